@@ -1,0 +1,16 @@
+package app.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+data class CategoryListResponse(
+
+    @field:Expose
+    @SerializedName("data")
+    val data: CategoryList? = null,
+
+    @field:Expose
+    @SerializedName("type")
+    val type: String? = null,
+
+)

@@ -1,0 +1,22 @@
+package app.model
+
+import wd.AgeRange
+import wd.CastRole
+import wd.ConfigGenre
+import wd.ConfigItem
+import wd.ConfigQuality
+import gb.SerializedName
+
+/**
+ * castRole is read from key roles; countries holds ConfigGenre items and genres holds
+ * ConfigQuality items.
+ */
+data class ConfigResponse(
+    val languages: List<ConfigItem>? = null,
+    val countries: List<ConfigGenre>? = null,
+    val ageRanges: List<AgeRange>? = null,
+    @field:SerializedName("roles")
+    val castRole: List<CastRole>? = null,
+    val genres: List<ConfigQuality>? = null,
+    val subtitles: SubtitlesResponse? = null
+)

@@ -1,0 +1,10 @@
+package app.model
+
+import gb.SerializedName
+
+data class ExtraInfo(
+        @SerializedName("expire_date")
+        public var expireDate: String? = null,
+        @SerializedName("expire_date_jalali")
+        public var expireDatejalali: String? = null
+)

@@ -1,0 +1,11 @@
+package app.model
+
+import json.SerializedName
+
+/**
+ * Channels arrive under the JSON key "items"; both fields may be null.
+ */
+data class FamChannelResponse(
+	val title: String? = null,
+	@SerializedName("items") var channels: List<FamChannel>? = null,
+)

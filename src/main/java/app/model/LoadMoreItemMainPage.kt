@@ -1,0 +1,14 @@
+package app.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * data and type both stay null when the JSON lacks those keys.
+ */
+data class LoadMoreItemMainPage(@Expose
+                                @SerializedName("data")
+                                val data: MainPageData? = null,
+                                @Expose
+                                @SerializedName("type")
+                                val type: String? = null)

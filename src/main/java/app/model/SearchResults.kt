@@ -1,0 +1,14 @@
+package app.model
+
+import gb.SerializedName
+
+/**
+ * position is read from key beforePersonalizationPosition, not from a key named position.
+ */
+data class SearchResults(
+    val indexName: String? = null,
+    val documentId: String? = null,
+    val source: ResultSource? = null,
+    @field:SerializedName("beforePersonalizationPosition")
+    val position: Int? = null
+)

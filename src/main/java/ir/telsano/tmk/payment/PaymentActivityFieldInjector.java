@@ -1,0 +1,15 @@
+package ir.telsano.tmk.payment;
+
+import app.prefs.PreferenceStore;
+
+public final class PaymentActivityFieldInjector {
+  private fh.a_2<PreferenceStore> preferencesHelperProvider;
+
+  /**
+   * Assigns the field directly, so PaymentActivity.preferencesHelper must not be private.
+   */
+  public static void injectPreferencesHelper(PaymentActivity instance,
+        PreferenceStore preferencesHelper) {
+    instance.preferencesHelper = preferencesHelper;
+  }
+}

@@ -1,0 +1,35 @@
+package ir.telsano.tmk.ui.history;
+
+import android.content.Context;
+
+import d.b_2;
+import ir.telsano.tmk.common.BaseActivity;
+
+public abstract class HistoryActivityBase extends BaseActivity {
+	private boolean injected = false;
+
+	HistoryActivityBase() {
+		super();
+		addOnContextAvailableListener();
+	}
+
+	@Override
+	protected void injectIfNecessary() {
+		if (!injected) {
+			// Set before the call, so a repeat context callback or re-entry during injection
+			// cannot inject this activity twice.
+			injected = true;
+			((HistoryInjector) ((ad.c_2) ad.e_2.a(this)).L()).inject((HistoryActivity) ad.e_2.a(this));
+		}
+	}
+
+	// Injects dependencies as soon as a context is available.
+	private void addOnContextAvailableListener() {
+		d1(new b_2() {
+		@Override
+		public void a(Context context) {
+			injectIfNecessary();
+		}
+		});
+	}
+}

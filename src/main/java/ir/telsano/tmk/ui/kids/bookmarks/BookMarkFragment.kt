@@ -1,0 +1,48 @@
+package ir.telsano.tmk.ui.kids.bookmarks
+
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.viewModels
+import bf.BookMarkScreen
+import bf.ConfigRepository
+import ir.telsano.tmk.R
+import ir.telsano.tmk.common.ErrorViewModel
+import ir.telsano.tmk.ui.auth.LoginActivity
+import kf.navigate
+
+class BookMarkFragment : ConfigRepository() {
+
+    private val bookMarkViewModel by viewModels<BookMarkViewModel>()
+
+    @Composable
+    override fun MainContent() {
+        BookMarkScreen(
+            viewModel = bookMarkViewModel,
+            goToAuth = {
+                LoginActivity.start(requireActivity())
+            },
+            goToDetail = { newsItem,isMain->
+                navigate(
+                    R.id.action_nav_kid_bookmark_to_kidsDetailFragment,
+                    newsItem, isMain
+                )
+            }
+        )
+    }
+
+    /**
+     * The view model is fragment-scoped and outlives the view, so login state refreshed here is
+     * ready when the view is recreated.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bookMarkViewModel.refreshLogin()
+    }
+
+    /**
+     * The bookmark view model also serves as the error view model for the base class.
+     */
+    override fun getBaseViewModel(): ErrorViewModel {
+        return bookMarkViewModel
+    }
+
+}

@@ -1,0 +1,15 @@
+package ir.telsano.tmk.ui.kids.detail.series
+
+import ir.telsano.tmk.utils.network.ApiResult
+import api.ApiResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Publishes each remove-bookmark result to removeBookMarkLD unchanged, failures included.
+ */
+internal class RemoveBookMarkResultCollector(private val viewModel: KidsSeriesDetailsViewModel) :
+    FlowCollector<ApiResult<ApiResponse<Any>>> {
+    override suspend fun emit(value: ApiResult<ApiResponse<Any>>) {
+        viewModel.removeBookMarkLD.value = value
+    }
+}

@@ -1,0 +1,61 @@
+package ir.telsano.tmk.ui.kids.home
+
+import androidx.compose.runtime.Composable
+import androidx.fragment.app.viewModels
+import ir.telsano.tmk.R
+import ir.telsano.tmk.common.ErrorViewModel
+import ui.kids.home.KidsHomeHiltFragment
+import ui.kids.home.KidsHomeScreen
+import navigation.navigateToCollection
+import navigation.navigateToDetail
+
+class KidsHomeFragment : KidsHomeHiltFragment() {
+    private val homeViewModel by viewModels<KidsHomeViewModel>()
+
+    @Composable
+    override fun MainContent() {
+        KidsHomeScreen(
+            kidsHomeViewModel = homeViewModel,
+            popBack = { activity?.finish() },
+            onCardClick = { itemId, isSeries ->
+                navigateToDetail(R.id.action_nav_kid_home_to_kidsDetailFragment, itemId, isSeries)
+            },
+            handleDeepLink = { url -> handleDeepLink(url) },
+            onSeeAllClick = { categoryId ->
+                navigateToCollection(R.id.action_nav_kid_home_to_valbeNixFragment, categoryId)
+            }
+        )
+    }
+
+    override fun getErrorViewModel(): ErrorViewModel = homeViewModel
+
+    // Routes a deep link to the matching detail or collection screen.
+    private fun handleDeepLink(id: String) {
+        // The first matching branch wins, so a link containing both "movies" and "series" opens as
+        // a movie.
+        when {
+            id.contains("movies") -> {
+                // Everything after the first "movies/" is parsed as the id, so it must be bare
+                // digits. Without "movies/" nothing happens.
+                val movieId = id.split("movies/").getOrNull(1)
+                movieId?.let { navigateToDetail(R.id.action_nav_kid_home_to_kidsDetailFragment, it.toInt(), false) }
+            }
+            id.contains("series") -> {
+                val seriesId = id.split("series/").getOrNull(1)
+                seriesId?.let { navigateToDetail(R.id.action_nav_kid_home_to_kidsDetailFragment, it.toInt(), true) }
+            }
+            id.contains("videos") -> {
+                val params = arrayListOf<String>()
+                // Only the text before the first "&" is searched, so category_id must come first:
+                // "videos?category_id=12&x=1" gives 12.
+                val episodeId = id.split("&").toTypedArray().getOrNull(0)
+                val s = episodeId?.split("category_id=")?.getOrNull(1)
+                s?.let { navigateToCollection(R.id.action_nav_kid_home_to_valbeNixFragment, it.toInt()) }
+            }
+            id.contains("category") -> {
+                val categoryId = id.split("category/").getOrNull(1)
+                categoryId?.let { navigateToCollection(R.id.action_nav_kid_home_to_valbeNixFragment, it.toInt()) }
+            }
+        }
+    }
+}

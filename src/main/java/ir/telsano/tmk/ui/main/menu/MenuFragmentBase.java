@@ -1,0 +1,86 @@
+package ir.telsano.tmk.ui.main.menu;
+
+import hilt.Preconditions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import ir.telsano.tmk.common.BaseTouchFragment;
+
+/**
+ * Fragment base that injects its fields on first attach and hands out a context wrapped for the
+ * fragment component.
+ */
+public abstract class MenuFragmentBase extends BaseTouchFragment {
+  private ContextWrapper componentContext;
+
+  private boolean disableGetContextFix;
+
+  private boolean injected = false;
+
+  @Override
+  public Context getContext() {
+    // Without a base context there is nothing to wrap, unless the fix is disabled
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  /**
+   * The wrapper and the fix flag are set from the first base context seen and kept after that, so
+   * later calls never rewrap.
+   */
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = flags.ContextFixUtil.isContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // A fragment that comes back under a different activity fails here rather than keep a wrapper
+    // bound to the old one.
+    Preconditions.checkState(
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    ensureComponentContext();
+    injectIfNecessary();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    injectIfNecessary();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment see the component-aware wrapper instead of the plain
+    // inflater context.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  protected void injectIfNecessary() {
+    if (!injected) {
+      // Set before injecting, so a second onAttach never injects again, even if the first
+      // injection threw.
+      injected = true;
+      ((accountinjector.AccountFragmentInjector) ((hilt.ComponentHolder) hilt.ComponentUnwrapper.unwrap(this)).getGeneratedComponent()).
+          injectAccountFragment((ir.telsano.tmk.ui.main.menu.AccountFragment) hilt.ComponentUnwrapper.unwrap(this));
+    }
+  }
+}

@@ -1,0 +1,39 @@
+package ir.telsano.tmk.ui.main.myFilms;
+
+import android.content.Context;
+
+import contextaware.OnContextAvailableListener;
+
+/**
+ * Activity base that injects its fields once, when the context first becomes available.
+ */
+public abstract class MyFilmsActivityBase extends ir.telsano.tmk.common.BaseActivity {
+  private boolean injected = false;
+
+  /**
+   * Registered in the constructor, so the listener exists before any context is available.
+   */
+  MyFilmsActivityBase() {
+    registerInjectionListener();
+  }
+
+  // Injects once the activity's context becomes available
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNecessary();
+      }
+    });
+  }
+
+  @Override
+  protected void injectIfNecessary() {
+    if (!injected) {
+      // Set first, so repeated context callbacks skip injection.
+      injected = true;
+      ((MyFilmsActivityInjector) ((hilt.ComponentHolder) hilt.ComponentUnwrapper.unwrap(this)).getGeneratedComponent()).
+          injectMyFilmsActivity((ir.telsano.tmk.ui.main.myFilms.MyFilmsActivity) hilt.ComponentUnwrapper.unwrap(this));
+    }
+  }
+}

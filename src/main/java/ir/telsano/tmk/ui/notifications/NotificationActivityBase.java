@@ -1,0 +1,39 @@
+package ir.telsano.tmk.ui.notifications;
+
+import android.content.Context;
+
+import contextaware.OnContextAvailableListener;
+
+/**
+ * Activity base that injects its fields once, when the context first becomes available.
+ */
+public abstract class NotificationActivityBase extends ir.telsano.tmk.common.BaseActivity {
+  private boolean injected = false;
+
+  /**
+   * Registered in the constructor, so the listener exists before the context becomes available.
+   */
+  NotificationActivityBase() {
+    registerInjectionListener();
+  }
+
+  // Injects once the activity's context becomes available
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNecessary();
+      }
+    });
+  }
+
+  @Override
+  protected void injectIfNecessary() {
+    if (!injected) {
+      // Set first, so later context callbacks never inject a second time.
+      injected = true;
+      ((NotificationActivityInjector) ((hilt.ComponentHolder) hilt.ComponentUnwrapper.unwrap(this)).getGeneratedComponent()).
+          injectNotificationActivity((ir.telsano.tmk.ui.notifications.NotificationActivity) hilt.ComponentUnwrapper.unwrap(this));
+    }
+  }
+}

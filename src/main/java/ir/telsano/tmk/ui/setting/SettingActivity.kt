@@ -1,0 +1,28 @@
+package ir.telsano.tmk.ui.setting
+
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.android.AndroidEntryPoint
+import ui.binding.ActivitySettingBinding
+import locale.LocaleContextWrapper
+
+@AndroidEntryPoint
+class SettingActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivitySettingBinding
+
+    /**
+     * The locale wrapper is applied here because attachBaseContext runs before onCreate, so this
+     * activity's resources resolve with the wrapped context.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySettingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+    }
+}

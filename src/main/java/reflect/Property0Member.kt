@@ -1,0 +1,8 @@
+package reflect
+
+/**
+ * A property without a receiver.
+ *
+ * @param V the type of the property
+ */
+public interface KProperty0Member<out V> : KProperty0<V>, KProperty<V>

@@ -1,0 +1,72 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import ir.telsano.tmk.R;
+
+/**
+ * Binds activity_movie_detail: a ConstraintLayout root holding container_movie_detail, a container
+ * for fragments.
+ */
+public final class ActivityMovieDetailBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FragmentContainerView containerMovieDetail;
+
+  private ActivityMovieDetailBinding(@NonNull ConstraintLayout rootView,
+      @NonNull FragmentContainerView containerMovieDetail) {
+    this.rootView = rootView;
+    this.containerMovieDetail = containerMovieDetail;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityMovieDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent is given, so the root is left detached and without parent-derived layout params.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityMovieDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // With attachToParent true, parent must be non-null for addView.
+    View root = inflater.inflate(R.layout.activity_movie_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityMovieDetailBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.container_movie_detail;
+      FragmentContainerView containerMovieDetail = (FragmentContainerView) e4.a_2.a(rootView, id);
+      // Breaking out leaves id on container_movie_detail for the message below.
+      if (containerMovieDetail == null) {
+        break missingId;
+      }
+
+      // The root cast comes after the child lookup, so a wrong root type throws ClassCastException
+      // only once the child was found.
+      return new ActivityMovieDetailBinding((ConstraintLayout) rootView, containerMovieDetail);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

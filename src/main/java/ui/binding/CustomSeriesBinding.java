@@ -1,0 +1,136 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ir.telsano.tmk.R;
+import views.ViewFinder;
+
+/**
+ * Binding for player_custom_series; seven required children, all non-null once bind returns.
+ */
+public final class CustomSeriesBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatImageView imgViewBack;
+
+  @NonNull
+  public final AppCompatImageView ivSeasonBackward;
+
+  @NonNull
+  public final AppCompatImageView ivSeasonForward;
+
+  @NonNull
+  public final LinearLayout layoutSeason;
+
+  @NonNull
+  public final RecyclerView rvEpisodes;
+
+  @NonNull
+  public final RecyclerView rvSeasons;
+
+  @NonNull
+  public final AppCompatTextView titlesTxt;
+
+  private CustomSeriesBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatImageView imgViewBack, @NonNull AppCompatImageView ivSeasonBackward,
+      @NonNull AppCompatImageView ivSeasonForward, @NonNull LinearLayout layoutSeason,
+      @NonNull RecyclerView rvEpisodes, @NonNull RecyclerView rvSeasons,
+      @NonNull AppCompatTextView titlesTxt) {
+    this.rootView = rootView;
+    this.imgViewBack = imgViewBack;
+    this.ivSeasonBackward = ivSeasonBackward;
+    this.ivSeasonForward = ivSeasonForward;
+    this.layoutSeason = layoutSeason;
+    this.rvEpisodes = rvEpisodes;
+    this.rvSeasons = rvSeasons;
+    this.titlesTxt = titlesTxt;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CustomSeriesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot false keeps root as the inflated layout for bind; parent, if given, only
+    // supplies layout params.
+    View root = inflater.inflate(R.layout.player_custom_series, parent, false);
+    if (attachToParent) {
+      // Needs a non-null parent when attachToParent is true.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CustomSeriesBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups stop at the first null and jump past the constructor to the error below.
+    missingId: {
+      // id is set first so the error path can name this view if it is missing.
+      id = R.ViewIds.img_view_back;
+      AppCompatImageView imgViewBack = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (imgViewBack == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_season_backward;
+      AppCompatImageView ivSeasonBackward = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (ivSeasonBackward == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_season_forward;
+      AppCompatImageView ivSeasonForward = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      if (ivSeasonForward == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.layout_season;
+      LinearLayout layoutSeason = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      if (layoutSeason == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rv_episodes;
+      RecyclerView rvEpisodes = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      if (rvEpisodes == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.rv_seasons;
+      RecyclerView rvSeasons = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      if (rvSeasons == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.titlesTxt;
+      AppCompatTextView titlesTxt = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      if (titlesTxt == null) {
+        break missingId;
+      }
+
+      // The root cast runs last, so a root that is not a ConstraintLayout throws
+      // ClassCastException only after all seven children are found.
+      return new CustomSeriesBinding((ConstraintLayout) rootView, imgViewBack, ivSeasonBackward,
+          ivSeasonForward, layoutSeason, rvEpisodes, rvSeasons, titlesTxt);
+    }
+    // id still holds the first missing view; later ones are never looked up.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
