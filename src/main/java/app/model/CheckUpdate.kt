@@ -1,6 +1,6 @@
 package app.model
 
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so callers must handle any key being absent.

@@ -1,7 +1,7 @@
 package app.model
 
-import gb.Expose
-import gb.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Replies nest this same type, so a comment tree can be any depth. replies, score, yourScore and

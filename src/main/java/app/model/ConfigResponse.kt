@@ -5,7 +5,7 @@ import wd.CastRole
 import wd.ConfigGenre
 import wd.ConfigItem
 import wd.ConfigQuality
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * castRole is read from key roles; countries holds ConfigGenre items and genres holds

@@ -1,7 +1,7 @@
 package app.model
 
-import gb.Expose
-import gb.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * size and style are both kept as strings, not numbers or enums.

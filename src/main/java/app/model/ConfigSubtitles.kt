@@ -1,16 +1,16 @@
 package app.model
 
-import gb.a_2
-import gb.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are kept as strings, so size is not read as a number here.
  */
 data class ConfigSubtitles(
-        @a_2
-        @c_2("size")
+        @Expose
+        @SerializedName("size")
         val size: String? = null,
-        @a_2
-        @c_2("style")
+        @Expose
+        @SerializedName("style")
         val style: String? = null
 )

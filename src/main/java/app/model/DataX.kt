@@ -1,17 +1,17 @@
 package app.model
 
-import gb.a_2
-import gb.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the same category and items as SecondData, without style or selected, and items cannot be
  * reassigned.
  */
 data class DataX(
-        @a_2
-        @c_2("category")
+        @Expose
+        @SerializedName("category")
         val category: Category? = null,
-        @a_2
-        @c_2("items")
+        @Expose
+        @SerializedName("items")
         val items: List<MediaItem>? = null
 )

@@ -1,6 +1,6 @@
 package app.model
 
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ExtraInfo(
         @SerializedName("expire_date")

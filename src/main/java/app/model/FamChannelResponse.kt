@@ -1,6 +1,6 @@
 package app.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Channels arrive under the JSON key "items"; both fields may be null.

@@ -1,14 +1,14 @@
 package app.model
 
-import json.ApiField
-import json.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Java serialization also writes data, so CategoryResponse must be Serializable too.
  */
 data class FirstData constructor(
-	@SerializedName("data") @ApiField val data: CategoryResponse? = null,
-	@SerializedName("type") @ApiField val type: String? = null,
-	@SerializedName("display") @ApiField val display: String? = null
+	@SerializedName("data") @Expose val data: CategoryResponse? = null,
+	@SerializedName("type") @Expose val type: String? = null,
+	@SerializedName("display") @Expose val display: String? = null
 ) : Serializable

@@ -1,8 +1,8 @@
 package app.model
 
 import app.media.MediaAgeInfo
-import gb.a_2
-import gb.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and userWatchedLastSecond lack defaults, so every constructor call must pass both, even
@@ -14,137 +14,137 @@ import gb.c_2
  */
 data class MovieDetailResponse(
 
-    @a_2
-    @c_2("age_range")
+    @Expose
+    @SerializedName("age_range")
     val ageRange: Int? = null,
-    @a_2
-    @c_2("blog_link")
+    @Expose
+    @SerializedName("blog_link")
     val blogLink: String? = null,
-    @a_2
-    @c_2("can_download")
+    @Expose
+    @SerializedName("can_download")
     val canDownload: Boolean? = null,
-    @a_2
-    @c_2("casts")
+    @Expose
+    @SerializedName("casts")
     val casts: List<Cast>? = null,
-    @a_2
-    @c_2("cinema_expire_hour")
+    @Expose
+    @SerializedName("cinema_expire_hour")
     val cinemaExpireHour: Int? = null,
-    @a_2
-    @c_2("company")
+    @Expose
+    @SerializedName("company")
     val company: String? = null,
-    @a_2
-    @c_2("country")
+    @Expose
+    @SerializedName("country")
     val country: String? = null,
-    @a_2
-    @c_2("default_origin")
+    @Expose
+    @SerializedName("default_origin")
     val defaultOrigin: String? = null,
-    @a_2
-    @c_2("default_voice")
+    @Expose
+    @SerializedName("default_voice")
     val defaultVoice: Int? = null,
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     val description: String? = null,
-    @a_2
-    @c_2("epizod_rank")
+    @Expose
+    @SerializedName("epizod_rank")
     val epizodRank: Int? = null,
-    @a_2
-    @c_2("genres")
+    @Expose
+    @SerializedName("genres")
     val genres: List<Int>? = null,
-    @a_2
-    @c_2("has_access")
+    @Expose
+    @SerializedName("has_access")
     val hasAccess: Boolean? = null,
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     val id: Int,
-    @a_2
-    @c_2("imdb_code")
+    @Expose
+    @SerializedName("imdb_code")
     val imdbCode: String? = null,
-    @a_2
-    @c_2("imdb_rank")
+    @Expose
+    @SerializedName("imdb_rank")
     val imdbRank: Double? = null,
-    @a_2
-    @c_2("is_upcoming")
+    @Expose
+    @SerializedName("is_upcoming")
     val isComingSoon: Boolean? = null,
-    @a_2
-    @c_2("is_series")
+    @Expose
+    @SerializedName("is_series")
     val isSeries: Boolean? = null,
-    @a_2
-    @c_2("movie_length")
+    @Expose
+    @SerializedName("movie_length")
     val movieLength: Int? = null,
-    @a_2
-    @c_2("package_type")
+    @Expose
+    @SerializedName("package_type")
     val packageType: Int? = null,
-    @a_2
-    @c_2("poster_path")
+    @Expose
+    @SerializedName("poster_path")
     val posterPath: String? = null,
-    @a_2
-    @c_2("price")
+    @Expose
+    @SerializedName("price")
     val price: Int? = null,
-    @a_2
-    @c_2("price_discount")
+    @Expose
+    @SerializedName("price_discount")
     val priceDiscount: Int? = null,
-    @a_2
-    @c_2("publish_date")
+    @Expose
+    @SerializedName("publish_date")
     val publishDate: Int? = null,
-    @a_2
-    @c_2("quality")
+    @Expose
+    @SerializedName("quality")
     val quality: String? = null,
-    @a_2
-    @c_2("screenshots")
+    @Expose
+    @SerializedName("screenshots")
     val screenshots: List<String>? = null,
-    @a_2
-    @c_2("season_id")
+    @Expose
+    @SerializedName("season_id")
     val seasonId: Any? = null,
-    @a_2
-    @c_2("season_order")
+    @Expose
+    @SerializedName("season_order")
     val seasonOrder: Any? = null,
-    @a_2
-    @c_2("subtitles")
+    @Expose
+    @SerializedName("subtitles")
     val subtitles: List<Any>? = null,
-    @a_2
-    @c_2("tags")
+    @Expose
+    @SerializedName("tags")
     val tags: String? = null,
-    @a_2
-    @c_2("title_en")
+    @Expose
+    @SerializedName("title_en")
     val titleEn: String? = null,
-    @a_2
-    @c_2("title_fa")
+    @Expose
+    @SerializedName("title_fa")
     val titleFa: String? = null,
-    @a_2
-    @c_2("trailer_path")
+    @Expose
+    @SerializedName("trailer_path")
     val trailerPath: String? = null,
-    @a_2
-    @c_2("user_favorite")
+    @Expose
+    @SerializedName("user_favorite")
     var userFavorite: Boolean? = null,
-    @a_2
-    @c_2("user_rank")
+    @Expose
+    @SerializedName("user_rank")
     val userRank: Int? = null,
-    @a_2
-    @c_2("user_watched_last_second")
+    @Expose
+    @SerializedName("user_watched_last_second")
     val userWatchedLastSecond: Long?,
-    @a_2
-    @c_2("visit_count")
+    @Expose
+    @SerializedName("visit_count")
     val visitCount: Int? = null,
-    @a_2
-    @c_2("voices")
+    @Expose
+    @SerializedName("voices")
     val voices: List<Int>? = null,
 
 
     var selected: Boolean = false,
-    @a_2
-    @c_2("episode_length")
+    @Expose
+    @SerializedName("episode_length")
     val episodeLength: Int? = null,
-    @a_2
-    @c_2("is_watched")
+    @Expose
+    @SerializedName("is_watched")
     val isWatched: Int? = null,
     var downloadPercent: Int? = null,
 
-    @c_2("is_liked")
+    @SerializedName("is_liked")
     var isLiked: Int? = null,
     var like: Int? = null,
 
-    @c_2("age_info")
+    @SerializedName("age_info")
     val ageInfo: MediaAgeInfo? = null,
-    @c_2("cinema_discription")
+    @SerializedName("cinema_discription")
     val cinemaDescription: String? = null
 )

@@ -1,7 +1,7 @@
 package app.model
 
-import gb.Expose
-import gb.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSeries is an Int flag, not a Boolean. Ranks and visit count stay null when the key is absent.

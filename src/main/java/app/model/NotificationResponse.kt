@@ -1,7 +1,7 @@
 package app.model
 
-import gb.Expose
-import gb.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * is_read is the only non-null field and defaults to 0. created_date stays a raw String.

@@ -1,6 +1,6 @@
 package app.model
 
-import gb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * position is read from key beforePersonalizationPosition, not from a key named position.

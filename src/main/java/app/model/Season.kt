@@ -1,7 +1,7 @@
 package app.model
 
-import gb.Expose
-import gb.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * selected lacks Expose and SerializedName; it defaults to false and is mutable.

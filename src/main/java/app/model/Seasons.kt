@@ -1,6 +1,6 @@
 package app.model
 
-import gb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except selected is nullable with a default, so Seasons() builds an empty instance.
@@ -8,9 +8,9 @@ import gb.c_2
 data class Seasons(
     var id: Long? = null,
     var title: String? = null,
-    @c_2("title_en")
+    @SerializedName("title_en")
     var titleEn: String? = null,
-    @c_2("package_type")
+    @SerializedName("package_type")
     var packageType: Long? = null,
     var price: Long? = null,
     var episodes: List<Episode>? = null,

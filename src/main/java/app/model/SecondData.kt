@@ -1,7 +1,7 @@
 package app.model
 
-import gb.a_2
-import gb.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,14 +9,14 @@ import java.io.Serializable
  * set.
  */
 data class SecondData(
-        @a_2
-        @c_2("category")
+        @Expose
+        @SerializedName("category")
         val category: Category? = null,
-        @a_2
-        @c_2("items")
+        @Expose
+        @SerializedName("items")
         var items: List<MediaItem>? = null,
-        @a_2
-        @c_2("style")
+        @Expose
+        @SerializedName("style")
         val style: Style? = null,
         var selected: Boolean? = null
 ) : Serializable

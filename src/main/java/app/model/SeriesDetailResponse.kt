@@ -1,8 +1,8 @@
 package app.model
 
 import app.media.MediaAgeInfo
-import gb.Expose
-import gb.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 data class SeriesDetailResponse(
         @Expose

@@ -1,18 +1,18 @@
 package app.model
 
-import gb.a_2
-import gb.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only subtitlePath and language are annotated; selected defaults to false.
  */
 data class Subtitle(
-    @a_2
-    @c_2("subtitle_path")
+    @Expose
+    @SerializedName("subtitle_path")
     val subtitlePath: String? = null,
 
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     val language: Int? = null,
 
     var selected: Boolean = false

@@ -1,18 +1,18 @@
 package app.model
 
-import gb.a_2
-import gb.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * name and selected are unannotated; name defaults to empty, selected to false.
  */
 data class SubtitleSize(
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     val id: Int? = null,
 
-    @a_2
-    @c_2("value")
+    @Expose
+    @SerializedName("value")
     val value: String? = null,
 
     var name: String = "",

@@ -1,17 +1,17 @@
 package ir.telsano.tmk.models
 
-import gb.a_2
-import gb.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null except seen, which is false when not given.
  */
 data class Notification(
-    @a_2 @c_2("title") var title: String? = null,
-    @a_2 @c_2("subtitle") val subtitle: String? = null,
-    @a_2 @c_2("body") var body: String? = null,
-    @a_2 @c_2("image") var image: String? = null,
-    @a_2 @c_2("link") var link: String? = null,
-    @a_2 @c_2("icon") val icon: String? = null,
-    @a_2 @c_2("seen") val seen:Boolean = false
+    @Expose @SerializedName("title") var title: String? = null,
+    @Expose @SerializedName("subtitle") val subtitle: String? = null,
+    @Expose @SerializedName("body") var body: String? = null,
+    @Expose @SerializedName("image") var image: String? = null,
+    @Expose @SerializedName("link") var link: String? = null,
+    @Expose @SerializedName("icon") val icon: String? = null,
+    @Expose @SerializedName("seen") val seen:Boolean = false
 )
