@@ -7,7 +7,7 @@ data class CategoryListResponse(
 
     @field:Expose
     @SerializedName("data")
-    val data: CategoryList? = null,
+    val data: CategoryBundle? = null,
 
     @field:Expose
     @SerializedName("type")

@@ -1,10 +1,10 @@
 package app.model
 
-import wd.AgeRange
-import wd.CastRole
-import wd.ConfigGenre
-import wd.ConfigItem
-import wd.ConfigQuality
+import app.model.config.AgeRange
+import app.model.config.CastRole
+import app.model.config.ConfigGenre
+import app.model.config.ConfigItem
+import app.model.config.ConfigQuality
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Holds the same category and items as SecondData, without style or selected, and items cannot be
+ * Holds the same category and items as CategoryBundle, without style or selected, and items cannot be
  * reassigned.
  */
 data class DataX(

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Java serialization also writes data, so CategoryResponse must be Serializable too.
+ * Java serialization also writes data, so CategoryBundle must be Serializable too.
  */
 data class FirstData constructor(
-	@SerializedName("data") @Expose val data: CategoryResponse? = null,
+	@SerializedName("data") @Expose val data: CategoryBundle? = null,
 	@SerializedName("type") @Expose val type: String? = null,
 	@SerializedName("display") @Expose val display: String? = null
 ) : Serializable

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class LoadMoreItemMainPage(@Expose
                                 @SerializedName("data")
-                                val data: MainPageData? = null,
+                                val data: CategoryBundle? = null,
                                 @Expose
                                 @SerializedName("type")
                                 val type: String? = null)

@@ -1,10 +1,10 @@
-package model
+package app.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
-data class Item(
+data class MediaItem(
     @Expose
     @SerializedName("age_range")
     val ageRange: Int? = null,

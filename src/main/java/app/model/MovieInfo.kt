@@ -3,7 +3,7 @@ package app.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-data class AddWatchResponse(
+data class MovieInfo(
     @Expose
     @SerializedName("age_range")
     val ageRange: Int? = null,

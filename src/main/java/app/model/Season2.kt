@@ -3,9 +3,9 @@ package app.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every field except selected is nullable with a default, so Seasons() builds an empty instance.
+ * Every field except selected is nullable with a default, so Season2() builds an empty instance.
  */
-data class Seasons(
+data class Season2(
     var id: Long? = null,
     var title: String? = null,
     @SerializedName("title_en")

@@ -8,7 +8,7 @@ import java.io.Serializable
  * Java serialization throws NotSerializableException unless the held FirstData and Info objects
  * are Serializable too.
  */
-data class FirstPageResponse(
+data class PageResponse(
     @Expose
     @SerializedName("data")
     var data: MutableList<FirstData>? = null,

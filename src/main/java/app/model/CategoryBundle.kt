@@ -8,7 +8,7 @@ import java.io.Serializable
  * Serializing an instance needs Category, MediaItem and Style to be Serializable whenever they are
  * set.
  */
-data class SecondData(
+data class CategoryBundle(
         @Expose
         @SerializedName("category")
         val category: Category? = null,

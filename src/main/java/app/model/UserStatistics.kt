@@ -1,4 +1,4 @@
-package model
+package app.model
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * All counts are nullable, so a missing key stays null rather than 0. Callers must tell "absent"
  * from zero themselves, including for avg_rank.
  */
-data class UserStaticsResponse(
+data class UserStatistics(
 
     @Expose
     @SerializedName("count_rank")
