@@ -46,7 +46,7 @@ class FirebaseEvents(private val context: Context) : AnalyticsEvents {
     }
 
     override fun trackDisplayedAd() {
-        firebaseAnalytics?.a("ad_impression_mo", null)
+        firebaseAnalytics?.logEvent("ad_impression_mo", null)
     }
 
 }

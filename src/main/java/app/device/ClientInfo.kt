@@ -5,7 +5,7 @@ import app.utils.stripArabicCharacters
 
 class ClientInfo {
     companion object {
-        fun clientId(): String {
+        fun userAgent(): String {
             val version = "4.9.1"
             val type = "direct"
             val modelName = Build.MODEL

@@ -10,8 +10,8 @@ import app.analytics.YandexMetricaEvents
 import app.device.ClientInfo
 import app.prefs.PreferenceStore
 import app.prefs.SharedPreferenceStore
-import app.remote.api.AppService
-import app.remote.api.SearchService
+import app.remote.api.ApiService
+import app.remote.api.SearchApi
 import com.google.gson.Gson
 import dagger.Module
 import dagger.Provides
@@ -43,8 +43,8 @@ class NetworkModule {
      */
     @Provides
     @Singleton
-    fun provideAppService(retrofit: Retrofit): AppService {
-        return retrofit.create(AppService::class.java)
+    fun provideAppService(retrofit: Retrofit): ApiService {
+        return retrofit.create(ApiService::class.java)
     }
 
     /**
@@ -57,7 +57,7 @@ class NetworkModule {
         // else falls through to Gson, which accepts any type and so must stay last.
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://api.service.example/")
+            .baseUrl(System.getProperty("tmk.api.url", "https://api.service.example/"))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(gsonConverterFactory)
             .build()
@@ -73,7 +73,7 @@ class NetworkModule {
     fun provideSearchiaRetrofit(okHttpClient: OkHttpClient, gsonConverterFactory: GsonConverterFactory): Retrofit {
         return Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://searchia.ir/")
+            .baseUrl(System.getProperty("tmk.search.url", "https://searchia.ir/"))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(gsonConverterFactory)
             .build()
@@ -193,9 +193,9 @@ class NetworkModule {
 
     @Provides
     @Singleton
-    fun provideSearchService(@SearchiaRetrofit retrofit: Retrofit): SearchService {
+    fun provideSearchService(@SearchiaRetrofit retrofit: Retrofit): SearchApi {
         // Uses the qualified Retrofit, so these calls go to the second base URL.
-        return retrofit.create(SearchService::class.java)
+        return retrofit.create(SearchApi::class.java)
     }
 
     @Provides

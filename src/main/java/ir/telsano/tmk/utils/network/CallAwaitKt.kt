@@ -53,3 +53,9 @@ suspend fun <T : Any> Call<T>.await(): ApiResult<T> {
         })
     }
 }
+
+/**
+ * The same as [Call.await], for callers that write `await(call)`.
+ */
+@JvmName("awaitCall")
+suspend fun <T : Any> await(call: Call<T>): ApiResult<T> = call.await()
