@@ -25,7 +25,7 @@ data class CastResponse(
         @SerializedName("is_iranian") @Expose
         val isIranian: Int? = null,
         @SerializedName("movies") @Expose
-        val movies: List<Movies>? = null,
+        val movies: List<Movie>? = null,
         @SerializedName("profile_picture") @Expose
         val profilePicture: String? = null,
         @SerializedName("series") @Expose

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Ids and counter are Strings. Gson also reads JSON numbers into them, so movie_id 42 becomes
  * "42". Comparing them to Ints needs a conversion.
  */
-data class GetAdResponse(
+data class AdResponse(
     @Expose
     @SerializedName("status")
     val status: String? = null,

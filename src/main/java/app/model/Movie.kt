@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * isSeries is an Int flag, not a Boolean. Ranks and visit count stay null when the key is absent.
  */
-data class Movies(
+data class Movie(
 	@SerializedName("epizod_rank") @Expose
 	val epizodRank: Double? = null,
 	@SerializedName("id") @Expose
