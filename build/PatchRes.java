@@ -12,9 +12,10 @@ import java.util.stream.Stream;
 /**
  * Build step (run as `java build/PatchRes.java DIR`): rewrites the copies of the libraries'
  * resources under DIR so that Debian's aapt v1, which knows API 29, accepts them. It expands
- * aapt2's {@code <macro>} references, drops {@code android:lStar}, writes {@code <id/>} as
- * {@code <item type="id"/>}, drops the format of redeclared framework attributes, types a percent dimen as a fraction, and lets a
- * layout name an id before the view that declares it.
+ * aapt2's {@code <macro>} references, drops {@code android:lStar} values (its styleable entry
+ * becomes an attribute of its own), writes {@code <id/>} as {@code <item type="id"/>}, drops the
+ * format of redeclared framework attributes, types a percent dimen as a fraction, and lets a layout
+ * name an id before the view that declares it.
  */
 public class PatchRes {
   private static final Pattern MACRO = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>");
@@ -49,7 +50,8 @@ public class PatchRes {
       ref.appendTail(sb);
       out = sb.toString()
           .replaceAll("\\s*android:lStar=\"[^\"]*\"", "")
-          .replaceAll("<attr (format=\"[a-z|]*\" )?name=\"android:lStar\"( format=\"[a-z|]*\")?\\s*/>", "")
+          // the styleable keeps its field (R.styleable.X_android_lStar) through an attr of its own
+          .replaceAll("<attr name=\"android:lStar\"\\s*/>", "<attr name=\"android_lStar\" format=\"float\"/>")
           .replaceAll("<attr format=\"[a-z|]*\" name=\"android:", "<attr name=\"android:")
           .replaceAll("<dimen name=\"([^\"]*)\">([0-9.]+%)</dimen>",
               "<item name=\"$1\" type=\"dimen\" format=\"fraction\">$2</item>")
