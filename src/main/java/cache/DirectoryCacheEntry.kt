@@ -1,19 +1,20 @@
 package cache
 
 import java.io.File
-import wi.e_2
-import wi.i0_2
-import wi.i_2
-import wi.o0_2
+import okhttp3.internal.closeQuietly
+import okio.BufferedSource
+import okio.buffer
+import okio.FileSystem
+import okio.Path
 
 class DirectoryCacheEntry : CacheEntry {
-    private var _source: e_2?
+    private var _source: BufferedSource?
     private val cacheDirectory: File
-    private var file: o0_2? = null
+    private var file: Path? = null
     private var isClosed = false
     override val metadata: CacheEntry.Metadata?
 
-    constructor(source: e_2, cacheDirectory: File, metadata: CacheEntry.Metadata?) {
+    constructor(source: BufferedSource, cacheDirectory: File, metadata: CacheEntry.Metadata?) {
         // Rejects a missing path or a plain file; the caller must supply an existing directory.
         require(cacheDirectory.isDirectory) { "cacheDirectory must be a directory." }
         _source = source
@@ -25,12 +26,12 @@ class DirectoryCacheEntry : CacheEntry {
      * Synchronized with close(); once closed, every access throws IllegalStateException.
      */
     @get:Synchronized
-    override val source: e_2
+    override val source: BufferedSource
         get() {
             checkOpen()
             return _source
                 ?: run {
-                    i0_2.c(fileSystem.q(file!!)).also {
+                    fileSystem.source(file!!).buffer().also {
                         _source = it
                     }
                 }
@@ -39,8 +40,8 @@ class DirectoryCacheEntry : CacheEntry {
     @Synchronized
     override fun close() {
         isClosed = true
-        _source?.let { y4.i_2.c(it) }
-        file?.let { fileSystem.h(it) }
+        _source?.let { it.closeQuietly() }
+        file?.let { fileSystem.delete(it) }
     }
 
     private fun checkOpen() {
@@ -48,7 +49,7 @@ class DirectoryCacheEntry : CacheEntry {
     }
 
     /**
-     * Read from i_2.b on every access rather than stored per entry.
+     * Read from FileSystem.SYSTEM on every access rather than stored per entry.
      */
-    val fileSystem: i_2 get() = i_2.b
+    val fileSystem: FileSystem get() = FileSystem.SYSTEM
 }

@@ -1,22 +1,23 @@
 package cache
 
 import java.io.Closeable
-import wi.e_2
-import wi.i0_2
-import wi.i_2
-import wi.o0_2
+import okhttp3.internal.closeQuietly
+import okio.BufferedSource
+import okio.buffer
+import okio.FileSystem
+import okio.Path
 
 class FileCacheEntry(
-    private val file: o0_2,
-    private val fileSystem: i_2,
+    private val file: Path,
+    private val fileSystem: FileSystem,
     private val diskCacheKey: String?,
     private val closeable: Closeable?,
     override val metadata: CacheEntry.Metadata?,
 ) : CacheEntry() {
-    private var _bufferedSource: e_2? = null
+    private var _bufferedSource: BufferedSource? = null
     private var isClosed = false
 
-    fun getFileSystem(): i_2 {
+    fun getFileSystem(): FileSystem {
         return fileSystem
     }
 
@@ -28,18 +29,18 @@ class FileCacheEntry(
      * Synchronized with close(), so a source is never opened on an entry already closed.
      */
     @get:Synchronized
-    override val source: e_2
+    override val source: BufferedSource
         get() {
             checkOpen()
-            return _bufferedSource ?: i0_2.c(getFileSystem().q(file)).also { _bufferedSource = it }
+            return _bufferedSource ?: getFileSystem().source(file).buffer().also { _bufferedSource = it }
         }
 
     @Synchronized
     override fun close() {
         // The flag is set before releasing, so any later source access fails checkOpen.
         isClosed = true
-        _bufferedSource?.let { y4.i_2.c(it) }
-        closeable?.let { y4.i_2.c(it) }
+        _bufferedSource?.let { it.closeQuietly() }
+        closeable?.let { it.closeQuietly() }
     }
 
     private fun checkOpen() {

@@ -2,9 +2,10 @@ package certificate
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 internal class BasicTrustRootIndex(vararg caCerts: X509Certificate) :
-    ConfigRepository {
+    TrustRootIndex {
     private val subjectToCaCerts: Map<X500Principal, Set<X509Certificate>>
 
     init {
@@ -26,7 +27,7 @@ internal class BasicTrustRootIndex(vararg caCerts: X509Certificate) :
     }
 
     // Returns the CA certificate of cert's issuer whose public key verifies cert, or null.
-    override fun findIssuerCertificate(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val issuer = cert.issuerX500Principal
         // Several CAs may share a subject name, so each is tried, and any exception from verify
         // moves on to the next one.

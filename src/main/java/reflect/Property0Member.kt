@@ -1,5 +1,8 @@
 package reflect
 
+import kotlin.reflect.KProperty
+import kotlin.reflect.KProperty0
+
 /**
  * A property without a receiver.
  *

@@ -1,5 +1,7 @@
 package reflect
 
+import kotlin.reflect.KProperty
+
 /**
  * A Kotlin member property, or an extension property.
  *
@@ -20,7 +22,7 @@ public interface KProperty1<T, out V> : KProperty<V>, (T) -> V {
     /**
      * Getter of this property.
      */
-    public val getter: Getter<T, V>
+    public override val getter: Getter<T, V>
 
     /**
      * Getter of a member or extension property.

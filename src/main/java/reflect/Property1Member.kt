@@ -1,5 +1,7 @@
 package reflect
 
+import kotlin.reflect.KProperty
+
 /**
  * A property with one receiver.
  *

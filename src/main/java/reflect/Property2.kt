@@ -1,5 +1,7 @@
 package reflect
 
+import kotlin.reflect.KProperty
+
 /**
  * An extension property.
  *
@@ -16,7 +18,7 @@ public interface KProperty2<D, E, out V> : KProperty<V>, (D, E) -> V {
     /**
      * Getter of this property.
      */
-    public val getter: Getter<D, E, V>
+    public override val getter: Getter<D, E, V>
 
     /**
      * Getter of an extension property.

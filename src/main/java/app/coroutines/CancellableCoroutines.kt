@@ -1,10 +1,12 @@
 @file:Suppress("NOTHING_TO_INLINE")
+@file:OptIn(InternalCoroutinesApi::class)
 
 package app.coroutines
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.internal.resumeCancellableWith
 
 /**

@@ -9,8 +9,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
-import app.request.ImageLoadRequest
-import app.scale.FitMode
+import coil.compose.AsyncImagePainter as ImagePainter
+import coil.request.ImageRequest as ImageLoadRequest
+import coil.size.Scale as FitMode
 import coil.request.NullRequestDataException
 import kotlin.math.roundToInt
 
@@ -61,7 +62,7 @@ fun Constraints.constrainHeight(height: Float): Float {
 internal fun placeholderTransform(loading: Painter?, error: Painter?, fallback: Painter?): (ImagePainter.State) -> ImagePainter.State {
     return if (loading == null && fallback == null &&error == null) {
         // Short circuit if no placeholders are set.
-        ImagePainter.Defaults.transform()
+        ImagePainter.DefaultTransform
     } else {
         { state ->
             when (state) {

@@ -1,12 +1,14 @@
 package app.security
 
-import http.Protocol
+import okhttp3.Protocol
 import javax.net.ssl.SSLSocket
 import org.bouncycastle.jsse.BCSSLSocket
-import platform.BouncyCastleRuntime
-import platform.Platform
+import okhttp3.internal.platform.BouncyCastlePlatform
+import okhttp3.internal.platform.Platform
+import okhttp3.internal.platform.android.DeferredSocketAdapter
+import okhttp3.internal.platform.android.SocketAdapter
 
-internal class ConscryptSocketAdapter : AndroidSocketAdapter {
+internal class ConscryptSocketAdapter : SocketAdapter {
 
     companion object {
         val factory: DeferredSocketAdapter.Factory =
@@ -14,12 +16,12 @@ internal class ConscryptSocketAdapter : AndroidSocketAdapter {
 
                 override fun matchesSocket(sslSocket: SSLSocket): Boolean {
                     // The runtime check runs first and gates the type check.
-                    return BouncyCastleRuntime.isSupported() &&
+                    return BouncyCastlePlatform.isSupported &&
                         sslSocket is BCSSLSocket
                 }
 
                 // Each matched socket gets a new adapter that keeps no reference to it.
-                override fun createSocketAdapter(sslSocket: SSLSocket): AndroidSocketAdapter {
+                override fun create(sslSocket: SSLSocket): SocketAdapter {
                     return ConscryptSocketAdapter()
                 }
             }
@@ -33,10 +35,10 @@ internal class ConscryptSocketAdapter : AndroidSocketAdapter {
     }
 
     override fun isSupported(): Boolean {
-        return BouncyCastleRuntime.isSupported()
+        return BouncyCastlePlatform.isSupported
     }
 
-    override fun getApplicationProtocol(sslSocket: SSLSocket): String? {
+    override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
         // An empty protocol means none was negotiated.
         return when (val protocol = (sslSocket as BCSSLSocket).applicationProtocol) {
             null, "" -> null

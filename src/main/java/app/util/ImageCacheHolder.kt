@@ -1,7 +1,7 @@
 package app.util
 
 import android.content.Context
-import app.disk.DiskCache
+import coil.disk.DiskCache
 
 object ImageCacheHolder {
 

@@ -1,8 +1,8 @@
 package network.interceptor
 
-import request.Request
-import request.RequestResult
-import size.Size
+import coil.request.ImageRequest as Request
+import coil.request.ImageResult as RequestResult
+import coil.size.Size
 
 interface Interceptor {
     /**
