@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -63,13 +63,13 @@ public final class ActiveDevicesBinding {
     int id;
     missingId: {
       id = R.id.appCompatTextView2;
-      AppCompatTextView appCompatTextView2 = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView2 == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_active_session;
-      RecyclerView recyclerViewActiveSession = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewActiveSession = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewActiveSession == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class ActiveDevicesBinding {
       // an exception from there propagates unchanged instead of going through the missing-id
       // message.
       id = R.id.toolbar;
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewlookup.ViewLookup;
 
 /**
  * Holds the views of activity_kids. constraintRoot and getRoot return the same object.
@@ -61,13 +61,13 @@ public final class ActivityKidsBinding {
          ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
          id = R.id.nav_host_fragment;
-         FragmentContainerView navHostFragment = (FragmentContainerView) ViewLookup.findChildViewById(rootView, R.id.nav_host_fragment);
+         FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_host_fragment);
          if (navHostFragment == null) {
            break missingId;
          }
 
          id = R.id.nav_view;
-         BottomNavigationView navView = (BottomNavigationView) ViewLookup.findChildViewById(rootView, R.id.nav_view);
+         BottomNavigationView navView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, R.id.nav_view);
          if (navView == null) {
            break missingId;
          }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.media3.ui.PlayerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewlookup.ViewLookup;
 
 /**
  * Holds the views of activity_live_player: the root and a single PlayerView.
@@ -49,7 +49,7 @@ public final class ActivityLivePlayerBinding {
        missingId: {
          // This is the only lookup, so a missing-view error here always names live_player.
          id = R.id.live_player;
-         PlayerView livePlayer = (PlayerView) ViewLookup.findChildViewById(rootView, R.id.live_player);
+         PlayerView livePlayer = (PlayerView) ViewBindings.findChildViewById(rootView, R.id.live_player);
          if (livePlayer == null) {
            break missingId;
          }

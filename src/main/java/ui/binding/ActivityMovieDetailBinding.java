@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -56,7 +57,7 @@ public final class ActivityMovieDetailBinding {
     int id;
     missingId: {
       id = R.id.container_movie_detail;
-      FragmentContainerView containerMovieDetail = (FragmentContainerView) e4.a_2.a(rootView, id);
+      FragmentContainerView containerMovieDetail = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       // Breaking out leaves id on container_movie_detail for the message below.
       if (containerMovieDetail == null) {
         break missingId;

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -190,127 +191,127 @@ public final class ActivityMyFilmsBinding {
       // Lookups follow alphabetical id order and stop at the first null. The exception names only
       // that id, so supplying it may expose the next missing one.
       id = R.id.btn_bookmark;
-      AppCompatButton btnBookmark = (AppCompatButton) e4.a_2.a(rootView, id);
+      AppCompatButton btnBookmark = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBookmark == null) {
         break missingId;
       }
 
       id = R.id.btn_cast;
-      RelativeLayout btnCast = (RelativeLayout) e4.a_2.a(rootView, id);
+      RelativeLayout btnCast = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnCast == null) {
         break missingId;
       }
 
       id = R.id.btn_movies;
-      RelativeLayout btnMovies = (RelativeLayout) e4.a_2.a(rootView, id);
+      RelativeLayout btnMovies = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMovies == null) {
         break missingId;
       }
 
       id = R.id.btn_series;
-      RelativeLayout btnSeries = (RelativeLayout) e4.a_2.a(rootView, id);
+      RelativeLayout btnSeries = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSeries == null) {
         break missingId;
       }
 
       id = R.id.btn_watched_history;
-      AppCompatButton btnWatchedHistory = (AppCompatButton) e4.a_2.a(rootView, id);
+      AppCompatButton btnWatchedHistory = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnWatchedHistory == null) {
         break missingId;
       }
 
       id = R.id.img_category;
-      AppCompatImageView imgCategory = (AppCompatImageView) e4.a_2.a(rootView, id);
+      AppCompatImageView imgCategory = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCategory == null) {
         break missingId;
       }
 
       id = R.id.img_search;
-      AppCompatImageView imgSearch = (AppCompatImageView) e4.a_2.a(rootView, id);
+      AppCompatImageView imgSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSearch == null) {
         break missingId;
       }
 
       id = R.id.layout_category;
-      LinearLayout layoutCategory = (LinearLayout) e4.a_2.a(rootView, id);
+      LinearLayout layoutCategory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCategory == null) {
         break missingId;
       }
 
       id = R.id.lyt_my_films_search;
-      LinearLayout lytMyFilmsSearch = (LinearLayout) e4.a_2.a(rootView, id);
+      LinearLayout lytMyFilmsSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lytMyFilmsSearch == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) e4.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_cast;
-      RecyclerView recyclerViewCast = (RecyclerView) e4.a_2.a(rootView, id);
+      RecyclerView recyclerViewCast = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewCast == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_items;
-      RecyclerView recyclerViewItems = (RecyclerView) e4.a_2.a(rootView, id);
+      RecyclerView recyclerViewItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewItems == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_watched;
-      RecyclerView recyclerViewWatched = (RecyclerView) e4.a_2.a(rootView, id);
+      RecyclerView recyclerViewWatched = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewWatched == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_book;
-      RelativeLayout relativeLayoutBook = (RelativeLayout) e4.a_2.a(rootView, id);
+      RelativeLayout relativeLayoutBook = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutBook == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_cast;
-      RelativeLayout relativeLayoutCast = (RelativeLayout) e4.a_2.a(rootView, id);
+      RelativeLayout relativeLayoutCast = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutCast == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_movies_series;
-      RelativeLayout relativeLayoutMoviesSeries = (RelativeLayout) e4.a_2.a(rootView, id);
+      RelativeLayout relativeLayoutMoviesSeries = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutMoviesSeries == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_tabs;
-      ConstraintLayout relativeLayoutTabs = (ConstraintLayout) e4.a_2.a(rootView, id);
+      ConstraintLayout relativeLayoutTabs = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutTabs == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_watched;
-      RelativeLayout relativeLayoutWatched = (RelativeLayout) e4.a_2.a(rootView, id);
+      RelativeLayout relativeLayoutWatched = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutWatched == null) {
         break missingId;
       }
 
       id = R.id.text_view_cast;
-      AppCompatTextView textViewCast = (AppCompatTextView) e4.a_2.a(rootView, id);
+      AppCompatTextView textViewCast = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCast == null) {
         break missingId;
       }
 
       id = R.id.text_view_movies;
-      AppCompatTextView textViewMovies = (AppCompatTextView) e4.a_2.a(rootView, id);
+      AppCompatTextView textViewMovies = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMovies == null) {
         break missingId;
       }
 
       id = R.id.text_view_series;
-      AppCompatTextView textViewSeries = (AppCompatTextView) e4.a_2.a(rootView, id);
+      AppCompatTextView textViewSeries = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSeries == null) {
         break missingId;
       }
@@ -318,7 +319,7 @@ public final class ActivityMyFilmsBinding {
       id = R.id.toolbar;
       // Kept as a plain View because it goes to ToolbarBinding.bind. The null check comes first so
       // a missing include is reported by this layout's toolbar id.
-      View toolbar = e4.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -327,19 +328,19 @@ public final class ActivityMyFilmsBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.underline_cast;
-      ImageView underlineCast = (ImageView) e4.a_2.a(rootView, id);
+      ImageView underlineCast = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (underlineCast == null) {
         break missingId;
       }
 
       id = R.id.underline_movie;
-      ImageView underlineMovie = (ImageView) e4.a_2.a(rootView, id);
+      ImageView underlineMovie = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (underlineMovie == null) {
         break missingId;
       }
 
       id = R.id.underline_serie;
-      ImageView underlineSerie = (ImageView) e4.a_2.a(rootView, id);
+      ImageView underlineSerie = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (underlineSerie == null) {
         break missingId;
       }

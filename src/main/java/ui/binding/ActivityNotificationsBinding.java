@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewutils.ViewFinder;
 
 /**
  * Binding for activity_notifications. contentLayout is the root RelativeLayout itself, and toolbar
@@ -72,22 +72,22 @@ public final class ActivityNotificationsBinding {
     // Views are looked up in field order, and the first null stops the search, so later views are
     // never looked up.
     missingId: {
-      id = R.ViewIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_notifications;
-      RecyclerView notificationsList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.recycler_view_notifications;
+      RecyclerView notificationsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (notificationsList == null) {
         break missingId;
       }
 
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

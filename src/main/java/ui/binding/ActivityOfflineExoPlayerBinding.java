@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media3.ui.PlayerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewutils.ViewFinder;
 
 /**
  * Binding for activity_offline_exo_player: a RelativeLayout root holding one media3 PlayerView.
@@ -56,8 +56,8 @@ public final class ActivityOfflineExoPlayerBinding {
     // If video_view_player is missing, the message carries its full resource name in
     // package:id/entry form rather than the bare integer.
     missingId: {
-      id = R.ViewIds.video_view_player;
-      PlayerView playerView = (PlayerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.video_view_player;
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

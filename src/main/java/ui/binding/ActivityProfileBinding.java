@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewutils.ViewFinder;
 
 /**
  * Binding for activity_profile. rootContainer is the root ConstraintLayout itself, every other
@@ -182,22 +182,22 @@ public final class ActivityProfileBinding {
       // ID names differ from field names: appCompatImageView2 fills headerImage and
       // constraintLayout3 fills infoContainer. Renaming a field does not change which ID is looked
       // up.
-      id = R.ViewIds.appCompatImageView2;
+      id = R.id.appCompatImageView2;
       // Each cast assumes the layout declares the matching type. A different widget under this ID
       // throws ClassCastException rather than the missing-view exception.
-      AppCompatImageView headerImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_edit_profile;
-      AppCompatButton editProfileButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_edit_profile;
+      AppCompatButton editProfileButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (editProfileButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cnt_mobile;
-      ConstraintLayout mobileContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cnt_mobile;
+      ConstraintLayout mobileContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mobileContainer == null) {
         break missingId;
       }
@@ -206,141 +206,141 @@ public final class ActivityProfileBinding {
       // of the block.
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.cnt_subscribe;
-      ConstraintLayout subscribeContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cnt_subscribe;
+      ConstraintLayout subscribeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cnt_top;
-      ConstraintLayout topContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cnt_top;
+      ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout3;
-      ConstraintLayout infoContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.constraintLayout3;
+      ConstraintLayout infoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_divider;
-      AppCompatImageView firstDivider = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.first_divider;
+      AppCompatImageView firstDivider = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_avatar;
+      id = R.id.img_avatar;
       // img_avatar must be declared in the layout as a de.hdodenhof CircleImageView for this cast
       // to succeed.
-      CircleImageView avatarImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_avatar_blur;
-      AppCompatImageView avatarBlurImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.img_avatar_blur;
+      AppCompatImageView avatarBlurImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarBlurImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_edit;
-      AppCompatImageView editImage = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.img_edit;
+      AppCompatImageView editImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_divider;
-      AppCompatImageView secondDivider = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.second_divider;
+      AppCompatImageView secondDivider = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       // The toolbar stays a plain View until it is known to be non-null, and only then is wrapped,
       // so ToolbarBinding.bind never receives null.
-      id = R.ViewIds.toolbar;
-      View toolbar = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.toolbar;
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
-      id = R.ViewIds.txt_birth_date;
-      AppCompatTextView birthDateText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_birth_date;
+      AppCompatTextView birthDateText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (birthDateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_birth_date_title;
-      AppCompatTextView birthDateTitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_birth_date_title;
+      AppCompatTextView birthDateTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (birthDateTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_comment;
-      AppCompatTextView commentText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_comment;
+      AppCompatTextView commentText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (commentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_email;
-      AppCompatTextView emailText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_email;
+      AppCompatTextView emailText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_email_title;
-      AppCompatTextView emailTitleText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_email_title;
+      AppCompatTextView emailTitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailTitleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_eshterak;
-      AppCompatTextView eshterakText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_eshterak;
+      AppCompatTextView eshterakText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (eshterakText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_hour;
-      AppCompatTextView hourText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_hour;
+      AppCompatTextView hourText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (hourText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_mobile;
-      AppCompatTextView mobileText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_mobile;
+      AppCompatTextView mobileText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mobileText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_name;
-      AppCompatTextView nameText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_name;
+      AppCompatTextView nameText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_profile;
-      AppCompatTextView profileText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_profile;
+      AppCompatTextView profileText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (profileText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_rank;
-      AppCompatTextView rankText = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_rank;
+      AppCompatTextView rankText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (rankText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_birth_date;
+      id = R.id.view_birth_date;
       // These two are bound as plain View, so any widget type under view_birth_date or view_email
       // is accepted.
-      View birthDateDivider = ViewFinder.findChildViewById(rootView, id);
+      View birthDateDivider = ViewBindings.findChildViewById(rootView, id);
       if (birthDateDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_email;
-      View emailDivider = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.view_email;
+      View emailDivider = ViewBindings.findChildViewById(rootView, id);
       if (emailDivider == null) {
         break missingId;
       }

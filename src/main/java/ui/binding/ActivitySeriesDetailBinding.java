@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewutils.ViewFinder;
 
 /**
  * Binding for activity_series_detail: a ConstraintLayout root and one FragmentContainerView that
@@ -57,9 +57,9 @@ public final class ActivitySeriesDetailBinding {
     // container_series_detail is the only required child. When it is absent, the exception names
     // it, and no binding with a null field is ever returned.
     missingId: {
-      id = R.ViewIds.container_series_detail;
+      id = R.id.container_series_detail;
       FragmentContainerView seriesDetailContainer =
-          (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (seriesDetailContainer == null) {
         break missingId;
       }

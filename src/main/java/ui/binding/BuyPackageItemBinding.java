@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -77,19 +77,19 @@ public final class BuyPackageItemBinding {
     int id;
     missingId: {
       id = R.id.btn_price;
-      AppCompatTextView btnPrice = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView btnPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnPrice == null) {
         break missingId;
       }
 
       id = R.id.card_view_root;
-      CardView cardViewRoot = (CardView) a_2.a(rootView, id);
+      CardView cardViewRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardViewRoot == null) {
         break missingId;
       }
 
       id = R.id.img_view_photo;
-      AppCompatImageView imgViewPhoto = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgViewPhoto = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewPhoto == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class BuyPackageItemBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.txt_view_day;
-      AppCompatTextView txtViewDay = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtViewDay = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewDay == null) {
         break missingId;
       }
 
       id = R.id.txt_view_month;
-      AppCompatTextView txtViewMonth = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtViewMonth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewMonth == null) {
         break missingId;
       }

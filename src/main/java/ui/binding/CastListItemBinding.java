@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import ir.telsano.tmk.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds the ConstraintLayout root of cast_list_item and three required child views.
@@ -63,19 +63,19 @@ public final class CastListItemBinding {
       id = R.id.image_view_cast;
       // The cast requires the app's own CircleImageView or a subclass. A different image view
       // under this ID throws ClassCastException.
-      CircleImageView imageViewCast = (CircleImageView) a_2.a(rootView, id);
+      CircleImageView imageViewCast = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewCast == null) {
         break missingId;
       }
 
       id = R.id.txt_cast_name;
-      TextView txtCastName = (TextView) a_2.a(rootView, id);
+      TextView txtCastName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCastName == null) {
         break missingId;
       }
 
       id = R.id.txt_cast_role;
-      TextView txtCastRole = (TextView) a_2.a(rootView, id);
+      TextView txtCastRole = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCastRole == null) {
         break missingId;
       }

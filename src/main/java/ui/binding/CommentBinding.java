@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import ir.telsano.tmk.R;
-import ir.telsano.tmk.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds the views of R.layout.activity_comment, each looked up once by id. Every field is non-null

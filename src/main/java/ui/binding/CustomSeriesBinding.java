@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import views.ViewFinder;
 
 /**
  * Binding for player_custom_series; seven required children, all non-null once bind returns.
@@ -82,44 +82,44 @@ public final class CustomSeriesBinding {
     // Lookups stop at the first null and jump past the constructor to the error below.
     missingId: {
       // id is set first so the error path can name this view if it is missing.
-      id = R.ViewIds.img_view_back;
-      AppCompatImageView imgViewBack = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.img_view_back;
+      AppCompatImageView imgViewBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_season_backward;
-      AppCompatImageView ivSeasonBackward = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_season_backward;
+      AppCompatImageView ivSeasonBackward = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSeasonBackward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_season_forward;
-      AppCompatImageView ivSeasonForward = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_season_forward;
+      AppCompatImageView ivSeasonForward = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSeasonForward == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout_season;
-      LinearLayout layoutSeason = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.layout_season;
+      LinearLayout layoutSeason = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSeason == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_episodes;
-      RecyclerView rvEpisodes = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rv_episodes;
+      RecyclerView rvEpisodes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvEpisodes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_seasons;
-      RecyclerView rvSeasons = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rv_seasons;
+      RecyclerView rvSeasons = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSeasons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titlesTxt;
-      AppCompatTextView titlesTxt = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titlesTxt;
+      AppCompatTextView titlesTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titlesTxt == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -175,103 +175,103 @@ public final class FilterBinding {
     // several views are missing, only the first in this order is reported.
     missingId: {
       id = R.id.btn_cancel;
-      AppCompatButton btnCancel = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      AppCompatButton btnSave = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnSave = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.cnt_button;
-      ConstraintLayout cntButton = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntButton == null) {
         break missingId;
       }
 
       id = R.id.cnt_country;
-      ConstraintLayout cntCountry = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntCountry = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntCountry == null) {
         break missingId;
       }
 
       id = R.id.cnt_genre;
-      ConstraintLayout cntGenre = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntGenre = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntGenre == null) {
         break missingId;
       }
 
       id = R.id.cnt_language;
-      ConstraintLayout cntLanguage = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntLanguage = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntLanguage == null) {
         break missingId;
       }
 
       id = R.id.cnt_sort;
-      ConstraintLayout cntSort = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntSort = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntSort == null) {
         break missingId;
       }
 
       id = R.id.cnt_year;
-      ConstraintLayout cntYear = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntYear = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntYear == null) {
         break missingId;
       }
 
       id = R.id.divider_country;
-      AppCompatImageView dividerCountry = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView dividerCountry = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dividerCountry == null) {
         break missingId;
       }
 
       id = R.id.divider_genre;
-      AppCompatImageView dividerGenre = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView dividerGenre = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dividerGenre == null) {
         break missingId;
       }
 
       id = R.id.divider_language;
-      AppCompatImageView dividerLanguage = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView dividerLanguage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dividerLanguage == null) {
         break missingId;
       }
 
       id = R.id.divider_year;
-      AppCompatImageView dividerYear = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView dividerYear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (dividerYear == null) {
         break missingId;
       }
 
       id = R.id.img_arrow_country;
-      AppCompatImageView imgArrowCountry = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgArrowCountry = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgArrowCountry == null) {
         break missingId;
       }
 
       id = R.id.img_arrow_genre;
-      AppCompatImageView imgArrowGenre = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgArrowGenre = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgArrowGenre == null) {
         break missingId;
       }
 
       id = R.id.img_arrow_imdb;
-      AppCompatImageView imgArrowImdb = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgArrowImdb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgArrowImdb == null) {
         break missingId;
       }
 
       id = R.id.img_arrow_language;
-      AppCompatImageView imgArrowLanguage = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgArrowLanguage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgArrowLanguage == null) {
         break missingId;
       }
 
       id = R.id.img_arrow_year;
-      AppCompatImageView imgArrowYear = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgArrowYear = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgArrowYear == null) {
         break missingId;
       }
@@ -280,50 +280,50 @@ public final class FilterBinding {
       // ToolbarBinding.bind. Any exception from that call propagates before the text views below
       // are checked, and it is not reported through id.
       id = R.id.toolbar;
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.txt_country;
-      TextView txtCountry = (TextView) a_2.a(rootView, id);
+      TextView txtCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCountry == null) {
         break missingId;
       }
 
       id = R.id.txt_dubbing;
-      TextView txtDubbing = (TextView) a_2.a(rootView, id);
+      TextView txtDubbing = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDubbing == null) {
         break missingId;
       }
 
       id = R.id.txt_genre;
-      TextView txtGenre = (TextView) a_2.a(rootView, id);
+      TextView txtGenre = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtGenre == null) {
         break missingId;
       }
 
       id = R.id.txt_language;
-      TextView txtLanguage = (TextView) a_2.a(rootView, id);
+      TextView txtLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLanguage == null) {
         break missingId;
       }
 
       id = R.id.txt_sort;
-      TextView txtSort = (TextView) a_2.a(rootView, id);
+      TextView txtSort = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSort == null) {
         break missingId;
       }
 
       id = R.id.txt_subtitle_fa;
-      TextView txtSubtitleFa = (TextView) a_2.a(rootView, id);
+      TextView txtSubtitleFa = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSubtitleFa == null) {
         break missingId;
       }
 
       id = R.id.txt_year;
-      TextView txtYear = (TextView) a_2.a(rootView, id);
+      TextView txtYear = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtYear == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewlookup.ViewLookup;
 
 /**
  * Holds the views of fragment_buy_package. The constructor is private and only bind calls it, so
@@ -58,7 +58,7 @@ public final class FragmentBuyPackageBinding {
        // that was not found.
        missingId: {
          id = R.id.app_bar_setting;
-         RelativeLayout appBarSetting = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.app_bar_setting);
+         RelativeLayout appBarSetting = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar_setting);
          if (appBarSetting == null) {
            break missingId;
          }
@@ -69,13 +69,13 @@ public final class FragmentBuyPackageBinding {
          RelativeLayout relativeRoot = (RelativeLayout) rootView;
 
          id = R.id.img_view_back;
-         AppCompatImageView imgViewBack = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.img_view_back);
+         AppCompatImageView imgViewBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_view_back);
          if (imgViewBack == null) {
            break missingId;
          }
 
          id = R.id.recycler_view_buy_package;
-         RecyclerView recyclerViewBuyPackage = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.recycler_view_buy_package);
+         RecyclerView recyclerViewBuyPackage = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view_buy_package);
          if (recyclerViewBuyPackage == null) {
            break missingId;
          }

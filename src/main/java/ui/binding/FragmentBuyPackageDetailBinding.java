@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewlookup.ViewLookup;
 
 /**
  * Holds the views of fragment_buy_package_detail. All sixteen non-root fields are non-null,
@@ -104,25 +104,25 @@ public final class FragmentBuyPackageDetailBinding {
        // null check, or a failure would report the previous ID.
        missingId: {
          id = R.id.appCompatTextView;
-         AppCompatTextView appCompatTextView = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.appCompatTextView);
+         AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.appCompatTextView);
          if (appCompatTextView == null) {
            break missingId;
          }
 
          id = R.id.appCompatTextView1;
-         AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.appCompatTextView1);
+         AppCompatTextView appCompatTextView1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.appCompatTextView1);
          if (appCompatTextView1 == null) {
            break missingId;
          }
 
          id = R.id.btn_check_code;
-         AppCompatButton btnCheckCode = (AppCompatButton) ViewLookup.findChildViewById(rootView, R.id.btn_check_code);
+         AppCompatButton btnCheckCode = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_check_code);
          if (btnCheckCode == null) {
            break missingId;
          }
 
          id = R.id.btn_payment;
-         AppCompatButton btnPayment = (AppCompatButton) ViewLookup.findChildViewById(rootView, R.id.btn_payment);
+         AppCompatButton btnPayment = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_payment);
          if (btnPayment == null) {
            break missingId;
          }
@@ -134,61 +134,61 @@ public final class FragmentBuyPackageDetailBinding {
 
          // This is distinct from constraintLayoutRoot: it is a child found by ID inside the root.
          id = R.id.constraintLayout;
-         ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, R.id.constraintLayout);
+         ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout);
          if (constraintLayout == null) {
            break missingId;
          }
 
          id = R.id.constraint_layout_detail;
-         ConstraintLayout constraintLayoutDetail = (ConstraintLayout) ViewLookup.findChildViewById(rootView, R.id.constraint_layout_detail);
+         ConstraintLayout constraintLayoutDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraint_layout_detail);
          if (constraintLayoutDetail == null) {
            break missingId;
          }
 
          id = R.id.edt_txt_discount;
-         AppCompatEditText edtTxtDiscount = (AppCompatEditText) ViewLookup.findChildViewById(rootView, R.id.edt_txt_discount);
+         AppCompatEditText edtTxtDiscount = (AppCompatEditText) ViewBindings.findChildViewById(rootView, R.id.edt_txt_discount);
          if (edtTxtDiscount == null) {
            break missingId;
          }
 
          id = R.id.img_view_package;
-         AppCompatImageView imgViewPackage = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.img_view_package);
+         AppCompatImageView imgViewPackage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_view_package);
          if (imgViewPackage == null) {
            break missingId;
          }
 
          id = R.id.relativeLayout;
-         RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.relativeLayout);
+         RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relativeLayout);
          if (relativeLayout == null) {
            break missingId;
          }
 
          id = R.id.txt_view_day;
-         AppCompatTextView txtViewDay = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.txt_view_day);
+         AppCompatTextView txtViewDay = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txt_view_day);
          if (txtViewDay == null) {
            break missingId;
          }
 
          id = R.id.txt_view_discount_price;
-         AppCompatTextView txtViewDiscountPrice = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.txt_view_discount_price);
+         AppCompatTextView txtViewDiscountPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txt_view_discount_price);
          if (txtViewDiscountPrice == null) {
            break missingId;
          }
 
          id = R.id.txt_view_month;
-         AppCompatTextView txtViewMonth = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.txt_view_month);
+         AppCompatTextView txtViewMonth = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txt_view_month);
          if (txtViewMonth == null) {
            break missingId;
          }
 
          id = R.id.txt_view_price;
-         AppCompatTextView txtViewPrice = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.txt_view_price);
+         AppCompatTextView txtViewPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txt_view_price);
          if (txtViewPrice == null) {
            break missingId;
          }
 
          id = R.id.txt_view_tax_price;
-         AppCompatTextView txtViewTaxPrice = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.txt_view_tax_price);
+         AppCompatTextView txtViewTaxPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txt_view_tax_price);
          if (txtViewTaxPrice == null) {
            break missingId;
          }
@@ -196,7 +196,7 @@ public final class FragmentBuyPackageDetailBinding {
          // The layout ID is view while the field is viewDivider. There is no cast, so any View
          // subclass at this ID is accepted.
          id = R.id.view;
-         View viewDivider = ViewLookup.findChildViewById(rootView, R.id.view);
+         View viewDivider = ViewBindings.findChildViewById(rootView, R.id.view);
          if (viewDivider == null) {
            break missingId;
          }

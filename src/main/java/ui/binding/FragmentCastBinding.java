@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import ir.telsano.tmk.utils.CircleImageView;
-import viewlookup.ViewLookup;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Holds the views of fragment_cast, rooted in a NestedScrollView. Instances exist only after bind
@@ -120,109 +120,109 @@ public final class FragmentCastBinding {
          // Lookups run in field order. With several views absent, only the first is reported, so
          // fixing one may reveal the next on the following run.
          id = R.id.appCompatImageView2;
-         AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.appCompatImageView2);
+         AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.appCompatImageView2);
          if (appCompatImageView2 == null) {
            break missingId;
          }
 
          id = R.id.btn_movie;
-         AppCompatButton btnMovie = (AppCompatButton) ViewLookup.findChildViewById(rootView, R.id.btn_movie);
+         AppCompatButton btnMovie = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_movie);
          if (btnMovie == null) {
            break missingId;
          }
 
          id = R.id.btn_serie;
-         AppCompatButton btnSerie = (AppCompatButton) ViewLookup.findChildViewById(rootView, R.id.btn_serie);
+         AppCompatButton btnSerie = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.btn_serie);
          if (btnSerie == null) {
            break missingId;
          }
 
          id = R.id.circleImageView;
-         CircleImageView circleImageView = (CircleImageView) ViewLookup.findChildViewById(rootView, R.id.circleImageView);
+         CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.circleImageView);
          if (circleImageView == null) {
            break missingId;
          }
 
          id = R.id.cnt_button;
-         ConstraintLayout cntButton = (ConstraintLayout) ViewLookup.findChildViewById(rootView, R.id.cnt_button);
+         ConstraintLayout cntButton = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnt_button);
          if (cntButton == null) {
            break missingId;
          }
 
          id = R.id.cnt_cast;
-         ConstraintLayout cntCast = (ConstraintLayout) ViewLookup.findChildViewById(rootView, R.id.cnt_cast);
+         ConstraintLayout cntCast = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cnt_cast);
          if (cntCast == null) {
            break missingId;
          }
 
          id = R.id.img_back;
-         AppCompatImageView imgBack = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.img_back);
+         AppCompatImageView imgBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_back);
          if (imgBack == null) {
            break missingId;
          }
 
          id = R.id.img_bookmark;
-         AppCompatImageView imgBookmark = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.img_bookmark);
+         AppCompatImageView imgBookmark = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_bookmark);
          if (imgBookmark == null) {
            break missingId;
          }
 
          id = R.id.img_null;
-         AppCompatImageView imgNull = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.img_null);
+         AppCompatImageView imgNull = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_null);
          if (imgNull == null) {
            break missingId;
          }
 
          id = R.id.img_remove_bookmark;
-         AppCompatImageView imgRemoveBookmark = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.img_remove_bookmark);
+         AppCompatImageView imgRemoveBookmark = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_remove_bookmark);
          if (imgRemoveBookmark == null) {
            break missingId;
          }
 
          id = R.id.img_view_profile_photo;
-         AppCompatImageView imgViewProfilePhoto = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.img_view_profile_photo);
+         AppCompatImageView imgViewProfilePhoto = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_view_profile_photo);
          if (imgViewProfilePhoto == null) {
            break missingId;
          }
 
          id = R.id.recycler_view_films;
-         RecyclerView recyclerViewFilms = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.recycler_view_films);
+         RecyclerView recyclerViewFilms = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view_films);
          if (recyclerViewFilms == null) {
            break missingId;
          }
 
          id = R.id.recycler_view_series;
-         RecyclerView recyclerViewSeries = (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.recycler_view_series);
+         RecyclerView recyclerViewSeries = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view_series);
          if (recyclerViewSeries == null) {
            break missingId;
          }
 
          id = R.id.relative_layout_film;
-         RelativeLayout relativeLayoutFilm = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.relative_layout_film);
+         RelativeLayout relativeLayoutFilm = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_layout_film);
          if (relativeLayoutFilm == null) {
            break missingId;
          }
 
          id = R.id.relative_layout_series;
-         RelativeLayout relativeLayoutSeries = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.relative_layout_series);
+         RelativeLayout relativeLayoutSeries = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.relative_layout_series);
          if (relativeLayoutSeries == null) {
            break missingId;
          }
 
          id = R.id.txt_cast_name;
-         AppCompatTextView txtCastName = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.txt_cast_name);
+         AppCompatTextView txtCastName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txt_cast_name);
          if (txtCastName == null) {
            break missingId;
          }
 
          id = R.id.txt_more;
-         AppCompatTextView txtMore = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.txt_more);
+         AppCompatTextView txtMore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txt_more);
          if (txtMore == null) {
            break missingId;
          }
 
          id = R.id.txt_view_description;
-         AppCompatTextView txtViewDescription = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.txt_view_description);
+         AppCompatTextView txtViewDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.txt_view_description);
          if (txtViewDescription == null) {
            break missingId;
          }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -61,20 +62,20 @@ public final class FragmentCategoryItemBinding {
       // Order matters only for reporting. Of progress_bar, recycler_view_movies and toolbar, the
       // first null one is named.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) e4.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_movies;
-      RecyclerView recyclerViewMovies = (RecyclerView) e4.a_2.a(rootView, id);
+      RecyclerView recyclerViewMovies = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMovies == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
       // Kept as a plain View because it is passed to ToolbarBinding.bind rather than cast here.
-      View toolbar = e4.a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       // Checked before the nested bind so that a missing include is reported by this layout's
       // toolbar id.
       if (toolbar == null) {

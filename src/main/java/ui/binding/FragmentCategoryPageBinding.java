@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -83,44 +84,44 @@ public final class FragmentCategoryPageBinding {
       // The seven lookups run in alphabetical id order and stop at the first null. If divider and
       // txt_view_title are both missing, only divider is reported.
       id = R.id.app_bar_category;
-      RelativeLayout appBarCategory = (RelativeLayout) e4.a_2.a(rootView, id);
+      RelativeLayout appBarCategory = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarCategory == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as a plain View, so a view of any type with this id is accepted.
-      View divider = e4.a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.img_view_back;
-      AppCompatImageView imgViewBack = (AppCompatImageView) e4.a_2.a(rootView, id);
+      AppCompatImageView imgViewBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewBack == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) e4.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_movies;
-      RecyclerView recyclerViewMovies = (RecyclerView) e4.a_2.a(rootView, id);
+      RecyclerView recyclerViewMovies = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewMovies == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_titles;
-      RecyclerView recyclerViewTitles = (RecyclerView) e4.a_2.a(rootView, id);
+      RecyclerView recyclerViewTitles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewTitles == null) {
         break missingId;
       }
 
       id = R.id.txt_view_title;
-      AppCompatTextView txtViewTitle = (AppCompatTextView) e4.a_2.a(rootView, id);
+      AppCompatTextView txtViewTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewTitle == null) {
         break missingId;
       }

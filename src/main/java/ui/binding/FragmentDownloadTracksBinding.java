@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -59,13 +60,13 @@ public final class FragmentDownloadTracksBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) e4.a_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.rc_tracks;
-      RecyclerView rcTracks = (RecyclerView) e4.a_2.a(rootView, id);
+      RecyclerView rcTracks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcTracks == null) {
         break missingId;
       }
@@ -73,7 +74,7 @@ public final class FragmentDownloadTracksBinding {
       // This id is camelCase, unlike the snake_case ids beside it. The R.id field name follows the
       // layout id, so renaming it in the layout renames this constant.
       id = R.id.textView;
-      TextView textView = (TextView) e4.a_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

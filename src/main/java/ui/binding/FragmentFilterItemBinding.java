@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 import ir.telsano.tmk.utils.RangeSeekBar.RangeSeekBar;
-import viewutils.ViewFinder;
 
 /**
  * Binding for fragment_filter_item. The root must be a ConstraintLayout and each child must match
@@ -69,26 +69,26 @@ public final class FragmentFilterItemBinding {
     // Each lookup sets id first, so a break leaves id on the missing view. If only tv_title is
     // absent, the message ends in "id/tv_title", and the three views already found are discarded.
     missingId: {
-      id = R.ViewIds.iv_arrow_down;
-      AppCompatImageView filterArrow = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_arrow_down;
+      AppCompatImageView filterArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rc_filter_item;
-      RecyclerView filterList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rc_filter_item;
+      RecyclerView filterList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filterList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sb_range_year;
-      RangeSeekBar yearRangeSeekBar = (RangeSeekBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sb_range_year;
+      RangeSeekBar yearRangeSeekBar = (RangeSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (yearRangeSeekBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_title;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewutils.ViewFinder;
 
 /**
  * Binding for fragment_home2. contentLayout and the private root refer to the same
@@ -59,8 +59,8 @@ public final class FragmentHome2Binding {
 
       // id is first assigned here, so a break added above this line would leave id unassigned,
       // which the compiler rejects.
-      id = R.ViewIds.rc_home;
-      RecyclerView homeList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rc_home;
+      RecyclerView homeList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (homeList == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewutils.ViewFinder;
 
 /**
  * Binding for fragment_lives. contentLayout is the root ConstraintLayout itself, and composeView
@@ -54,8 +54,8 @@ public final class FragmentLivesBinding {
     // Leaves the block with the ID of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.compose_view;
-      ComposeView composeView = (ComposeView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.compose_view;
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.codesgood.views.JustifiedTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -243,7 +243,7 @@ public final class FragmentSeriesDetailBinding {
     // happens first.
     missingId: {
       id = R.id.btn_all_episodes;
-      AppCompatTextView btnAllEpisodes = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView btnAllEpisodes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAllEpisodes == null) {
         break missingId;
       }
@@ -251,85 +251,85 @@ public final class FragmentSeriesDetailBinding {
       // Despite its name, clPlay is cast to LinearLayout. If the layout gives this ID another
       // type, the result is a ClassCastException, not the missing-view error below.
       id = R.id.clPlay;
-      LinearLayout clPlay = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout clPlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPlay == null) {
         break missingId;
       }
 
       id = R.id.cnt_lyt_description;
-      ConstraintLayout cntLytDescription = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntLytDescription = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntLytDescription == null) {
         break missingId;
       }
 
       id = R.id.constraint1;
-      ConstraintLayout constraint1 = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout constraint1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraint1 == null) {
         break missingId;
       }
 
       id = R.id.coordinate_layout_parent;
-      ConstraintLayout coordinateLayoutParent = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout coordinateLayoutParent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinateLayoutParent == null) {
         break missingId;
       }
 
       id = R.id.img_comments;
-      AppCompatImageView imgComments = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgComments = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgComments == null) {
         break missingId;
       }
 
       id = R.id.img_cover_series;
-      AppCompatImageView imgCoverSeries = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgCoverSeries = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCoverSeries == null) {
         break missingId;
       }
 
       id = R.id.img_dislike;
-      AppCompatImageView imgDislike = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgDislike = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDislike == null) {
         break missingId;
       }
 
       id = R.id.img_like;
-      AppCompatImageView imgLike = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgLike = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgLike == null) {
         break missingId;
       }
 
       id = R.id.img_play;
-      AppCompatImageView imgPlay = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgPlay = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPlay == null) {
         break missingId;
       }
 
       id = R.id.img_share;
-      AppCompatImageView imgShare = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgShare = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShare == null) {
         break missingId;
       }
 
       id = R.id.img_view_add_list_movie;
-      AppCompatImageView imgViewAddListMovie = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgViewAddListMovie = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewAddListMovie == null) {
         break missingId;
       }
 
       id = R.id.img_view_age_range;
-      AppCompatImageView imgViewAgeRange = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgViewAgeRange = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewAgeRange == null) {
         break missingId;
       }
 
       id = R.id.img_view_back;
-      AppCompatImageView imgViewBack = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgViewBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewBack == null) {
         break missingId;
       }
 
       id = R.id.iv_qoute;
-      ImageView ivQoute = (ImageView) a_2.a(rootView, id);
+      ImageView ivQoute = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivQoute == null) {
         break missingId;
       }
@@ -337,31 +337,31 @@ public final class FragmentSeriesDetailBinding {
       // linearPlay is a second LinearLayout alongside clPlay. The two IDs are distinct, so each is
       // checked on its own.
       id = R.id.linear_play;
-      LinearLayout linearPlay = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearPlay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearPlay == null) {
         break missingId;
       }
 
       id = R.id.rc_screen_shots;
-      RecyclerView rcScreenShots = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView rcScreenShots = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcScreenShots == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_cast;
-      RecyclerView recyclerViewCast = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewCast = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewCast == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_recommend;
-      RecyclerView recyclerViewRecommend = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewRecommend = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewRecommend == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_series_episodes;
-      RecyclerView recyclerViewSeriesEpisodes = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewSeriesEpisodes = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSeriesEpisodes == null) {
         break missingId;
       }
@@ -370,91 +370,91 @@ public final class FragmentSeriesDetailBinding {
       // any TextView subclass, so the layout may use AppCompatTextView for them without breaking
       // binding.
       id = R.id.textView2;
-      TextView textView2 = (TextView) a_2.a(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.tv_exclusive;
-      TextView tvExclusive = (TextView) a_2.a(rootView, id);
+      TextView tvExclusive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExclusive == null) {
         break missingId;
       }
 
       id = R.id.tv_imdb;
-      TextView tvImdb = (TextView) a_2.a(rootView, id);
+      TextView tvImdb = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImdb == null) {
         break missingId;
       }
 
       id = R.id.tv_season;
-      AppCompatTextView tvSeason = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvSeason = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeason == null) {
         break missingId;
       }
 
       id = R.id.tv_trailer;
-      AppCompatTextView tvTrailer = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTrailer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTrailer == null) {
         break missingId;
       }
 
       id = R.id.txt_all_episodes;
-      AppCompatTextView txtAllEpisodes = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtAllEpisodes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAllEpisodes == null) {
         break missingId;
       }
 
       id = R.id.txt_cast;
-      AppCompatTextView txtCast = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtCast = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCast == null) {
         break missingId;
       }
 
       id = R.id.txt_coming_soon;
-      AppCompatTextView txtComingSoon = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtComingSoon = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtComingSoon == null) {
         break missingId;
       }
 
       id = R.id.txt_double;
-      AppCompatTextView txtDouble = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtDouble = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDouble == null) {
         break missingId;
       }
 
       id = R.id.txt_episodes;
-      AppCompatTextView txtEpisodes = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtEpisodes = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtEpisodes == null) {
         break missingId;
       }
 
       id = R.id.txt_name;
-      AppCompatTextView txtName = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txt_play;
-      TextView txtPlay = (TextView) a_2.a(rootView, id);
+      TextView txtPlay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPlay == null) {
         break missingId;
       }
 
       id = R.id.txt_recommend;
-      AppCompatTextView txtRecommend = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtRecommend = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRecommend == null) {
         break missingId;
       }
 
       id = R.id.txt_screen_shots;
-      AppCompatTextView txtScreenShots = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtScreenShots = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtScreenShots == null) {
         break missingId;
       }
 
       id = R.id.txt_view_country;
-      AppCompatTextView txtViewCountry = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtViewCountry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewCountry == null) {
         break missingId;
       }
@@ -462,25 +462,25 @@ public final class FragmentSeriesDetailBinding {
       // This cast needs a JustifiedTextView or a subclass of it. A plain TextView under this ID
       // throws ClassCastException.
       id = R.id.txt_view_description;
-      JustifiedTextView txtViewDescription = (JustifiedTextView) a_2.a(rootView, id);
+      JustifiedTextView txtViewDescription = (JustifiedTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewDescription == null) {
         break missingId;
       }
 
       id = R.id.txt_view_genre;
-      AppCompatTextView txtViewGenre = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtViewGenre = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewGenre == null) {
         break missingId;
       }
 
       id = R.id.txt_view_publish_date;
-      AppCompatTextView txtViewPublishDate = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtViewPublishDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewPublishDate == null) {
         break missingId;
       }
 
       id = R.id.txt_view_rank;
-      AppCompatTextView txtViewRank = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtViewRank = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewRank == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -65,7 +65,7 @@ public final class FragmentSettingMainBinding {
       id = R.id.toolbar;
       // The toolbar is fetched as a plain View with no cast. Its type is never checked here, only
       // that it is present.
-      View toolbar = a_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -74,19 +74,19 @@ public final class FragmentSettingMainBinding {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.tv_active_devices;
-      AppCompatTextView tvActiveDevices = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvActiveDevices = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActiveDevices == null) {
         break missingId;
       }
 
       id = R.id.tv_change_password;
-      AppCompatTextView tvChangePassword = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvChangePassword = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangePassword == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle_settings;
-      AppCompatTextView tvSubtitleSettings = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvSubtitleSettings = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleSettings == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -142,43 +142,43 @@ public final class HistoryBinding {
     // Checks run in this order, and only the first missing id is reported.
     missingId: {
       id = R.id.btn_item;
-      AppCompatButton btnItem = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnItem = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnItem == null) {
         break missingId;
       }
 
       id = R.id.btn_package;
-      AppCompatButton btnPackage = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnPackage = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPackage == null) {
         break missingId;
       }
 
       id = R.id.img_view_back;
-      AppCompatImageView imgViewBack = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgViewBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewBack == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_items;
-      RecyclerView recyclerViewItems = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewItems == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_subscribe;
-      RecyclerView recyclerViewSubscribe = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewSubscribe = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSubscribe == null) {
         break missingId;
       }
 
       id = R.id.rel_back;
-      RelativeLayout relBack = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout relBack = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relBack == null) {
         break missingId;
       }
@@ -188,19 +188,19 @@ public final class HistoryBinding {
       RelativeLayout rootRelative = (RelativeLayout) rootView;
 
       id = R.id.relative_layout_item;
-      RelativeLayout relativeLayoutItem = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout relativeLayoutItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutItem == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_subscribe;
-      RelativeLayout relativeLayoutSubscribe = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout relativeLayoutSubscribe = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutSubscribe == null) {
         break missingId;
       }
 
       id = R.id.relative_layout_tabs;
-      RelativeLayout relativeLayoutTabs = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout relativeLayoutTabs = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutTabs == null) {
         break missingId;
       }
@@ -208,37 +208,37 @@ public final class HistoryBinding {
       // root_layout is a LinearLayout inside the root, distinct from rootRelative despite the
       // similar name.
       id = R.id.root_layout;
-      LinearLayout rootLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout rootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = R.id.text_view_no_item;
-      AppCompatTextView textViewNoItem = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView textViewNoItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewNoItem == null) {
         break missingId;
       }
 
       id = R.id.text_view_no_package;
-      AppCompatTextView textViewNoPackage = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView textViewNoPackage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewNoPackage == null) {
         break missingId;
       }
 
       id = R.id.txt_buy_date;
-      AppCompatTextView txtBuyDate = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtBuyDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBuyDate == null) {
         break missingId;
       }
 
       id = R.id.txt_name;
-      AppCompatTextView txtName = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtName == null) {
         break missingId;
       }
 
       id = R.id.txt_price;
-      AppCompatTextView txtPrice = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }

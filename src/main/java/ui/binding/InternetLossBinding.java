@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -83,25 +83,25 @@ public final class InternetLossBinding {
     // Checks run in this order, and only the first missing id is reported.
     missingId: {
       id = R.id.appCompatTextView4;
-      AppCompatTextView appCompatTextView4 = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView4 == null) {
         break missingId;
       }
 
       id = R.id.linear_layout_retry;
-      LinearLayout linearLayoutRetry = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout linearLayoutRetry = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutRetry == null) {
         break missingId;
       }
 
       id = R.id.lottieAnimationView;
-      LottieAnimationView lottieAnimationView = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieAnimationView == null) {
         break missingId;
       }
 
       id = R.id.txt_view_downloads;
-      AppCompatTextView txtViewDownloads = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtViewDownloads = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewDownloads == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewlookup.ViewLookup;
 
 /**
  * Holds the views of item_full_banner. Instances exist only after bind has found all six views, so
@@ -68,37 +68,37 @@ public final class ItemFullBannerBinding {
          id = R.id.guideline2;
          // Each cast assumes the layout declares that widget type. A mismatch throws
          // ClassCastException rather than the missing-view NullPointerException.
-         Guideline guideline2 = (Guideline) ViewLookup.findChildViewById(rootView, R.id.guideline2);
+         Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, R.id.guideline2);
          if (guideline2 == null) {
            break missingId;
          }
 
          id = R.id.iv_full_banner;
-         AppCompatImageView ivFullBanner = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.iv_full_banner);
+         AppCompatImageView ivFullBanner = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_full_banner);
          if (ivFullBanner == null) {
            break missingId;
          }
 
          id = R.id.iv_portrait;
-         ImageView ivPortrait = (ImageView) ViewLookup.findChildViewById(rootView, R.id.iv_portrait);
+         ImageView ivPortrait = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_portrait);
          if (ivPortrait == null) {
            break missingId;
          }
 
          id = R.id.tv_dub;
-         TextView tvDub = (TextView) ViewLookup.findChildViewById(rootView, R.id.tv_dub);
+         TextView tvDub = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_dub);
          if (tvDub == null) {
            break missingId;
          }
 
          id = R.id.tv_title;
-         AppCompatTextView tvTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.tv_title);
+         AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
          if (tvTitle == null) {
            break missingId;
          }
 
          id = R.id.tv_year;
-         TextView tvYear = (TextView) ViewLookup.findChildViewById(rootView, R.id.tv_year);
+         TextView tvYear = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_year);
          if (tvYear == null) {
            break missingId;
          }

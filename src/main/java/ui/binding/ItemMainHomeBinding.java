@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import viewlookup.ViewLookup;
 
 /**
  * Holds the views of item_main_home. Both rootView and constraintRoot point at the inflated root,
@@ -77,19 +77,19 @@ public final class ItemMainHomeBinding {
          ConstraintLayout constraintRoot = (ConstraintLayout) rootView;
 
          id = R.id.img_view;
-         AppCompatImageView imgView = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.img_view);
+         AppCompatImageView imgView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.img_view);
          if (imgView == null) {
            break missingId;
          }
 
          id = R.id.ivDubbing;
-         AppCompatImageView ivDubbing = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.ivDubbing);
+         AppCompatImageView ivDubbing = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivDubbing);
          if (ivDubbing == null) {
            break missingId;
          }
 
          id = R.id.ivSeries;
-         AppCompatImageView ivSeries = (AppCompatImageView) ViewLookup.findChildViewById(rootView, R.id.ivSeries);
+         AppCompatImageView ivSeries = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.ivSeries);
          if (ivSeries == null) {
            break missingId;
          }
@@ -97,19 +97,19 @@ public final class ItemMainHomeBinding {
          // Even the Space is required. Removing it from the layout makes bind throw for every use
          // of this binding.
          id = R.id.spaceBottom;
-         Space spaceBottom = (Space) ViewLookup.findChildViewById(rootView, R.id.spaceBottom);
+         Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, R.id.spaceBottom);
          if (spaceBottom == null) {
            break missingId;
          }
 
          id = R.id.tvBadge;
-         TextView tvBadge = (TextView) ViewLookup.findChildViewById(rootView, R.id.tvBadge);
+         TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvBadge);
          if (tvBadge == null) {
            break missingId;
          }
 
          id = R.id.tvImdbRank;
-         TextView tvImdbRank = (TextView) ViewLookup.findChildViewById(rootView, R.id.tvImdbRank);
+         TextView tvImdbRank = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvImdbRank);
          if (tvImdbRank == null) {
            break missingId;
          }
@@ -117,13 +117,13 @@ public final class ItemMainHomeBinding {
          // IDs in this layout are camelCase and match the field names directly, unlike the
          // snake_case IDs used elsewhere.
          id = R.id.tvTitle;
-         AppCompatTextView tvTitle = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.tvTitle);
+         AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvTitle);
          if (tvTitle == null) {
            break missingId;
          }
 
          id = R.id.tvYear;
-         AppCompatTextView tvYear = (AppCompatTextView) ViewLookup.findChildViewById(rootView, R.id.tvYear);
+         AppCompatTextView tvYear = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tvYear);
          if (tvYear == null) {
            break missingId;
          }

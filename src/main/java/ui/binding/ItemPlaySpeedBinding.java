@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -49,7 +50,7 @@ public final class ItemPlaySpeedBinding {
     int id;
     missingId: {
       id = R.id.tv_setting;
-      TextView tvSetting = (TextView) e4.a_2.a(rootView, id);
+      TextView tvSetting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSetting == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -51,7 +52,7 @@ public final class ItemScreenShotsBinding {
     int id;
     missingId: {
       id = R.id.iv_background;
-      ImageView ivBackground = (ImageView) e4.a_2.a(rootView, id);
+      ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       // Breaking out leaves id on iv_background, so the exception names that id.
       if (ivBackground == null) {
         break missingId;

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 import ir.telsano.tmk.utils.imageslider.ImageSlider;
-import viewutils.ViewFinder;
 
 /**
  * Binding for item_slider: the root ConstraintLayout and its single ImageSlider child.
@@ -48,8 +48,8 @@ public final class ItemSliderBinding {
     int id;
     // id must be assigned before any break, since the code after the block reads it.
     missingId: {
-      id = R.ViewIds.img_slider;
-      ImageSlider imageSlider = (ImageSlider) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.img_slider;
+      ImageSlider imageSlider = (ImageSlider) ViewBindings.findChildViewById(rootView, id);
       if (imageSlider == null) {
         break missingId;
       }

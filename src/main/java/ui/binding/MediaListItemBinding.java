@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.legacy.widget.Space;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import views.ViewFinder;
 
 /**
  * Holds typed references to the views of new_item_media_list; every field is final and set once,
@@ -94,50 +94,50 @@ public final class MediaListItemBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // id is set before each lookup so that, on break, it names the view that was not found.
-      id = R.ViewIds.img_view;
-      AppCompatImageView imgView = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.img_view;
+      AppCompatImageView imgView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivDubbing;
-      AppCompatImageView ivDubbing = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivDubbing;
+      AppCompatImageView ivDubbing = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivDubbing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSeries;
-      AppCompatImageView ivSeries = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.ivSeries;
+      AppCompatImageView ivSeries = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSeries == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spaceBottom;
-      Space spaceBottom = (Space) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.spaceBottom;
+      Space spaceBottom = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBadge;
-      TextView tvBadge = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvBadge;
+      TextView tvBadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvImdbRank;
-      TextView tvImdbRank = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvImdbRank;
+      TextView tvImdbRank = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvImdbRank == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvTitle;
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvYear;
-      AppCompatTextView tvYear = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvYear;
+      AppCompatTextView tvYear = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvYear == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import views.ViewFinder;
 
 /**
  * Binding for notification_list_item; the root is kept private and exposed only through getRoot.
@@ -79,44 +79,44 @@ public final class NotificationItemBinding {
     int id;
     missingId: {
       // Each id is assigned before its lookup so the failure path can name it.
-      id = R.ViewIds.cardView;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cardView;
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cnt_notif;
-      ConstraintLayout cntNotif = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cnt_notif;
+      ConstraintLayout cntNotif = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntNotif == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cnt_poster;
-      ConstraintLayout cntPoster = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cnt_poster;
+      ConstraintLayout cntPoster = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntPoster == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_poster;
-      AppCompatImageView imgPoster = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.img_poster;
+      AppCompatImageView imgPoster = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPoster == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_date;
-      AppCompatTextView txtDate = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_date;
+      AppCompatTextView txtDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_description;
-      AppCompatTextView txtDescription = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_description;
+      AppCompatTextView txtDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_title;
-      AppCompatTextView txtTitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_title;
+      AppCompatTextView txtTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import views.ViewFinder;
 
 /**
  * Binding for bottom_sheet_player_setting; every field is non-null once construction succeeds,
@@ -100,70 +100,70 @@ public final class PlayerSettingBinding {
     // Lookups run in field order and break out at the first null, skipping the constructor.
     missingId: {
       // Assigning id first is what lets the error message name the failing view.
-      id = R.ViewIds.closeBackImg;
+      id = R.id.closeBackImg;
       // A view with this id but of another class throws ClassCastException here instead of the
       // missing-view error.
-      AppCompatImageView closeBackImg = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView closeBackImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBackImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qualityLayout;
-      FrameLayout qualityLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.qualityLayout;
+      FrameLayout qualityLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (qualityLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speedLayout;
-      FrameLayout speedLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.speedLayout;
+      FrameLayout speedLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleLayout;
-      FrameLayout subtitleLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.subtitleLayout;
+      FrameLayout subtitleLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (subtitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitleSettingLayout;
-      FrameLayout subtitleSettingLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.subtitleSettingLayout;
+      FrameLayout subtitleSettingLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (subtitleSettingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTxt;
-      AppCompatTextView titleTxt = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titleTxt;
+      AppCompatTextView titleTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_quality;
-      AppCompatTextView tvQuality = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_quality;
+      AppCompatTextView tvQuality = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvQuality == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_speed;
-      AppCompatTextView tvSpeed = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_speed;
+      AppCompatTextView tvSpeed = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSubtitle;
-      AppCompatTextView tvSubtitle = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvSubtitle;
+      AppCompatTextView tvSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_voice_language;
-      AppCompatTextView tvVoiceLanguage = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_voice_language;
+      AppCompatTextView tvVoiceLanguage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceLayout;
-      FrameLayout voiceLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.voiceLayout;
+      FrameLayout voiceLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (voiceLayout == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
 
 /**
@@ -104,19 +104,19 @@ public final class RowHistoryItemBinding {
       // cardView is checked first, so a layout missing several views reports card view before any
       // other.
       id = R.id.cardView;
-      CardView cardView = (CardView) a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.cnt_notif;
-      ConstraintLayout cntNotif = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntNotif = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntNotif == null) {
         break missingId;
       }
 
       id = R.id.cnt_poster;
-      ConstraintLayout cntPoster = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout cntPoster = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntPoster == null) {
         break missingId;
       }
@@ -124,49 +124,49 @@ public final class RowHistoryItemBinding {
       // Both dividers are cast to AppCompatImageView. Any other view type under these IDs throws
       // ClassCastException rather than the missing-view error.
       id = R.id.divider;
-      AppCompatImageView divider = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView divider = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider2;
-      AppCompatImageView divider2 = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView divider2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.img_poster;
-      AppCompatImageView imgPoster = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView imgPoster = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPoster == null) {
         break missingId;
       }
 
       id = R.id.txt_buy_date;
-      AppCompatTextView txtBuyDate = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtBuyDate = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBuyDate == null) {
         break missingId;
       }
 
       id = R.id.txt_buy_date_title;
-      AppCompatTextView txtBuyDateTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtBuyDateTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBuyDateTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_price;
-      AppCompatTextView txtPrice = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = R.id.txt_price_title;
-      AppCompatTextView txtPriceTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtPriceTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceTitle == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      AppCompatTextView txtTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView txtTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import views.ViewFinder;
 
 /**
  * Binding for fragment_search with eighteen required child views plus the root; if any one is
@@ -143,113 +143,113 @@ public final class SearchBinding {
     // Labeled block: breaking out skips the constructor and falls through to the error path.
     missingId: {
       // id must be updated before each lookup; if it is not, the error names the previous view.
-      id = R.ViewIds.btn_all_film;
+      id = R.id.btn_all_film;
       // A view with a matching id but a different class throws ClassCastException instead of the
       // missing-view error.
-      AppCompatButton btnAllFilm = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      AppCompatButton btnAllFilm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAllFilm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_filter;
-      AppCompatButton btnFilter = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_filter;
+      AppCompatButton btnFilter = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_movies;
-      AppCompatButton btnMovies = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_movies;
+      AppCompatButton btnMovies = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMovies == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_series;
-      AppCompatButton btnSeries = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.btn_series;
+      AppCompatButton btnSeries = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSeries == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cnt_search;
-      ConstraintLayout cntSearch = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cnt_search;
+      ConstraintLayout cntSearch = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cnt_type;
-      ConstraintLayout cntType = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cnt_type;
+      ConstraintLayout cntType = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cntType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edt_search;
-      AppCompatEditText edtSearch = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.edt_search;
+      AppCompatEditText edtSearch = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (edtSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filter_container;
-      FrameLayout filterContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.filter_container;
+      FrameLayout filterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.first_divider;
+      id = R.id.first_divider;
       // No cast here, so a view of any class with this id is accepted.
-      View firstDivider = ViewFinder.findChildViewById(rootView, id);
+      View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_search;
-      AppCompatImageView imgSearch = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.img_search;
+      AppCompatImageView imgSearch = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_no_result;
-      AppCompatImageView ivNoResult = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.iv_no_result;
+      AppCompatImageView ivNoResult = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNoResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.progress_bar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_filters;
-      RecyclerView recyclerViewFilters = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.recycler_view_filters;
+      RecyclerView recyclerViewFilters = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewFilters == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_search;
-      RecyclerView recyclerViewSearch = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.recycler_view_search;
+      RecyclerView recyclerViewSearch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view_search_cast;
-      RecyclerView recyclerViewSearchCast = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.recycler_view_search_cast;
+      RecyclerView recyclerViewSearchCast = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSearchCast == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scrollView_casts;
-      ScrollView scrollViewCasts = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.scrollView_casts;
+      ScrollView scrollViewCasts = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollViewCasts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_result;
-      TextView tvNoResult = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_no_result;
+      TextView tvNoResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_no_item;
-      AppCompatTextView txtNoItem = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.txt_no_item;
+      AppCompatTextView txtNoItem = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoItem == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import views.ViewFinder;
 
 /**
  * Binding for fragment_season_select with one required child, rcSeason.
@@ -47,8 +47,8 @@ public final class SeasonSelectBinding {
   public static SeasonSelectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.rc_season;
-      RecyclerView rcSeason = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.rc_season;
+      RecyclerView rcSeason = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcSeason == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import ir.telsano.tmk.R;
-import ir.telsano.tmk.utils.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Typed references to the twelve children of sub_comment_list_item, rooted at a CardView; an

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
+import androidx.viewbinding.ViewBindings;
 import ir.telsano.tmk.R;
-import views.ViewFinder;
 
 /**
  * Binding for bottom_sheet_subtitle_setting; construction succeeds only when all eight child views
@@ -84,52 +84,52 @@ public final class SubtitleSettingBinding {
     int id;
     missingId: {
       // Setting id before the lookup ties the error message to this view if it is absent.
-      id = R.ViewIds.closeBackImg;
+      id = R.id.closeBackImg;
       // A view with this id but of another class throws ClassCastException, not the missing-view
       // error.
-      AppCompatImageView closeBackImg = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
+      AppCompatImageView closeBackImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeBackImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fontTypeLayout;
-      FrameLayout fontTypeLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.fontTypeLayout;
+      FrameLayout fontTypeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fontTypeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sizeLayout;
-      FrameLayout sizeLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sizeLayout;
+      FrameLayout sizeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (sizeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTxt;
-      AppCompatTextView titleTxt = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titleTxt;
+      AppCompatTextView titleTxt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_font_type;
-      AppCompatTextView tvFontType = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_font_type;
+      AppCompatTextView tvFontType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFontType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_size;
-      AppCompatTextView tvSize = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_size;
+      AppCompatTextView tvSize = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_type;
-      AppCompatTextView tvType = (AppCompatTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tv_type;
+      AppCompatTextView tvType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.typeLayout;
-      FrameLayout typeLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.typeLayout;
+      FrameLayout typeLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (typeLayout == null) {
         break missingId;
       }
