@@ -88,7 +88,7 @@ class DownloadRepository(
     suspend fun insertSubtitle(filePath: String, movieId: Int, language: Int) {
         getDatabase().notificationDao.insert(
             SubtitleEntity(
-                null, filePath, /*language*/ configRepository.getTypeDList()?.let {
+                null, filePath, /*language*/ configRepository.getLanguages().let {
                     AppUtils.getLanguageName(
                         language, it
                     )

@@ -2,7 +2,7 @@ package repository
 
 import app.model.CastResponse
 import app.remote.api.ApiService
-import id.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.flow.Flow

@@ -5,8 +5,8 @@ import app.model.CategoriesResponse
 import app.model.LoadMoreItemMainPage
 import app.model.PageResponse
 import app.remote.api.ApiService
-import id.ApiResponse
-import id.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.flow.Flow

@@ -25,14 +25,14 @@ class ConfigRepository(private val appService: ApiService) {
     }
 
     fun setStyles(styles: List<StyleItems>) {
-        ConfigStore.subtitleStyles = styles
+        ConfigStore.setSubtitleStyles(styles)
     }
     /**
      * These read the store's current values and make no request.
      */
-    fun getCastRoles(): List<CastRole> = ConfigStore.castRoles
-    fun getGenres(): List<ConfigGenre> = ConfigStore.genres
-    fun getCountries(): List<ConfigQuality> = ConfigStore.countries
-    fun getLanguages(): List<ConfigItem> = ConfigStore.languages
+    fun getCastRoles(): List<CastRole> = ConfigStore.castRoles.orEmpty()
+    fun getGenres(): List<ConfigQuality> = ConfigStore.genres.orEmpty()
+    fun getCountries(): List<ConfigGenre> = ConfigStore.countries.orEmpty()
+    fun getLanguages(): List<ConfigItem> = ConfigStore.languages.orEmpty()
     fun getStyles(): List<StyleItems> = ConfigStore.subtitleStyles
 }

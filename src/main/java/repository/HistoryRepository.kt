@@ -8,7 +8,7 @@ import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import response.ListResponse
+import app.remote.response.ListResponse
 
 class HistoryRepository(private val appService: ApiService) {
 

@@ -6,7 +6,7 @@ import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import response.ListResponse
+import app.remote.response.ListResponse
 
 class LiveRepository(private val appService: ApiService) {
 

@@ -32,7 +32,7 @@ class LoginRepository(
             RegisterPasswordBody(
                 mobile = mobile,
                 extra = Extra(Build.DEVICE, Build.VERSION.SDK_INT.toString()),
-                otp = code,
+                code = code,
                 password = password
             )
         ).await().apply {
@@ -40,7 +40,7 @@ class LoginRepository(
             // token is saved only on Ok.
             if (this is ApiResult.Ok) {
                 //here it is the authorization token
-                val token = response.headers()["x-auth-token"].toString()
+                val token = response.headers["x-auth-token"].toString()
                 //save the token in user preferences
                 preferencesHelper.setAuthToken(token)
             }
@@ -60,7 +60,7 @@ class LoginRepository(
         ).await().apply {
             if (this is ApiResult.Ok) {
                 //here it is the authorization token
-                val token = response.headers()["x-auth-token"].toString()
+                val token = response.headers["x-auth-token"].toString()
                 //save the token in user preferences
                 preferencesHelper.setAuthToken(token)
 
@@ -77,12 +77,12 @@ class LoginRepository(
             RegisterPasswordBody(
                 mobile = mobile,
                 extra = Extra(Build.DEVICE, Build.VERSION.SDK_INT.toString()),
-                otp = code,
+                code = code,
                 password = password
             )
         ).await().apply {
             if (this is ApiResult.Ok) {
-                val token = response.headers()["x-auth-token"].toString()
+                val token = response.headers["x-auth-token"].toString()
                 //save the token in user preferences
                 preferencesHelper.setAuthToken(token)
             }
@@ -99,7 +99,7 @@ class LoginRepository(
             AuthOtpSecondBody(
                 extra = Extra(Build.DEVICE, Build.VERSION.SDK_INT.toString()),
                 mobile = mobile,
-                otp = code
+                code = code
             )
         ).await()
     }
@@ -131,11 +131,11 @@ class LoginRepository(
             AuthOtpSecondBody(
                 mobile = mobile,
                 extra = Extra(Build.DEVICE, Build.VERSION.SDK_INT.toString()),
-                otp = code
+                code = code
             )
         ).await().apply {
             if (this is ApiResult.Ok) {
-                val token = response.headers()["x-auth-token"].toString()
+                val token = response.headers["x-auth-token"].toString()
                 //save the token in user preferences
                 preferencesHelper.setAuthToken(token)
             }
@@ -151,7 +151,7 @@ class LoginRepository(
             AuthOtpSecondBody(
                 mobile = mobile,
                 extra = Extra(Build.DEVICE, Build.VERSION.SDK_INT.toString()),
-                otp = otp
+                code = otp
             )
         )
             .await()

@@ -1,8 +1,8 @@
 package repository
 
 import app.remote.api.ApiService
-import id.ListResponse
-import id.ApiResponse
+import app.remote.response.ListResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.flow.flow
 import app.model.MediaItem

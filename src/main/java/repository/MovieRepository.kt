@@ -1,8 +1,8 @@
 package repository
 
 import app.remote.api.ApiService
-import id.ApiResponse
-import id.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import ir.telsano.tmk.utils.network.await
 import request.body.AddWatchBody
 import app.model.CheckAccessResponse

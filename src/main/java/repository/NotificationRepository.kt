@@ -1,7 +1,7 @@
 package repository
 
 import app.remote.api.ApiService
-import id.ListResponse
+import app.remote.response.ListResponse
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.flow.flow
 import app.model.NotificationResponse

@@ -4,8 +4,8 @@ import app.model.ItemCartResponse
 import app.model.PaymentHistoryResponse
 import app.prefs.PreferenceStore
 import app.remote.api.ApiService
-import app.response.ApiResponse
-import app.response.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.flow.Flow
@@ -42,7 +42,7 @@ class PaymentRepository(private val appService: ApiService, private val preferen
         preferencesHelper.setPurchaseToken("")
     }
 
-    fun getToken(): String = preferencesHelper.getPurchaseToken()
+    fun getToken(): String? = preferencesHelper.getPurchaseToken()
 
     fun getPaymentHistory(): Flow<ApiResult<ListResponse<PaymentHistoryResponse>>> = flow {
         emit(appService.getTransactions().await())

@@ -6,9 +6,9 @@ import app.model.SubtitleConfig
 import app.model.SubtitlesResponse
 import app.model.WatchDetailResponse
 import app.prefs.PreferenceStore
-import response.ApiResponse
+import app.remote.response.ApiResponse
 import app.remote.api.ApiService
-import response.ListResponse
+import app.remote.response.ListResponse
 import request.body.AddWatchBody
 import request.body.BufferingBody
 import request.body.ConfigSubtitleBody
@@ -38,7 +38,7 @@ class PlayerRepository(
      * Returns the stored phone number from preferences.
      */
     fun getSavedToken(): String {
-        return preferencesHelper.getPhoneNumber()
+        return preferencesHelper.getPhoneNumber().orEmpty()
     }
 
     suspend fun addWatch(movieId: Int, seconds: Long): Flow<ApiResult<ApiResponse<MovieInfo>>> {

@@ -6,8 +6,8 @@ import app.model.UserStatistics
 import app.model.VpnStatus
 import app.prefs.PreferenceStore
 import app.remote.api.ApiService
-import app.response.ApiResponse
-import app.response.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import app.store.UserStore
 import app.store.VpnStatusStore
 import ir.telsano.tmk.utils.network.ApiResult
@@ -27,7 +27,7 @@ class ProfileRepository constructor(
      */
     fun clearSession() {
         preferencesHelper.setAuthToken(null)
-        UserStore.setUser(null)
+        UserStore.user = null
     }
 
     /**
@@ -46,8 +46,8 @@ class ProfileRepository constructor(
         emit(appService.getStatistics().await())
     }
 
-    fun getUserSettings(): VpnStatus {
-        return VpnStatusStore.getVpnStatus()
+    fun getUserSettings(): VpnStatus? {
+        return VpnStatusStore.vpnStatus
     }
 
     fun isLoggedIn(): Boolean {

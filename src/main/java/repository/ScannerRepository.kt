@@ -2,7 +2,7 @@ package repository
 
 import app.model.TvCode
 import app.remote.api.ApiService
-import app.response.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.flow.Flow

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import app.model.MovieInfo
 import app.model.SeriesDetailResponse
 import request.body.AddWatchBody
-import response.ApiResponse
+import app.remote.response.ApiResponse
 
 /**
  * Each method wraps one ApiService call in a flow that emits the single ApiResult returned by

@@ -4,8 +4,8 @@ import app.model.ActiveSessionUserResponse
 import app.model.SubtitleConfig
 import app.model.SubtitlesResponse
 import app.remote.api.ApiService
-import app.response.ApiResponse
-import app.response.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.flow.Flow

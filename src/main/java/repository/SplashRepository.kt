@@ -4,7 +4,7 @@ import app.model.CheckUpdate
 import app.model.VpnStatus
 import app.prefs.PreferenceStore
 import app.remote.api.ApiService
-import app.response.ApiResponse
+import app.remote.response.ApiResponse
 import app.store.VpnStatusStore
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
@@ -18,7 +18,7 @@ class SplashRepository(
             // Only a successful response updates the shared VPN status. A failure keeps whatever
             // value was there before.
             if (this is ApiResult.Ok)
-                VpnStatusStore.setVpnStatus(body.data)
+                VpnStatusStore.vpnStatus = body.data
         }
 
     fun isUpdateDue(): Boolean {

@@ -3,7 +3,7 @@ package repository
 import app.model.AuthUserResponse
 import app.prefs.PreferenceStore
 import app.remote.api.ApiService
-import app.response.ApiResponse
+import app.remote.response.ApiResponse
 import app.store.UserStore
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
@@ -21,7 +21,7 @@ class UserRepository(
             // Only a successful response writes to the store and preferences. Each null field is
             // skipped on its own.
             if (this is ApiResult.Ok) {
-                body.data?.let { UserStore.setUser(it) }
+                body.data?.let { UserStore.user = it }
                 body.data?.userId?.toLong()?.let { preferencesHelper.setUserId(it) }
                 // Every "+98" becomes "0", so "+989121234567" is stored as "09121234567".
                 body.data?.mobile?.replace("+98", "0", false)
@@ -41,5 +41,5 @@ class UserRepository(
     /**
      *  دریافت اطلاعات ذخیره شده در حافظه
      */
-    fun getSavedUserInfo() = UserStore.getUser()
+    fun getSavedUserInfo() = UserStore.user
 }

@@ -1,21 +1,21 @@
 package app.di;
 
 import app.analytics.AdTraceEvents;
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * AdTraceEvents comes from provideAdTraceEvent, which takes no arguments.
  */
-public final class ModuleProvideAdTraceEventFactory implements a_2<AdTraceEvents> {
+public final class ModuleProvideAdTraceEventFactory implements Provider<AdTraceEvents> {
   private NetworkModule module;
 
-  public static AdTraceEvents create(NetworkModule paramNetworkModule) {
-    return b_2.c(paramNetworkModule.provideAdTraceEvent());
+  public static AdTraceEvents provideAdTraceEvent(NetworkModule paramNetworkModule) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideAdTraceEvent());
   }
 
   @Override
   public AdTraceEvents get() {
-    return create(module);
+    return provideAdTraceEvent(module);
   }
 }

@@ -4,32 +4,32 @@ import app.analytics.AdTraceEvents;
 import app.analytics.AnalyticsEvents;
 import app.analytics.FirebaseEvents;
 import app.analytics.YandexMetricaEvents;
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Combines three trackers into one AnalyticsEvents through provideEventTracker.
  */
-public final class ModuleProvideAnalyticsEventTrackerFactory implements a_2<AnalyticsEvents> {
+public final class ModuleProvideAnalyticsEventTrackerFactory implements Provider<AnalyticsEvents> {
   private NetworkModule module;
 
-  private a_2<YandexMetricaEvents> appMetricaEventProvider;
+  private Provider<YandexMetricaEvents> appMetricaEventProvider;
 
-  private a_2<AdTraceEvents> adTraceEventProvider;
+  private Provider<AdTraceEvents> adTraceEventProvider;
 
-  private a_2<FirebaseEvents> firebaseEventProvider;
+  private Provider<FirebaseEvents> firebaseEventProvider;
 
   /**
    * Parameter order is Yandex Metrica, then AdTrace, then Firebase. The types differ, so swapping
    * them will not compile.
    */
-  public static AnalyticsEvents create(NetworkModule paramNetworkModule, YandexMetricaEvents paramYandexMetricaEvents, AdTraceEvents paramAdTraceEvents, FirebaseEvents paramFirebaseEvents) {
-    return b_2.c(paramNetworkModule.provideEventTracker(paramYandexMetricaEvents, paramAdTraceEvents, paramFirebaseEvents));
+  public static AnalyticsEvents provideAnalyticsEventTracker(NetworkModule paramNetworkModule, YandexMetricaEvents paramYandexMetricaEvents, AdTraceEvents paramAdTraceEvents, FirebaseEvents paramFirebaseEvents) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideEventTracker(paramYandexMetricaEvents, paramAdTraceEvents, paramFirebaseEvents));
   }
 
   @Override
   public AnalyticsEvents get() {
     // All three tracker providers are asked on every call, in that same order.
-    return create(module, appMetricaEventProvider.get(), adTraceEventProvider.get(), firebaseEventProvider.get());
+    return provideAnalyticsEventTracker(module, appMetricaEventProvider.get(), adTraceEventProvider.get(), firebaseEventProvider.get());
   }
 }

@@ -1,21 +1,21 @@
 package app.di;
 
 import app.analytics.YandexMetricaEvents;
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * YandexMetricaEvents comes from provideAppMetricaEvent, which takes no arguments.
  */
-public final class ModuleProvideAppMetricaEventFactory implements a_2<YandexMetricaEvents> {
+public final class ModuleProvideAppMetricaEventFactory implements Provider<YandexMetricaEvents> {
   private NetworkModule module;
 
-  public static YandexMetricaEvents create(NetworkModule paramNetworkModule) {
-    return b_2.c(paramNetworkModule.provideAppMetricaEvent());
+  public static YandexMetricaEvents provideAppMetricaEvent(NetworkModule paramNetworkModule) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideAppMetricaEvent());
   }
 
   @Override
   public YandexMetricaEvents get() {
-    return create(module);
+    return provideAppMetricaEvent(module);
   }
 }

@@ -1,28 +1,28 @@
 package app.di;
 
 import app.remote.api.ApiService;
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
  * Turns the Retrofit from retrofitProvider into an ApiService through the module's
  * provideAppService.
  */
-public final class ModuleProvideAppServiceFactory implements a_2<ApiService> {
+public final class ModuleProvideAppServiceFactory implements Provider<ApiService> {
   private NetworkModule module;
 
-  private a_2<Retrofit> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   /**
    * Takes the Retrofit directly, so it can be called without any provider.
    */
-  public static ApiService create(NetworkModule paramNetworkModule, Retrofit paramRetrofit) {
-    return b_2.c(paramNetworkModule.provideAppService(paramRetrofit));
+  public static ApiService provideAppService(NetworkModule paramNetworkModule, Retrofit paramRetrofit) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideAppService(paramRetrofit));
   }
 
   @Override
   public ApiService get() {
-    return create(module, retrofitProvider.get());
+    return provideAppService(module, retrofitProvider.get());
   }
 }

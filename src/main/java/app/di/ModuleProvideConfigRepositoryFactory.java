@@ -1,25 +1,25 @@
 package app.di;
 
 import app.remote.api.ApiService;
-import bd.b_2;
-import fh.a_2;
-import repository2.ConfigRepository;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import repository.ConfigRepository;
 
 /**
- * Supplies ConfigRepository from repository2 through provideConfigRepository, with ApiService as
+ * Supplies ConfigRepository from repository through provideConfigRepository, with ApiService as
  * its input.
  */
-public final class ModuleProvideConfigRepositoryFactory implements a_2<ConfigRepository> {
+public final class ModuleProvideConfigRepositoryFactory implements Provider<ConfigRepository> {
   private RepositoryModule module;
 
-  private a_2<ApiService> appServiceProvider;
+  private Provider<ApiService> appServiceProvider;
 
-  public static ConfigRepository create(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
-    return b_2.c(paramRepositoryModule.provideConfigRepository(paramApiService));
+  public static ConfigRepository provideConfigRepository(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
+    return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideConfigRepository(paramApiService));
   }
 
   @Override
   public ConfigRepository get() {
-    return create(module, appServiceProvider.get());
+    return provideConfigRepository(module, appServiceProvider.get());
   }
 }

@@ -3,24 +3,24 @@ package app.di;
 import android.content.Context;
 
 import app.analytics.FirebaseEvents;
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * FirebaseEvents is built from a Context by provideFirebaseTracker.
  */
-public final class ModuleProvideFirebaseEventFactory implements a_2<FirebaseEvents> {
+public final class ModuleProvideFirebaseEventFactory implements Provider<FirebaseEvents> {
   private NetworkModule module;
 
-  private a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  public static FirebaseEvents create(NetworkModule paramNetworkModule, Context paramContext) {
-    return b_2.c(paramNetworkModule.provideFirebaseTracker(paramContext));
+  public static FirebaseEvents provideFirebaseEvent(NetworkModule paramNetworkModule, Context paramContext) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideFirebaseTracker(paramContext));
   }
 
   @Override
   public FirebaseEvents get() {
     // A Context is requested from contextProvider on each call.
-    return create(module, contextProvider.get());
+    return provideFirebaseEvent(module, contextProvider.get());
   }
 }

@@ -2,21 +2,21 @@ package app.di;
 
 import com.google.gson.Gson;
 
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Gson comes straight from provideGson, which takes no arguments.
  */
-public final class ModuleProvideGsonFactory implements a_2<Gson> {
+public final class ModuleProvideGsonFactory implements Provider<Gson> {
   private NetworkModule module;
 
-  public static Gson create(NetworkModule paramNetworkModule) {
-    return b_2.c(paramNetworkModule.provideGson());
+  public static Gson provideGson(NetworkModule paramNetworkModule) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideGson());
   }
 
   @Override
   public Gson get() {
-    return create(module);
+    return provideGson(module);
   }
 }

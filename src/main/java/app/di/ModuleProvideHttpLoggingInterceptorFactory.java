@@ -1,22 +1,22 @@
 package app.di;
 
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * The interceptor comes from provideHttpLoggingInterceptor, which needs nothing besides the
  * module.
  */
-public final class ModuleProvideHttpLoggingInterceptorFactory implements a_2<HttpLoggingInterceptor> {
+public final class ModuleProvideHttpLoggingInterceptorFactory implements Provider<HttpLoggingInterceptor> {
   private NetworkModule module;
 
-  public static HttpLoggingInterceptor create(NetworkModule paramNetworkModule) {
-    return b_2.c(paramNetworkModule.provideHttpLoggingInterceptor());
+  public static HttpLoggingInterceptor provideHttpLoggingInterceptor(NetworkModule paramNetworkModule) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideHttpLoggingInterceptor());
   }
 
   @Override
   public HttpLoggingInterceptor get() {
-    return create(module);
+    return provideHttpLoggingInterceptor(module);
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -9,17 +9,17 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * The basic OkHttpClient: provideBasicOkHttpClient takes only the logging interceptor, with no
  * Context or PreferenceStore.
  */
-public final class ModuleProvideOkHttpClientFactory implements a_2<OkHttpClient> {
+public final class ModuleProvideOkHttpClientFactory implements Provider<OkHttpClient> {
   private NetworkModule module;
 
-  private a_2<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
+  private Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
-  public static OkHttpClient create(NetworkModule paramNetworkModule, HttpLoggingInterceptor paramHttpLoggingInterceptor) {
-    return b_2.c(paramNetworkModule.provideBasicOkHttpClient(paramHttpLoggingInterceptor));
+  public static OkHttpClient provideOkHttpClient(NetworkModule paramNetworkModule, HttpLoggingInterceptor paramHttpLoggingInterceptor) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideBasicOkHttpClient(paramHttpLoggingInterceptor));
   }
 
   @Override
   public OkHttpClient get() {
-    return create(module, httpLoggingInterceptorProvider.get());
+    return provideOkHttpClient(module, httpLoggingInterceptorProvider.get());
   }
 }

@@ -3,24 +3,24 @@ package app.di;
 import android.content.Context;
 
 import app.prefs.PreferenceStore;
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * PreferenceStore is built from a Context by providePreferencesHelper. Several factories here take
  * it as an input.
  */
-public final class ModuleProvidePreferencesHelperFactory implements a_2<PreferenceStore> {
+public final class ModuleProvidePreferencesHelperFactory implements Provider<PreferenceStore> {
   private NetworkModule module;
 
-  private a_2<Context> contextProvider;
+  private Provider<Context> contextProvider;
 
-  public static PreferenceStore create(NetworkModule paramNetworkModule, Context paramContext) {
-    return b_2.c(paramNetworkModule.providePreferencesHelper(paramContext));
+  public static PreferenceStore providePreferencesHelper(NetworkModule paramNetworkModule, Context paramContext) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.providePreferencesHelper(paramContext));
   }
 
   @Override
   public PreferenceStore get() {
-    return create(module, contextProvider.get());
+    return providePreferencesHelper(module, contextProvider.get());
   }
 }

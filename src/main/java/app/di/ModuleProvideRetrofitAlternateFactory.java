@@ -1,7 +1,7 @@
 package app.di;
 
-import fh.a_2;
-import bd.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -10,22 +10,22 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Takes the same inputs as ModuleProvideRetrofitClientFactory but is built by
  * provideSearchiaRetrofit. Both yield a Retrofit.
  */
-public final class ModuleProvideRetrofitAlternateFactory implements a_2<Retrofit> {
+public final class ModuleProvideRetrofitAlternateFactory implements Provider<Retrofit> {
   private NetworkModule module;
 
-  private a_2<OkHttpClient> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private a_2<GsonConverterFactory> gsonConverterFactoryProvider;
+  private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
   /**
    * Takes the client and the converter directly, so it can be called without providers.
    */
-  public static Retrofit create(NetworkModule paramNetworkModule, OkHttpClient paramOkHttpClient, GsonConverterFactory paramGsonConverterFactory) {
-    return b_2.c(paramNetworkModule.provideSearchiaRetrofit(paramOkHttpClient, paramGsonConverterFactory));
+  public static Retrofit provideRetrofitAlternate(NetworkModule paramNetworkModule, OkHttpClient paramOkHttpClient, GsonConverterFactory paramGsonConverterFactory) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideSearchiaRetrofit(paramOkHttpClient, paramGsonConverterFactory));
   }
 
   @Override
   public Retrofit get() {
-    return create(module, okHttpClientProvider.get(), gsonConverterFactoryProvider.get());
+    return provideRetrofitAlternate(module, okHttpClientProvider.get(), gsonConverterFactoryProvider.get());
   }
 }

@@ -1,7 +1,7 @@
 package app.di;
 
-import fh.a_2;
-import bd.b_2;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -10,21 +10,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * One of two Retrofit factories here. This one calls provideApiRetrofit and the other calls
  * provideSearchiaRetrofit, with the same inputs.
  */
-public final class ModuleProvideRetrofitClientFactory implements a_2<Retrofit> {
+public final class ModuleProvideRetrofitClientFactory implements Provider<Retrofit> {
   private NetworkModule module;
 
-  private a_2<OkHttpClient> okHttpClientProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private a_2<GsonConverterFactory> gsonConverterFactoryProvider;
+  private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
-  public static Retrofit create(NetworkModule paramNetworkModule, OkHttpClient paramOkHttpClient, GsonConverterFactory paramGsonConverterFactory) {
-    return b_2.c(paramNetworkModule.provideApiRetrofit(paramOkHttpClient, paramGsonConverterFactory));
+  public static Retrofit provideRetrofitClient(NetworkModule paramNetworkModule, OkHttpClient paramOkHttpClient, GsonConverterFactory paramGsonConverterFactory) {
+    return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideApiRetrofit(paramOkHttpClient, paramGsonConverterFactory));
   }
 
   @Override
   public Retrofit get() {
     // The OkHttpClient is fetched before the GsonConverterFactory, matching the parameter order of
     // create.
-    return create(module, okHttpClientProvider.get(), gsonConverterFactoryProvider.get());
+    return provideRetrofitClient(module, okHttpClientProvider.get(), gsonConverterFactoryProvider.get());
   }
 }

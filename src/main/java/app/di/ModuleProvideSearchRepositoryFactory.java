@@ -3,27 +3,27 @@ package app.di;
 import app.prefs.PreferenceStore;
 import app.remote.api.SearchApi;
 import app.search.SearchRepository;
-import bd.b_2;
-import fh.a_2;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies SearchRepository from a SearchApi, not an ApiService, plus the PreferenceStore, through
  * provideSearchRepository.
  */
-public final class ModuleProvideSearchRepositoryFactory implements a_2<SearchRepository> {
+public final class ModuleProvideSearchRepositoryFactory implements Provider<SearchRepository> {
   private RepositoryModule module;
 
-  private a_2<SearchApi> searchServiceProvider;
+  private Provider<SearchApi> searchServiceProvider;
 
-  private a_2<PreferenceStore> preferencesHelperProvider;
+  private Provider<PreferenceStore> preferencesHelperProvider;
 
-  public static SearchRepository create(RepositoryModule paramRepositoryModule, SearchApi paramSearchApi, PreferenceStore paramPreferenceStore) {
-    return b_2.c(paramRepositoryModule.provideSearchRepository(paramSearchApi, paramPreferenceStore));
+  public static SearchRepository provideSearchRepository(RepositoryModule paramRepositoryModule, SearchApi paramSearchApi, PreferenceStore paramPreferenceStore) {
+    return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideSearchRepository(paramSearchApi, paramPreferenceStore));
   }
 
   @Override
   public SearchRepository get() {
     // Each get() asks for a SearchApi and then a PreferenceStore, in that order.
-    return create(module, searchServiceProvider.get(), preferencesHelperProvider.get());
+    return provideSearchRepository(module, searchServiceProvider.get(), preferencesHelperProvider.get());
   }
 }

@@ -2,8 +2,8 @@ package app.di
 
 import android.content.Context
 import app.prefs.PreferenceStore
-import app.remote.api.AppService
-import app.remote.api.SearchService
+import app.remote.api.ApiService
+import app.remote.api.SearchApi
 import app.search.SearchRepository
 import dagger.Module
 import dagger.Provides
@@ -45,23 +45,23 @@ class RepositoryModule {
      */
     @Provides
     @Singleton
-    fun provideHomeRepository(appService: AppService) = BuyPackageRepository(appService)
+    fun provideHomeRepository(appService: ApiService) = BuyPackageRepository(appService)
 
     @Provides
     @Singleton
-    fun provideCategoryRepository(appService: AppService) = CastRepository(appService)
+    fun provideCategoryRepository(appService: ApiService) = CastRepository(appService)
 
     @Provides
     @Singleton
-    fun provideBannerRepository(appService: AppService) = CategoryRepository(appService)
+    fun provideBannerRepository(appService: ApiService) = CategoryRepository(appService)
 
     @Provides
     @Singleton
-    fun provideSliderRepository(appService: AppService) = CommentRepository(appService)
+    fun provideSliderRepository(appService: ApiService) = CommentRepository(appService)
 
     @Provides
     @Singleton
-    fun provideConfigRepository(appService: AppService) = ConfigRepository(appService)
+    fun provideConfigRepository(appService: ApiService) = ConfigRepository(appService)
 
     /**
      * Takes the ConfigRepository singleton from this module, so both share one instance for the
@@ -69,21 +69,21 @@ class RepositoryModule {
      */
     @Provides
     @Singleton
-    fun provideAppUpdateRepository(appService: AppService, context: Context,
+    fun provideAppUpdateRepository(appService: ApiService, context: Context,
         configRepository: ConfigRepository
     ) = DownloadRepository(appService, context, configRepository)
 
     @Provides
     @Singleton
-    fun provideNewsRepository(appService: AppService) = EditProfileRepository(appService)
+    fun provideNewsRepository(appService: ApiService) = EditProfileRepository(appService)
 
     @Provides
     @Singleton
-    fun provideArticleRepository(appService: AppService) = HistoryRepository(appService)
+    fun provideArticleRepository(appService: ApiService) = HistoryRepository(appService)
 
     @Provides
     @Singleton
-    fun provideContactRepository(appService: AppService) = LiveRepository(appService)
+    fun provideContactRepository(appService: ApiService) = LiveRepository(appService)
 
     /**
      * Every repository taking PreferenceStore gets the single SharedPreferenceStore provided in
@@ -91,34 +91,34 @@ class RepositoryModule {
      */
     @Provides
     @Singleton
-    fun provideUserRepository(appService: AppService, preferencesHelper: PreferenceStore
+    fun provideUserRepository(appService: ApiService, preferencesHelper: PreferenceStore
     ) = LoginRepository(appService, preferencesHelper)
 
     @Provides
     @Singleton
-    fun provideShopRepository(appService: AppService) = MainRepository(appService)
+    fun provideShopRepository(appService: ApiService) = MainRepository(appService)
 
     @Provides
     @Singleton
-    fun provideTicketRepository(appService: AppService) = MovieRepository(appService)
+    fun provideTicketRepository(appService: ApiService) = MovieRepository(appService)
 
     @Provides
     @Singleton
-    fun provideOrderRepository(appService: AppService) = NotificationRepository(appService)
+    fun provideOrderRepository(appService: ApiService) = NotificationRepository(appService)
 
     @Provides
     @Singleton
-    fun provideCartRepository(appService: AppService, preferencesHelper: PreferenceStore
+    fun provideCartRepository(appService: ApiService, preferencesHelper: PreferenceStore
     ) = PlayerRepository(appService, preferencesHelper)
 
     @Provides
     @Singleton
-    fun provideAccountRepository(appService: AppService, preferencesHelper: PreferenceStore
+    fun provideAccountRepository(appService: ApiService, preferencesHelper: PreferenceStore
     ) = ProfileRepository(appService, preferencesHelper)
 
     @Provides
     @Singleton
-    fun provideNotificationRepository(appService: AppService) = ScannerRepository(appService)
+    fun provideNotificationRepository(appService: ApiService) = ScannerRepository(appService)
 
     /**
      * SearchService comes from the qualified Retrofit, so this repository talks to the second base
@@ -127,27 +127,27 @@ class RepositoryModule {
     @Provides
     @Singleton
     fun provideSearchRepository(
-        searchService: SearchService,
+        searchService: SearchApi,
         preferencesHelper: PreferenceStore
     ) = SearchRepository(searchService, preferencesHelper)
 
     @Provides
     @Singleton
-    fun provideFavoriteRepository(appService: AppService) = SeriesDetailsRepository(appService)
+    fun provideFavoriteRepository(appService: ApiService) = SeriesDetailsRepository(appService)
 
     @Provides
     @Singleton
-    fun provideCommentRepository(appService: AppService) = SettingRepository(appService)
+    fun provideCommentRepository(appService: ApiService) = SettingRepository(appService)
 
     @Provides
     @Singleton
     fun provideProfileRepository(
-            appService: AppService,
+            appService: ApiService,
             preferencesHelper: PreferenceStore
     ) = SplashRepository(appService, preferencesHelper)
 
     @Provides
     @Singleton
-    fun provideSettingsRepository(appService: AppService, preferencesHelper: PreferenceStore
+    fun provideSettingsRepository(appService: ApiService, preferencesHelper: PreferenceStore
     ) = UserRepository(appService, preferencesHelper)
 }

@@ -100,6 +100,7 @@ fun buildSortQuery(
             FilterType.Sorts.SortPublishDESC -> {
                 sort = "publish_date<order=desc,mode=avg>"
             }
+            else -> {}
         }
     }
     return sort

@@ -65,12 +65,12 @@ private val preferencesHelper: PreferenceStore
                 // The result is handed to the LiveData and the cache is written on the main
                 // thread.
                 withContext(Dispatchers.Main) {
-                    searchLiveData.o(it)
+                    searchLiveData.value = it
                     // Caching needs an Ok result whose status is exactly "SUCCESS" and
                     // cacheResults set to true; null counts as false.
                     if (it is ApiResult.Ok && it.body.statusType == "SUCCESS") {
                         if (cacheResults == true) {
-                            FacetStore.shared.setSearchResponse(it.body)
+                            FacetStore.setSearchResponse(it.body)
                         }
                     }
                 }
@@ -91,7 +91,7 @@ private val preferencesHelper: PreferenceStore
 
             searchService.clickSearchResult(documentId, source, position, savedId).await().let {
                 withContext(Dispatchers.Main) {
-                    clickLiveData.o(it)
+                    clickLiveData.value = it
                 }
             }
         }
@@ -99,19 +99,19 @@ private val preferencesHelper: PreferenceStore
     }
 
     fun getFilterItems(): List<FacetRecords>? {
-        return FacetStore.shared.getCountryFacets()
+        return FacetStore.countryFacets
     }
 
     fun getFilterGroups(): List<FacetRecords>? {
-        return FacetStore.shared.getGenreFacets()
+        return FacetStore.genreFacets
     }
 
     fun getSortOptions(): List<SearchResults>? {
-        return FacetStore.shared.getSearchItems()
+        return FacetStore.searchItems
     }
 
     fun clearFilters() {
-        FacetStore.shared.clearSelections()
+        FacetStore.clearSelections()
     }
 
     // Called to read current customer Id

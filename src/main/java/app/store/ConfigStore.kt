@@ -1,10 +1,10 @@
 package app.store
 
-import app.config.AgeRange
-import app.config.CastRole
-import app.config.ConfigGenre
-import app.config.ConfigItem
-import app.config.ConfigQuality
+import app.model.config.AgeRange
+import app.model.config.CastRole
+import app.model.config.ConfigGenre
+import app.model.config.ConfigItem
+import app.model.config.ConfigQuality
 import app.model.ConfigResponse
 import app.model.SubtitlesResponse
 import ir.telsano.tmk.models.StyleItems

@@ -1,11 +1,16 @@
 package download.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Every field defaults to null, so SubtitleEntity() is valid and its fields can be set later.
  */
+@Entity(tableName = "subtitles")
 data class SubtitleEntity(
-    var id: Int? = null,
+    @PrimaryKey(autoGenerate = true) var id: Int? = null,
     var uri: String? = null,
     var language: String? = null,
-    var movieId: Int? = null,
+    @ColumnInfo(name = "movie_id") var movieId: Int? = null,
 )

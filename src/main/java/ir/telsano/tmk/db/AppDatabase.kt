@@ -1,14 +1,18 @@
 package ir.telsano.tmk.db
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
-import dao.AuthComposeKt
-import dao.NotificationDao
+import dao.DownloadDao
+import dao.SubtitleDao
+import download.model.DownloadEntity
+import download.model.SubtitleEntity
 
 /**
- * Room generates the implementations of these abstract DAO accessors.
+ * AppDatabase_Impl implements these abstract DAO accessors.
  */
+@Database(entities = [SubtitleEntity::class, DownloadEntity::class], version = 1)
 abstract class AppDatabase : RoomDatabase() {
 
-    abstract val notificationDao: NotificationDao
-    abstract val downloadDao: AuthComposeKt
+    abstract val notificationDao: SubtitleDao
+    abstract val downloadDao: DownloadDao
 }

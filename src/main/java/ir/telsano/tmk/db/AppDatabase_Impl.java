@@ -3,6 +3,12 @@ package ir.telsano.tmk.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.DownloadDao;
 import dao.DownloadDaoImpl;
@@ -16,9 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import y3.j_2;
-import y3.k_2;
-
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase  {
   private volatile DownloadDao _downloadDao;
@@ -26,79 +29,79 @@ public final class AppDatabase_Impl extends AppDatabase  {
   private volatile SubtitleDao _subtitleDao;
 
   @Override
-  protected k_2 h(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(j_2 _db) {
-        // These statements must match the column checks in g, or validation fails on the next
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // These statements must match the column checks in onValidateSchema, or validation fails on the next
         // open.
-        _db.p("CREATE TABLE IF NOT EXISTS `subtitles` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uri` TEXT, `language` TEXT, `movie_id` INTEGER)");
-        _db.p("CREATE TABLE IF NOT EXISTS `downloads` (`download_id` TEXT NOT NULL, `video_name` TEXT, `is_series` INTEGER, `duration` INTEGER, `quality` TEXT, `media_id` TEXT, PRIMARY KEY(`download_id`))");
-        _db.p("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `subtitles` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `uri` TEXT, `language` TEXT, `movie_id` INTEGER)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `downloads` (`download_id` TEXT NOT NULL, `video_name` TEXT, `is_series` INTEGER, `duration` INTEGER, `quality` TEXT, `media_id` TEXT, PRIMARY KEY(`download_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first hash passed to RoomOpenHelper, because Room compares them
         // when it opens the database.
-        _db.p("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f076b3e8e8823d40461f3842561b08a7')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f076b3e8e8823d40461f3842561b08a7')");
       }
 
       @Override
-      public void b(j_2 _db) {
-        // Drops both tables, losing their rows, and then calls b on each entry of c when c is
-        // non-null.
-        _db.p("DROP TABLE IF EXISTS `subtitles`");
-        _db.p("DROP TABLE IF EXISTS `downloads`");
-        if (AppDatabase_Impl.this.c != null) {
-          final int _size = AppDatabase_Impl.this.c.size();
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops both tables, losing their rows, and then calls onDestructiveMigration on each callback when
+        // there are callbacks.
+        _db.execSQL("DROP TABLE IF EXISTS `subtitles`");
+        _db.execSQL("DROP TABLE IF EXISTS `downloads`");
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.this.c.get(_i).b(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(j_2 _db) {
-        if (AppDatabase_Impl.this.c != null) {
-          final int _size = AppDatabase_Impl.this.c.size();
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.this.c.get(_i).a(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(j_2 _db) {
-        // The handle is stored before v and the callbacks run, so they see this.a already set.
-        AppDatabase_Impl.this.a = _db;
-        AppDatabase_Impl.this.v(_db);
-        if (AppDatabase_Impl.this.c != null) {
-          final int _size = AppDatabase_Impl.this.c.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // The handle is stored before the invalidation tracker and the callbacks run, so they see mDatabase set.
+        AppDatabase_Impl.this.mDatabase = _db;
+        AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          final int _size = AppDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            AppDatabase_Impl.this.c.get(_i).c(_db);
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(j_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(j_2 _db) {
-        w3.c_2.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(j_2 _db) {
-        final HashMap<String, w3.f_2.a_2> _columnsSubtitles = new HashMap<String, w3.f_2.a_2>(4);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsSubtitles = new HashMap<String, TableInfo.Column>(4);
         // Mirrors the subtitles CREATE TABLE: id is the only column with 1 in the fourth argument,
         // matching its PRIMARY KEY.
-        _columnsSubtitles.put("id", new w3.f_2.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsSubtitles.put("uri", new w3.f_2.a_2("uri", "TEXT", false, 0, null, 1));
-        _columnsSubtitles.put("language", new w3.f_2.a_2("language", "TEXT", false, 0, null, 1));
-        _columnsSubtitles.put("movie_id", new w3.f_2.a_2("movie_id", "INTEGER", false, 0, null, 1));
-        final HashSet<w3.f_2.b_2> _foreignKeysSubtitles = new HashSet<w3.f_2.b_2>(0);
-        final HashSet<w3.f_2.d_2> _indicesSubtitles = new HashSet<w3.f_2.d_2>(0);
-        final w3.f_2 _infoSubtitles = new w3.f_2("subtitles", _columnsSubtitles, _foreignKeysSubtitles, _indicesSubtitles);
-        final w3.f_2 _existingSubtitles = w3.f_2.a(_db, "subtitles");
+        _columnsSubtitles.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsSubtitles.put("uri", new TableInfo.Column("uri", "TEXT", false, 0, null, 1));
+        _columnsSubtitles.put("language", new TableInfo.Column("language", "TEXT", false, 0, null, 1));
+        _columnsSubtitles.put("movie_id", new TableInfo.Column("movie_id", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSubtitles = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSubtitles = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSubtitles = new TableInfo("subtitles", _columnsSubtitles, _foreignKeysSubtitles, _indicesSubtitles);
+        final TableInfo _existingSubtitles = TableInfo.read(_db, "subtitles");
         // The first mismatch returns false with both descriptions, and the downloads table is then
         // left unchecked.
         if (! _infoSubtitles.equals(_existingSubtitles)) {
@@ -106,19 +109,19 @@ public final class AppDatabase_Impl extends AppDatabase  {
                   + " Expected:\n" + _infoSubtitles + "\n"
                   + " Found:\n" + _existingSubtitles);
         }
-        final HashMap<String, w3.f_2.a_2> _columnsDownloads = new HashMap<String, w3.f_2.a_2>(6);
+        final HashMap<String, TableInfo.Column> _columnsDownloads = new HashMap<String, TableInfo.Column>(6);
         // download_id alone has true and 1, matching TEXT NOT NULL and PRIMARY KEY in its CREATE
         // TABLE.
-        _columnsDownloads.put("download_id", new w3.f_2.a_2("download_id", "TEXT", true, 1, null, 1));
-        _columnsDownloads.put("video_name", new w3.f_2.a_2("video_name", "TEXT", false, 0, null, 1));
-        _columnsDownloads.put("is_series", new w3.f_2.a_2("is_series", "INTEGER", false, 0, null, 1));
-        _columnsDownloads.put("duration", new w3.f_2.a_2("duration", "INTEGER", false, 0, null, 1));
-        _columnsDownloads.put("quality", new w3.f_2.a_2("quality", "TEXT", false, 0, null, 1));
-        _columnsDownloads.put("media_id", new w3.f_2.a_2("media_id", "TEXT", false, 0, null, 1));
-        final HashSet<w3.f_2.b_2> _foreignKeysDownloads = new HashSet<w3.f_2.b_2>(0);
-        final HashSet<w3.f_2.d_2> _indicesDownloads = new HashSet<w3.f_2.d_2>(0);
-        final w3.f_2 _infoDownloads = new w3.f_2("downloads", _columnsDownloads, _foreignKeysDownloads, _indicesDownloads);
-        final w3.f_2 _existingDownloads = w3.f_2.a(_db, "downloads");
+        _columnsDownloads.put("download_id", new TableInfo.Column("download_id", "TEXT", true, 1, null, 1));
+        _columnsDownloads.put("video_name", new TableInfo.Column("video_name", "TEXT", false, 0, null, 1));
+        _columnsDownloads.put("is_series", new TableInfo.Column("is_series", "INTEGER", false, 0, null, 1));
+        _columnsDownloads.put("duration", new TableInfo.Column("duration", "INTEGER", false, 0, null, 1));
+        _columnsDownloads.put("quality", new TableInfo.Column("quality", "TEXT", false, 0, null, 1));
+        _columnsDownloads.put("media_id", new TableInfo.Column("media_id", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysDownloads = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesDownloads = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoDownloads = new TableInfo("downloads", _columnsDownloads, _foreignKeysDownloads, _indicesDownloads);
+        final TableInfo _existingDownloads = TableInfo.read(_db, "downloads");
         if (! _infoDownloads.equals(_existingDownloads)) {
           return new RoomOpenHelper.ValidationResult(false, "downloads(ir.telsano.tmk.db.entity.DownloadEntity).\n"
                   + " Expected:\n" + _infoDownloads + "\n"
@@ -128,16 +131,16 @@ public final class AppDatabase_Impl extends AppDatabase  {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "f076b3e8e8823d40461f3842561b08a7", "5d8998555bf7c12aae41f52483e78a11");
-    final k_2.b_2 _sqliteConfig = k_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final k_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, so only these two tables are tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -145,7 +148,25 @@ public final class AppDatabase_Impl extends AppDatabase  {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `subtitles`");
+      _db.execSQL("DELETE FROM `downloads`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Each DAO's required converter classes are registered under its interface.
     _typeConvertersMap.put(DownloadDao.class, DownloadDaoImpl.getRequiredConverters());
@@ -154,15 +175,15 @@ public final class AppDatabase_Impl extends AppDatabase  {
   }
 
   @Override
-  public Set<Class<? extends v3.a_2>> o() {
-    final HashSet<Class<? extends v3.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends v3.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<v3.b_2> j(Map<Class<? extends v3.a_2>, v3.a_2> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // There are no auto-migrations; Arrays.asList returns a fixed-size empty list.
-    List<v3.b_2> _autoMigrations = Arrays.asList(new v3.b_2[0]);
+    List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
     return _autoMigrations;
   }
 

@@ -8,7 +8,7 @@ import app.model.CheckUpdate
 import app.model.ConfigResponse
 import app.model.SubtitlesResponse
 import com.bumptech.glide.Glide
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.models.StyleItems
 import ir.telsano.tmk.utils.network.ApiResult
@@ -29,9 +29,9 @@ class SplashViewModel(
     private val configRepository: ConfigRepository
 ) : ErrorViewModel() {
 
-    val configLD = MutableLiveData<ApiResult<ApiResponse<ConfigResponse?>?>>()
-    val checkUpdateLD = MutableLiveData<ApiResult<ApiResponse<CheckUpdate?>?>>()
-    val userLD = MutableLiveData<ApiResult<ApiResponse<AuthUserResponse?>?>>()
+    val configLD = MutableLiveData<ApiResult<ApiResponse<ConfigResponse>>>()
+    val checkUpdateLD = MutableLiveData<ApiResult<ApiResponse<CheckUpdate>>>()
+    val userLD = MutableLiveData<ApiResult<ApiResponse<AuthUserResponse>>>()
 
     // Converts the subtitle style colors to hex, writes them back and stores them as style items.
     private fun saveStyleItems(subtitles: SubtitlesResponse) {
@@ -44,7 +44,7 @@ class SplashViewModel(
                 subtitles.subtitleStyle[index].textColor = AppUtils.rgbaToHex(color)
                 textList.add(AppUtils.rgbaToHex(color))
             }
-            subtitleStyle.background_color?.let { backgroundColor ->
+            subtitleStyle.backgroundColor?.let { backgroundColor ->
                 subtitles.subtitleStyle[index].backGroundTextColor = AppUtils.rgbaToHex(backgroundColor)
                 backgroundList.add(AppUtils.rgbaToHex(backgroundColor))
             }
