@@ -37,10 +37,10 @@ import ir.telsano.tmk.utils.network.ErrorMessageMapper
 import ir.telsano.tmk.utils.network.HttpErrorHandler
 import loading.LoadingDialog
 import enums.ErrorType
-import model.CastRole
-import model.ConfigGenre
-import model.ConfigItem
-import model.ConfigQuality
+import app.model.config.CastRole
+import app.model.config.ConfigGenre
+import app.model.config.ConfigItem
+import app.model.config.ConfigQuality
 import java.io.FileNotFoundException
 import java.text.DateFormat
 import java.text.ParseException
@@ -49,6 +49,17 @@ import java.text.SimpleDateFormat
 object AppUtils {
 
     private var mDefaultCardImage: Drawable? = null
+
+    // The image host (R.string.assets_url) and the site (R.string.link) can be moved with the
+    // system properties tmk.assets.url and tmk.link.url, e.g. to a server on this machine.
+    private fun assetsUrl(context: Context?): String =
+        System.getProperty("tmk.assets.url") ?: context?.getString(R.string.assets_url) ?: DEFAULT_ASSETS_URL
+
+    private fun linkUrl(context: Context?): String =
+        System.getProperty("tmk.link.url") ?: context?.getString(R.string.link) ?: DEFAULT_LINK_URL
+
+    private const val DEFAULT_ASSETS_URL = "https://asset.media-app.example/"
+    private const val DEFAULT_LINK_URL = "https://media-app.example/"
 
 
     @JvmStatic
@@ -235,7 +246,7 @@ object AppUtils {
         return builder.apply {
             // The assets_url string is joined directly to the type, so it needs its own trailing
             // '/'.
-            append(context.getString(R.string.assets_url))
+            append(assetsUrl(context))
             append("$type/")
             append(id)
         }.toString()
@@ -253,11 +264,11 @@ object AppUtils {
 
     fun buildTypedAssetUrl(type: String, id: String): String {
         return when (type) {
-            "movies" -> "https://asset.media-app.example/movies/" + id
-            "series" -> "https://asset.media-app.example/series/" + id
-            "banners" -> "https://asset.media-app.example/banners/" + id
-            "casts" -> "https://asset.media-app.example/casts/" + id
-            else -> "https://asset.media-app.example/movies/" + id
+            "movies" -> assetsUrl(null) + "movies/" + id
+            "series" -> assetsUrl(null) + "series/" + id
+            "banners" -> assetsUrl(null) + "banners/" + id
+            "casts" -> assetsUrl(null) + "casts/" + id
+            else -> assetsUrl(null) + "movies/" + id
         }
     }
 
@@ -277,26 +288,26 @@ object AppUtils {
                 logoUrl + Character.digit(newId[i], 10)
             }
         }
-        return "https://media-app.example/assets/$type/$logoUrl/logoType.png"
+        return linkUrl(null) + "assets/$type/$logoUrl/logoType.png"
     }
 
     fun buildCoverUrl(context: Context, id: String, type: String) =
-        context.getString(R.string.assets_url) + "$type/" + id + "/" + "coverMobile?size=500x400"
+        assetsUrl(context) + "$type/" + id + "/" + "coverMobile?size=500x400"
 
     fun buildBannerUrl(context: Context, id: Int, type: String): String {
         // The id goes through mapDigits, so this path segment differs from the plain id used in
         // buildPosterUrl.
         val encodedId = mapDigits(id)
-        return context.getString(R.string.assets_url) + type + "/" + encodedId + "?size=1920x450"
+        return assetsUrl(context) + type + "/" + encodedId + "?size=1920x450"
     }
 
     fun buildPosterUrl(context: Context, id: String, type: String): String {
-        return context.getString(R.string.assets_url) + type + "/" + id + "?size=216x332"
+        return assetsUrl(context) + type + "/" + id + "?size=216x332"
     }
 
     fun buildEncodedPosterUrl(context: Context, id: Int, type: String): String {
         val encodedId = mapDigits(id)
-        return context.getString(R.string.assets_url) + type + "/" + encodedId + "?size=216x331"
+        return assetsUrl(context) + type + "/" + encodedId + "?size=216x331"
     }
 
 
@@ -305,7 +316,7 @@ object AppUtils {
     }
 
     fun buildLinkUrl(context: Context, id: String, type: String): String {
-        return context.getString(R.string.link) + "$type/" + id
+        return linkUrl(context) + "$type/" + id
     }
 
     fun getVersionCode(): Int {

@@ -2,15 +2,20 @@ package ir.telsano.tmk.common;
 
 import android.content.Context;
 
-import androidx.lifecycle.s0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Injects BaseActivity members the first time the callback passed to d1 fires.
+ * Injects BaseActivity members the first time the callback passed to addOnContextAvailableListener fires.
  */
-public abstract class  BaseActivity2 extends androidx.appcompat.app.c_2
-    implements ad.c_2 {
+public abstract class  BaseActivity2 extends AppCompatActivity
+    implements GeneratedComponentManager<Object> {
   
   
   // Whether injection has already run.
@@ -27,9 +32,9 @@ public abstract class  BaseActivity2 extends androidx.appcompat.app.c_2
   
   // Runs injection once the activity's context is available.
   private void addOnContextAvailableListener() {
-    d1(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNecessary();
       }
     });
@@ -55,8 +60,8 @@ public abstract class  BaseActivity2 extends androidx.appcompat.app.c_2
   }
   
   @Override
-  public final Object L() {
-    return getComponentManager().L();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void injectIfNecessary() {
@@ -64,16 +69,16 @@ public abstract class  BaseActivity2 extends androidx.appcompat.app.c_2
     if (!injected) {
       injected = true;
       BaseActivityInjector injector =
-          ((BaseActivityInjector) L());
+          ((BaseActivityInjector) generatedComponent());
       BaseActivity hiltActivity =
-          ((BaseActivity ) ad.e_2.a(
+          ((BaseActivity ) UnsafeCasts.unsafeCast(
               this));
       injector.inject(hiltActivity);
     }
   }
   
   @Override
-  public s0_2.b_2 X() {
-    return yc.a_2.a(this, super.X());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

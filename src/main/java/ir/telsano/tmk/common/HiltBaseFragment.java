@@ -7,16 +7,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Fragment base that injects BaseTouchFragment members once, on the first attach through either P0
- * or Q0.
+ * Fragment base that injects BaseTouchFragment members once, on the first attach through either
+ * onAttach(Activity) or onAttach(Context).
  */
 public abstract class HiltBaseFragment extends Fragment 
-    implements ad.c_2 {
+    implements GeneratedComponentManager<Object> {
   
   private ContextWrapper componentContext;
   private volatile FragmentComponentManager componentManager;
@@ -31,10 +36,10 @@ public abstract class HiltBaseFragment extends Fragment
   }
   
   @Override
-  public Context K() {
+  public Context getContext() {
     // A null base context yields null unless disableGetContextFix is set; the flag is only set
     // alongside the wrapper.
-    if (super.K() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -44,19 +49,19 @@ public abstract class HiltBaseFragment extends Fragment
   private void ensureComponentContext() {
     // Both the wrapper and the flag are taken from the first base context and never replaced.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.K(), this);
-      disableGetContextFix = vc.a_2.a(super.K());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   
   @Override
-  public void P0(Activity activity) {
-    super.P0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A wrapper from an earlier attach must belong to this activity; a different one means the
     // fragment was kept across hosts.
-    ad.d_2.c(wrappedContext == null
-            || FragmentComponentManager.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     ensureComponentContext();
@@ -64,16 +69,16 @@ public abstract class HiltBaseFragment extends Fragment
   }
   
   @Override
-  public void Q0(Context context) {
-    super.Q0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     injectIfNecessary();
   }
   
   @Override
-  public LayoutInflater c1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.c1(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
   
   /**
@@ -96,8 +101,8 @@ public abstract class HiltBaseFragment extends Fragment
   }
   
   @Override
-  public final Object L() {
-    return getComponentManager().L();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void injectIfNecessary() {
@@ -105,15 +110,15 @@ public abstract class HiltBaseFragment extends Fragment
     if (!injected) {
       injected = true;
       BaseFragmentInjector injector =
-          ((BaseFragmentInjector) L());
+          ((BaseFragmentInjector) generatedComponent());
       BaseTouchFragment hiltFragment =
-          ((BaseTouchFragment) ad.e_2.a(this));
+          ((BaseTouchFragment) UnsafeCasts.unsafeCast(this));
       injector.inject(hiltFragment);
     }
   }
   
   @Override
-  public s0_2.b_2 X() {
-    return yc.a_2.b(this, super.X());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
