@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import utils.toPersianDigits
+import app.utils.toPersianDigits
 
 /**
  * Renders one season chip. The chip at selectedIndex is red and the rest are white.

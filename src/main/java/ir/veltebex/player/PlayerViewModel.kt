@@ -11,7 +11,7 @@ import ch.MediaDetail
 import ch.SubtitlesResponse
 import ch.UserInfo
 import ch.WatchedMovie
-import gh.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

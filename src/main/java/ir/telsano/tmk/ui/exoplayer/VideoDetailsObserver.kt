@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.model.MovieInfo
 import app.utils.AppUtils
 import app.utils.TimeFormatter
-import utils.toPersianDigits
+import app.utils.toPersianDigits
 
 class VideoDetailsObserver(
     private val model: PlayerViewModel,

@@ -37,7 +37,7 @@ import com.google.android.material.snackbar.Snackbar
 import config.BaseInfo
 import app.download.DownloadHelper2
 import extensions.observe
-import extensions.showMessage
+import extensions.showToast as showMessage
 import app.episodes.ImageAdapter
 import ir.telsano.tmk.R
 import ui.binding.FragmentMovieDetailBinding

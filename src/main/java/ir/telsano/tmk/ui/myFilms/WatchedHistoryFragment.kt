@@ -53,7 +53,7 @@ import components.CustomToolbarScreen
 import components.ShimmerGridItem
 import components.TmkAsyncImagePainter
 import components.toBrush
-import core.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.main.home.MainViewModel
 import ir.veltebex.player.PlayerActivity

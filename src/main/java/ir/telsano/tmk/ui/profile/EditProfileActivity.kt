@@ -36,13 +36,13 @@ import ir.telsano.tmk.utils.persianmaterialdatetimepicker.date.DatePickerDialog
 import composables.CircularAsyncImage
 import composables.CustomToolbarScreen
 import composables.RightToLeftLayout
-import extensions.observeEvent
+import extensions.observe as observeEvent
 import app.model.GroupItem
 import theme.BackgroundColor
 import app.utils.AppUtils
 import app.utils.TimeFormatter
 import utils.checkInternetConnection
-import utils.toPersianDigits
+import app.utils.toPersianDigits
 
 @AndroidEntryPoint
 class EditProfileActivity :

@@ -45,7 +45,7 @@ import app.episodes.EpisodeAdapter
 import app.episodes.ImageAdapter
 import episodes.AllEpisodesFragment
 import extensions.observe
-import extensions.toast
+import extensions.showToast as toast
 import ir.telsano.tmk.R
 import ir.telsano.tmk.models.DownloadItems
 import ir.telsano.tmk.models.response.Cast

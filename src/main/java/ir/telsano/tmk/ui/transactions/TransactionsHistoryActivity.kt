@@ -35,7 +35,7 @@ import app.model.PaymentHistoryResponse
 import theme.backgroundColor
 import theme.cardColor
 import utils.formatThousands
-import utils.toPersianDigits
+import app.utils.toPersianDigits
 
 class TransactionsHistoryActivity : BaseActivity() {
     private val viewModel by viewModels<TransactionsViewModel>()

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import ch.Transaction
-import hd.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import id.BackgroundColor
 import id.CardColor
 import ir.telsano.tmk.R

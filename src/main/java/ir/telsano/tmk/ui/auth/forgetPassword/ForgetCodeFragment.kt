@@ -31,7 +31,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import extensions.observeTo
+import extensions.observe as observeTo
 import extensions.showToast
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
@@ -48,8 +48,8 @@ import navigation.ForgetCodeFragmentArgs
 import receiver.SmsBroadcastReceiver
 import theme.appFontFamily
 import theme.primaryColor
-import utils.registerReceiverSafely
-import utils.toPersianDigits
+import app.utils.registerReceiverSafely
+import app.utils.toPersianDigits
 
 class ForgetCodeFragment : BaseFragment() {
     private val viewModel: ForgetPasswordViewModel by viewModels()

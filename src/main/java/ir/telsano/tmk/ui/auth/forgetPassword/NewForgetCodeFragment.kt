@@ -41,7 +41,7 @@ import extensions.receiveEvent
 import extensions.showToast
 
 import ir.telsano.tmk.R
-import ir.telsano.tmk.common.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import ir.telsano.tmk.ui.auth.AuthHint
 import ir.telsano.tmk.ui.auth.AuthTitle
 import ir.telsano.tmk.ui.auth.OtpViewCompose

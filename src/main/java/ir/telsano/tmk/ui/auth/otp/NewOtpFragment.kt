@@ -45,7 +45,7 @@ import event.AppEvent
 import extension.observe
 
 import ir.telsano.tmk.R
-import ir.telsano.tmk.common.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import ir.telsano.tmk.ui.auth.AuthButton
 import ir.telsano.tmk.ui.auth.AuthSubtitle
 import ir.telsano.tmk.ui.auth.AuthTitle

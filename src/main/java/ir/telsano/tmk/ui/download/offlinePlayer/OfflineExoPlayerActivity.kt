@@ -41,7 +41,7 @@ import ir.telsano.tmk.ui.exoplayer.PlaybackListener
 import locale.LocaleContextWrapper
 import download.model.SubtitleEntity
 import settings.SettingsDialog
-import utils.toPersianDigits
+import app.utils.toPersianDigits
 import java.io.File
 import java.net.CookieHandler
 import java.net.CookieManager

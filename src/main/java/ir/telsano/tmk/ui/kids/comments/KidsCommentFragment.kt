@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import fragments.BaseComposeFragment
 import fragments.KidsCommentArgs
-import viewmodels.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import unnamed.KidsCommentScreen
 
 class KidsCommentFragment : BaseComposeFragment() {

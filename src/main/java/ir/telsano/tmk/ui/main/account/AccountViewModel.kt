@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import bh.Resource
 import ch.Event
 import ch.UserInfo
-import hd.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest

@@ -68,7 +68,7 @@ import ir.telsano.tmk.ui.setting.SettingActivity
 import ir.telsano.tmk.ui.transactions.TransactionsHistoryActivity
 import app.model.AuthUserResponse
 import s.Text
-import types.ErrorType
+import enums.ErrorType
 import app.utils.AppUtils
 
 class AccountFragment : MenuFragmentBase() {

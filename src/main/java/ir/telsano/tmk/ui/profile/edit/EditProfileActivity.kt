@@ -34,7 +34,7 @@ import widgets.AvatarSelectionDialog
 import widgets.LoginGreenButton
 import base.BaseFragment
 import base.EditProfileArgs
-import viewmodel.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import theme.AppColors
 import ir.telsano.tmk.ui.auth.AuthPhoneNumberInput
 import ir.telsano.tmk.ui.auth.WhiteBorderText

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import bh.Resource
 import ch.ApiResponse
 import ch.Avatar
-import hd.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -40,7 +40,7 @@ import extensions.observe
 import helpers.UiUtils
 import helpers.formatTimer
 import ir.telsano.tmk.R
-import ir.telsano.tmk.common.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import ir.telsano.tmk.ui.auth.AuthButton
 import ir.telsano.tmk.ui.auth.AuthSubtitle
 import ir.telsano.tmk.ui.auth.AuthTitle

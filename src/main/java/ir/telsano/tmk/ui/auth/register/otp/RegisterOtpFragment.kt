@@ -42,13 +42,13 @@ import ir.telsano.tmk.utils.network.ApiResult
 import app.analytics.AnalyticsEvents
 import app.utils.AppUtils
 import utils.OtpValidator
-import utils.registerReceiverSafely
-import utils.toPersianDigits
+import app.utils.registerReceiverSafely
+import app.utils.toPersianDigits
 import sms.SmsBroadcastReceiver
 import registerotp.BaseComposeFragment
 import registerotp.RegisterOtpFragmentArgs
 import registerotp.RegisterOtpFragmentDirections
-import extensions.observeResult
+import extensions.observe as observeResult
 import extensions.safeNavigate
 import theme.appFontFamily
 import theme.backgroundColor

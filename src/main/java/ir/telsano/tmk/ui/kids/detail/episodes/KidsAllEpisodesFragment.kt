@@ -36,7 +36,7 @@ import kids.detail.compose.KidsEpisodeItem
 import kids.detail.compose.KidsSeasonsLazyRow
 import theme.appBarBackgroundColor
 import theme.appBarGradientColor
-import types.ErrorType
+import enums.ErrorType
 import app.model.MovieDetailResponse
 import models.Season
 

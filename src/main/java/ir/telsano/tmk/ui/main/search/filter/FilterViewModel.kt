@@ -5,7 +5,7 @@ import bh.FilterItem
 import bh.FilterTypes
 import ch.FilterOption
 import ch.Profile
-import hd.BaseViewModel
+import ir.telsano.tmk.common.ErrorViewModel as BaseViewModel
 import ir.telsano.tmk.R
 import vh.ProfileRepository
 
