@@ -114,7 +114,7 @@ private fun <T> List<T>.page(page: Int, size: Int): List<T> {
 // App start
 
 fun getAppVersion(r: Req) = r.store.data.o("app_version")
-fun getIpLocation(r: Req) = r.store.data.o("ip_location")!!.deepCopy().also { it.addProperty("ip", r.ip) }
+fun getIpLocation(r: Req) = r.store.data.o("ip_location")
 fun getConfig(r: Req) = r.store.data.o("config")!!.deepCopy().also { it.add("subtitles", r.store.data.o("subtitles")) }
 
 // User and profile
@@ -318,8 +318,8 @@ fun getMovieAccess(r: Req): Map<String, Any?> {
     val u = r.auth()
     val t = r.store.title(r.pi("id"))
     val access = r.store.hasAccess(u, t)
-    val end = if (u.hasPackage()) Store.dateIn(u.packageUntil) else null
-    return mapOf("has_access" to access, "extra" to mapOf("expire_date" to end, "expire_date_jalali" to end))
+    val end = u.packageUntil.takeIf { u.hasPackage() }
+    return mapOf("has_access" to access, "extra" to mapOf("expire_date" to end?.let(Store::date), "expire_date_jalali" to end?.let(Store::jalali)))
 }
 
 /** Titles sharing a genre with [id] (a movie, series or episode), best IMDb rank first. */
@@ -341,7 +341,7 @@ fun rateMovie(r: Req): Answer {
         in 1..10 -> u.ranks[id] = rank
         else -> throw HttpError(400, "امتیاز نامعتبر است")
     }
-    return Answer(mapOf("user_rank" to r.userRank(r.store.title(id))), "امتیاز شما ثبت شد")
+    return Answer(null, "امتیاز شما ثبت شد")
 }
 
 fun getSeries(r: Req): Map<String, Any?> {
@@ -403,21 +403,20 @@ fun postWatch(r: Req): Map<String, Any?> {
     val stream = "{base}/media/hls/master.m3u8"
     return mapOf(
         "movie_id" to id, "title_fa" to t.s("title_fa"), "title_en" to t.s("title_en"), "poster_path" to poster(id),
-        "has_access" to true, "can_watch" to true, "can_download" to true, "m3u8_path" to stream, "url" to stream,
-        "duration" to t.i("movie_length"), "movie_length" to t.i("movie_length"), "age_range" to t.i("age_range"),
+        "has_access" to true, "m3u8_path" to stream, "movie_length" to t.i("movie_length"), "age_range" to t.i("age_range"),
         "company" to t.s("company"), "country" to t.s("country"), "genres" to t.el("genres"), "imdb_rank" to t.el("imdb_rank"),
         "imdb_code" to t.s("imdb_code"), "publish_date" to t.i("publish_date"), "default_voice" to t.i("default_voice"),
         "default_origin" to t.i("default_voice"), "package_type" to t.i("package_type"), "price" to t.i("price"),
         "price_discount" to t.i("price_discount"), "season_id" to t.i("season_id"), "season_order" to t.i("season_order"),
         "series_id" to t.i("series_id"), "interval_second" to 30, "epizod_rank" to t.el("epizod_rank"),
-        "subtitles" to listOf(mapOf("subtitle_path" to "{base}/media/sub_fa.srt", "path" to "{base}/media/sub_fa.srt", "language" to 1)),
+        "subtitles" to listOf(mapOf("subtitle_path" to "{base}/media/sub_fa.srt", "language" to 1)),
         "voices" to listOf(
             mapOf("LANGUAGE" to "fa", "NAME" to "فارسی", "AUTOSELECT" to "YES", "DEFAULT" to "YES", "URI" to "a_fa.m3u8", "URI_REAL" to "{base}/media/hls/a_fa.m3u8"),
             mapOf("LANGUAGE" to "en", "NAME" to "English", "AUTOSELECT" to "YES", "DEFAULT" to "NO", "URI" to "a_en.m3u8", "URI_REAL" to "{base}/media/hls/a_en.m3u8")),
         "qualities" to listOf("360", "480"), "platform" to 1, "is_show_logo" to 0,
         "start_skip_credits" to "00:00:00", "end_skip_credits" to "00:00:01", "start_movie_credits" to "00:00:03", "end_movie_credits" to "00:00:04",
         "user_watched_last_second" to (u.watched[id] ?: 0L), "advertisement_url" to "",
-        "config_subtitles" to mapOf("caption_size" to u.subtitleSize, "caption_style" to u.subtitleStyle, "size" to u.subtitleSize, "style" to u.subtitleStyle),
+        "config_subtitles" to mapOf("caption_size" to u.subtitleSize, "caption_style" to u.subtitleStyle),
     )
 }
 
@@ -533,7 +532,6 @@ fun getNotifications(r: Req): List<JsonObject> {
         n.deepCopy().also {
             it.addProperty("is_read", if (u?.readNotifications?.contains(i) == true) 1 else 0)
             it.addProperty("image", "$IMG/notifications/$i.png")
-            it.addProperty("url", it.s("url")?.replace("tmk://", "{base}/"))
         }
     }.also { u?.readNotifications?.addAll(page.map { it.first }) }
 }
@@ -579,7 +577,7 @@ fun orderPackage(r: Req): Answer {
     val p = r.pack()
     val d = discount(r, p.i("id")!!, r.q("discount_code"))
     val view = packageView(p, d?.second ?: 0)
-    val order = Order(r.store.newId(), u.id, p.i("id")!!, p.i("price")!!, view["final_price"] as Int, d?.first, Store.now())
+    val order = Order(r.store.newId(), u.id, p.i("id")!!, p.i("price")!!, view["final_price"] as Int, d?.first)
     r.store.orders += order
     return Answer(packageView(p, d?.second ?: 0, "{base}/bank/pay/${order.id}"), "در حال انتقال به درگاه بانک")
 }
@@ -613,7 +611,7 @@ fun getTransactions(r: Req): List<Map<String, Any?>> {
     return r.store.orders.filter { it.userId == u.id }.reversed().map { o ->
         mapOf("id" to o.id, "item_type" to 2, "status" to o.status, "final_price" to o.finalPrice,
             "movie_title_fa" to r.store.packages[o.packageId]?.s("name"), "movie_poster_path" to "$IMG/packages/${o.packageId}.png",
-            "payment_date_jalali" to o.created)
+            "payment_date_jalali" to Store.jalali(o.at))
     }
 }
 
@@ -624,7 +622,7 @@ fun getOrderedItems(r: Req): List<Any> { r.auth(); return emptyList() }
 fun getOrderedPackages(r: Req): List<Map<String, Any?>> {
     val u = r.auth()
     val p = u.packageId?.takeIf { u.hasPackage() }?.let { r.store.packages[it] } ?: return emptyList()
-    return listOf(mapOf("id" to "1", "user_id" to u.id.toString(), "package_id" to p.s("id"), "expire_date" to Store.dateIn(u.packageUntil),
+    return listOf(mapOf("id" to "1", "user_id" to u.id.toString(), "package_id" to p.s("id"), "expire_date" to Store.date(u.packageUntil),
         "pre_amount" to "0", "payment_port" to "0", "bank_status" to "granted", "created_date" to u.packageSince, "title" to p.s("name"),
         "packageDescription" to p.s("description"), "packageDay" to p.s("day"), "amount" to p.s("price"), "packagePrice_discount" to p.s("price_discount")))
 }

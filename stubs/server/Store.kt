@@ -11,7 +11,10 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import java.security.SecureRandom
+import java.time.Instant
+import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Base64
 
@@ -45,7 +48,8 @@ class Comment(val id: Int, val userId: Long, val targetId: Int, val type: Int, v
 }
 
 /** A package order. Its bank page never pays: status 2 = waiting for the bank, 3 = failed. */
-class Order(val id: Int, val userId: Long, val packageId: Int, val price: Int, val finalPrice: Int, val code: String?, val created: String) {
+class Order(val id: Int, val userId: Long, val packageId: Int, val price: Int, val finalPrice: Int, val code: String?) {
+    val at = System.currentTimeMillis()
     var status = 2
 }
 
@@ -172,7 +176,23 @@ class Store(dataFile: File) {
     companion object {
         private val stamp = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
         fun now(): String = LocalDateTime.now().format(stamp)
-        fun dateIn(millis: Long): String = LocalDateTime.now().plusSeconds((millis - System.currentTimeMillis()) / 1000).format(stamp)
+        fun date(millis: Long): String = LocalDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault()).format(stamp)
+
+        /** The Persian (Jalali) calendar date of [millis] as "yyyy/MM/dd". */
+        fun jalali(millis: Long): String {
+            val d = LocalDate.ofInstant(Instant.ofEpochMilli(millis), ZoneId.systemDefault())
+            val gy2 = if (d.monthValue > 2) d.year + 1 else d.year
+            val monthDays = intArrayOf(0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334)
+            var days = 355666 + 365 * d.year + (gy2 + 3) / 4 - (gy2 + 99) / 100 + (gy2 + 399) / 400 + d.dayOfMonth + monthDays[d.monthValue - 1]
+            var jy = -1595 + 33 * (days / 12053)
+            days %= 12053
+            jy += 4 * (days / 1461)
+            days %= 1461
+            if (days > 365) { jy += (days - 1) / 365; days = (days - 1) % 365 }
+            val jm = if (days < 186) 1 + days / 31 else 7 + (days - 186) / 30
+            val jd = 1 + if (days < 186) days % 31 else (days - 186) % 30
+            return "%04d/%02d/%02d".format(jy, jm, jd)
+        }
 
         /** "09121234567", "+989121234567", "989121234567" and "9121234567" are one number: "09121234567". */
         fun normalizeMobile(raw: String?): String? {
