@@ -3,11 +3,11 @@ package app.download
 import androidx.lifecycle.MutableLiveData
 import app.model.Subtitle
 import app.model.Voices
-import bi.Dispatchers
-import bi.delay
-import bi.withContext
-import u1.Download
-import u1.DownloadManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadManager
 
 object DownloadHelper2 {
     /**
@@ -36,7 +36,7 @@ object DownloadHelper2 {
                 if (download.request.id == id.toString()) {
                     // Clearing percent ends the loop at its next check.
                     percent = null
-                    liveData.o(Pair<Float?, Int?>(100f, id))
+                    liveData.postValue(Pair<Float?, Int?>(100f, id))
                 }
             }
         })
@@ -46,7 +46,7 @@ object DownloadHelper2 {
                     .find { it.request.id == id.toString() }
             percent = download?.percentDownloaded
             percent?.let {
-                liveData.o(Pair<Float?, Int?>(it, id))
+                liveData.postValue(Pair<Float?, Int?>(it, id))
             }
             // Waits one second between polls.
             withContext(Dispatchers.Main) { delay(1_000) }

@@ -1,6 +1,6 @@
 package app.download
 
-import app.math.MathUtils
+import app.math.roundToInt
 import download.model.DownloadEntity
 import ir.telsano.tmk.models.DownloadItems
 import java.text.DecimalFormat
@@ -14,17 +14,17 @@ fun formatSize(defaultSize: Long): String {
     val sizeInMb = (defaultSize / 1024.0 / 1024.0).toInt()
     val limitSize = when {
         // up to 30 mb -> 20% increase
-        sizeInMb in 0..30  -> MathUtils.toRoundedInt(sizeInMb + sizeInMb * 0.2).roundToStep(5)
+        sizeInMb in 0..30  -> (sizeInMb + sizeInMb * 0.2).roundToInt().roundToStep(5)
         // 31 up to 100 mb -> 30% increase
-        sizeInMb in 31..100 -> MathUtils.toRoundedInt(sizeInMb + sizeInMb * 0.3).roundToStep(10)
+        sizeInMb in 31..100 -> (sizeInMb + sizeInMb * 0.3).roundToInt().roundToStep(10)
         // 101 up to 500 mb -> 50% increase
-        sizeInMb in 101..500 -> MathUtils.toRoundedInt(sizeInMb + sizeInMb * 0.5).roundToStep(50)
+        sizeInMb in 101..500 -> (sizeInMb + sizeInMb * 0.5).roundToInt().roundToStep(50)
         // 501 up to 1000 mb -> 80% increase
-        sizeInMb in 501..1000 -> MathUtils.toRoundedInt(sizeInMb + sizeInMb * 0.8).roundToStep(100)
+        sizeInMb in 501..1000 -> (sizeInMb + sizeInMb * 0.8).roundToInt().roundToStep(100)
         // 1001 up to 2000 mb -> 100% increase
         sizeInMb in 1001..2000 -> (sizeInMb + sizeInMb * 1).roundToStep(200)
         // greater than 2000 mb -> 110% increase
-        else                -> MathUtils.toRoundedInt(sizeInMb + sizeInMb * 1.1).roundToStep(500)
+        else                -> (sizeInMb + sizeInMb * 1.1).roundToInt().roundToStep(500)
     }
 
     // The "0" pattern prints the integer with no grouping separators or decimals.

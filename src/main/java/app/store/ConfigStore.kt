@@ -64,6 +64,12 @@ object ConfigStore {
 
 
     /**
+     * Downloads wait for the config: a download stores its subtitles under the config's language
+     * names.
+     */
+    fun isDownloadBlocked(): Boolean = languages.isNullOrEmpty()
+
+    /**
      * True while any list is null or empty or subtitles are unset; an empty list counts as
      * missing.
      */

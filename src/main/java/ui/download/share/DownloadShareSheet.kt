@@ -11,6 +11,7 @@ import app.utils.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.download.DownloadShareViewModel
+import ir.telsano.tmk.ui.exoplayer.download.Track
 import ui.binding.FragmentDownloadTracksBinding
 
 class DownloadShareSheet : BottomSheetDialogFragment() {

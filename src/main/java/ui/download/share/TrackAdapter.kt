@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.download.formatSize
-import track.Track
+import ir.telsano.tmk.ui.exoplayer.download.Track
 import ui.binding.DownloadTrackItemBinding
 
 class TrackAdapter(
@@ -60,12 +60,12 @@ class TrackAdapter(
          */
         @SuppressLint("SetTextI18n")
         fun bind(trackKey: Track, videoDurationInSeconds: Int) {
-            val videoResolution = "${trackKey.stream.resolution}p"
+            val videoResolution = "${trackKey.format.height}p"
             binding.tvQuality.text = "  کیفیت $videoResolution"
             // Size estimate in bytes: bandwidth in bits per second times duration, divided by 8.
             // E.g. 2,000,000 × 3,600 / 8 = 900,000,000. toLong comes first because 2,000,000 ×
             // 3,600 overflows Int. A zero duration gives zero.
-            val size = (trackKey.stream.bandwidth.toLong() * videoDurationInSeconds / 8).formatSize()
+            val size = formatSize(trackKey.format.bitrate.toLong() * videoDurationInSeconds / 8)
             binding.tvSize.text = size
 
             binding.root.setOnClickListener { itemClick(trackKey) }

@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import ui.binding.DownloadActivityBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import downloader.DownloadTracker
+import ir.telsano.tmk.ui.exoplayer.download.DownloadTracker
 import downloader.DownloadedVideoAdapter
 import download.model.DownloadEntity
 import extensions.applyTouchEffect
 import extensions.applyWarningTouchEffect
 import app.download.DownloadHelper2
-import helpers.findDownloadItem
+import app.download.findDownloadItem
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.download.offlinePlayer.OfflinePlayerViewModel
-import ir.telsano.tmk.utils.download.core.DemoDownloadService
-import locale.LocaleHelper
+import ir.telsano.tmk.ui.exoplayer.download.ExoDownloadService as DemoDownloadService
+import locale.LocaleContextWrapper
 import requests.DownloadRequestHelper
-import u1.b_2
-import u1.t_2
+import androidx.media3.exoplayer.offline.Download
+import androidx.media3.exoplayer.offline.DownloadService
 
 class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
     private var _binding: DownloadActivityBinding? = null
@@ -40,7 +40,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
 
     private lateinit var recyclerView: RecyclerView
 
-    private var downloadedVideoList: ArrayList<b_2> = arrayListOf()
+    private var downloadedVideoList: ArrayList<Download> = arrayListOf()
 
     private var downloadedVideoAdapter: DownloadedVideoAdapter? = null
     private lateinit var textView: TextView
@@ -60,7 +60,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
      * Wrapping the base context makes this screen's resources resolve in the chosen locale.
      */
     override fun attachBaseContext(newBase: Context) {
-        val context = LocaleHelper.LocaleContextWrapper.wrap(newBase)
+        val context = LocaleContextWrapper.wrap(newBase)
         super.attachBaseContext(context)
     }
 
@@ -68,7 +68,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         super.onCreate(savedInstanceState)
         _binding = DownloadActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.toolbar.titleText.text = getString(R.string.downloads)
+        binding.toolbar.tvTitle.text = getString(R.string.downloads)
 
     }
 
@@ -80,7 +80,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         // If starting the service throws IllegalStateException, it is only logged and the screen
         // still sets up.
         try {
-            t_2.A(
+            DownloadService.start(
                 this,
                 DemoDownloadService::class.java
             )
@@ -89,8 +89,8 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         }
 
         downloadTracker = DownloadManagerProvider.getDownloadTracker(this)
-        recyclerView = findViewById(R.id.recycler_view_downloaded_video)
-        textView = findViewById(R.id.txt_view_downloads)
+        recyclerView = findViewById(R.id.recycler_view_downloaded_video)!!
+        textView = findViewById(R.id.txt_view_downloads)!!
 
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
@@ -111,7 +111,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         // Refreshes the download list and the empty view once a second
         runnableCode = object : Runnable {
             override fun run() {
-                val updatedList = ArrayList<b_2>()
+                val updatedList = ArrayList<Download>()
                 val newDownloadList =
                     DownloadManagerProvider.getDownloadTracker(this@DownloadActivity).downloads
                 for ((_, download) in newDownloadList) {
@@ -141,7 +141,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         }
         handler?.post(runnableCode!!)
 
-        binding.toolbar.closeButton.setOnClickListener { finish() }
+        binding.toolbar.imgViewBack.setOnClickListener { finish() }
 
         binding.imgOptions.setOnClickListener {
             showOptionsSheet()
@@ -162,7 +162,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         bottomSheetDialog.findViewById<LinearLayout>(R.id.ll_delete_download)?.setOnClickListener {
             // Stops all downloads through the service before wiping the stored data and the queued
             // requests.
-            t_2.y(
+            DownloadService.sendRemoveAllDownloads(
                 this,
                 DemoDownloadService::class.java,
                 false
@@ -187,12 +187,12 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         downloadTracker?.removeListener(this)
     }
 
-    override fun onDownloadChanged(download: b_2) {
+    override fun onDownloadChanged(download: Download) {
     }
 
-    fun showDownloadOptions(download: b_2) {
+    fun showDownloadOptions(download: Download) {
         // This id is reused by the lookup, the pause call and both delete calls below.
-        val downloadId = download.a.a
+        val downloadId = download.request.id
         val videoModel = findDownloadItem(downloadId, downloads)
         val videoLevel = videoModel.videoNameField.toString()
 
@@ -210,7 +210,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         startDownloadBtn?.visibility = View.GONE
 
         // Shows the actions that fit the download state
-        when (download.b) {
+        when (download.state) {
             2 -> {
                 pauseBtn?.visibility = View.VISIBLE
                 resumeBtn?.visibility = View.GONE
@@ -243,33 +243,33 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
         videoNameTxt?.text = videoLevel
 
         startDownloadBtn?.setOnClickListener {
-            DownloadManagerProvider.getDownloadManager(this).c(download.a)
+            DownloadManagerProvider.getDownloadManager(this).addDownload(download.request)
             bottomSheetDialog.dismiss()
         }
 
         resumeBtn?.setOnClickListener {
             DownloadManagerProvider.getDownloadManager(this)
-                .d(download.a, 0)
+                .addDownload(download.request, 0)
             bottomSheetDialog.dismiss()
         }
 
         pauseBtn?.setOnClickListener {
             DownloadManagerProvider.getDownloadManager(this)
-                .B(downloadId, 1)
+                .setStopReason(downloadId, 1)
             bottomSheetDialog.dismiss()
         }
 
         removeBtn?.setOnClickListener {
             // The service removal runs first, then the subtitles are deleted by video id and the
             // entry by download id.
-            t_2.z(
+            DownloadService.sendRemoveDownload(
                 this,
                 DemoDownloadService::class.java,
-                download.a.a,
+                download.request.id,
                 false
             )
             viewModel.deleteSubtitles(videoModel.videoIdField)
-            viewModel.deleteDownload(download.a.a)
+            viewModel.deleteDownload(download.request.id)
             bottomSheetDialog.dismiss()
         }
 

@@ -4,14 +4,14 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import app.model.MovieInfo
 import app.utils.SingleEventLiveData
 import ir.telsano.tmk.common.ErrorViewModel
 import repository.SeriesDetailsRepository
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.launch
-import track.Track
+import ir.telsano.tmk.ui.exoplayer.download.Track
 
 @StabilityInferred(parameters = 0)
 class DownloadShareViewModel(

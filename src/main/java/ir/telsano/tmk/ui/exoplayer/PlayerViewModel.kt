@@ -11,7 +11,7 @@ import app.model.SubtitlesResponse
 import app.model.WatchDetailResponse
 import player.QualityItem
 import player.Voice
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.models.StyleItems
 import ir.telsano.tmk.models.UiState

@@ -36,7 +36,7 @@ import ui.binding.ActivityOfflineExoPlayerBinding
 import player.dialogs.SpeedDialog
 import player.dialogs.SpeedSelectListener
 import ir.telsano.tmk.R
-import ir.telsano.tmk.ui.download.DemoUtil
+import ir.telsano.tmk.ui.download.DownloadManagerProvider
 import ir.telsano.tmk.ui.exoplayer.PlaybackListener
 import locale.LocaleContextWrapper
 import download.model.SubtitleEntity
@@ -86,7 +86,7 @@ class OfflineExoPlayerActivity : OfflinePlayerActivityBase(), Player.Listener,
             // getInt returns 0 when "media_id" is missing, so mediaID is never null after this
             // line.
             mediaID =it.getInt("media_id")
-            viewModel.setMediaId(mediaID)
+            viewModel.mediaId = mediaID
             defaultVoice = it.getInt("video_default_voice", 0)
         }
         setupViews()
@@ -97,7 +97,7 @@ class OfflineExoPlayerActivity : OfflinePlayerActivityBase(), Player.Listener,
     }
 
     private fun prepareDataSourceFactory(): DataSource.Factory {
-        dataSourceFactory = DemoUtil.getDataSourceFactory(this)
+        dataSourceFactory = DownloadManagerProvider.getDataSourceFactory(this)
         return dataSourceFactory
     }
 
@@ -145,10 +145,10 @@ class OfflineExoPlayerActivity : OfflinePlayerActivityBase(), Player.Listener,
 
         // The download is found by the URI string from the "video_url" extra. If no request
         // matches, hlsMediaSource stays null and nothing plays.
-        val downloadRequest=DemoUtil.getDownloadTracker(this).getDownloadRequest(offlineVideoLink.toUri())
+        val downloadRequest=DownloadManagerProvider.getDownloadTracker(this).getDownloadRequest(offlineVideoLink.toUri())
         hlsMediaSource = downloadRequest?.let { DownloadHelper.createMediaSource(it, dataSourceFactory) }
 
-        player =  ExoPlayer.Builder(this, DemoUtil.buildRenderersFactory(this)).setLoadControl(loadControl)
+        player =  ExoPlayer.Builder(this, DownloadManagerProvider.buildRenderersFactory(this)).setLoadControl(loadControl)
             .setTrackSelector(trackSelector)
             .setRenderersFactory(renderersFactory)
             .setBandwidthMeter(bandwidthMeter)
@@ -277,7 +277,7 @@ if (defaultVoice==1)
 
     private fun onSpeedClick(view: View) {
         val dialog = SpeedDialog()
-        dialog.setSpeedSelection(viewModel.getCurrentSpeedPosition(), false)
+        dialog.setSpeedSelection(viewModel.currentSpeedPosition, false)
         dialog.show(supportFragmentManager, "dialog")
     }
 
@@ -342,7 +342,7 @@ if (defaultVoice==1)
         val txtSpeed = findViewById<TextView?>(R.id.speedTxt)
         txtSpeed?.text = getString(R.string.play_speed_num, speed).toPersianDigits()
         // The position is stored in the view model so the speed dialog reopens on the same choice.
-        viewModel.setCurrentSpeedPosition(position)
+        viewModel.currentSpeedPosition = position
         setPlaybackSpeed(speed.toFloat())
     }
 

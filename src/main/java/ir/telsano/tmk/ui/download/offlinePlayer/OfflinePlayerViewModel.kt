@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import app.model.AuthUserResponse
 import download.DownloadRepository
 import download.model.DownloadEntity

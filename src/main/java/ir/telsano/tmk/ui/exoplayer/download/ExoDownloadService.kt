@@ -16,10 +16,9 @@ import androidx.media3.exoplayer.offline.DownloadService
 import androidx.media3.exoplayer.scheduler.PlatformScheduler
 import androidx.media3.exoplayer.scheduler.Scheduler
 import ir.telsano.tmk.R
-import ir.telsano.tmk.ui.download.getDownloadManager
-import ir.telsano.tmk.ui.download.getDownloadNotificationHelper
-import ir.telsano.tmk.ui.download.getDownloadTracker
-import tracker.DownloadTracker
+import ir.telsano.tmk.ui.download.DownloadManagerProvider.getDownloadManager
+import ir.telsano.tmk.ui.download.DownloadManagerProvider.getDownloadNotificationHelper
+import ir.telsano.tmk.ui.download.DownloadManagerProvider.getDownloadTracker
 import tracker.createNotificationChannel
 
 /**
