@@ -12,7 +12,7 @@ import android.view.Window
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.player.adapters.QualityAdapter
-import app.player.models.QualityItem
+import player.QualityItem
 import app.utils.PageRange
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.exoplayer.DownloadEventListener

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import eh.Voice
+import player.Voice
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.exoplayer.DownloadEventListener
 import ir.telsano.tmk.ui.exoplayer.PlayerViewModel

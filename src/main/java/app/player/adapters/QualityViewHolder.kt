@@ -3,7 +3,7 @@ package app.player.adapters
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.player.model.QualityItem
+import player.QualityItem
 import ir.telsano.tmk.R
 
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import playback.Voice
+import player.Voice
 import ir.telsano.tmk.R
 
 /**

@@ -3,7 +3,7 @@ package app.player.adapters
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.player.model.Voice
+import player.Voice
 import ir.telsano.tmk.R
 
 /**

@@ -97,8 +97,8 @@ import markers.TitrationMarkers
 import ui.player.PlayerOptionsFragment
 import timeline.Marker
 import timeline.MarkerType
-import tracks.UviQuality
-import tracks.UviVoice
+import player.QualityItem as UviQuality
+import player.Voice as UviVoice
 import app.utils.AppUtils
 import app.utils.TimeFormatter
 import utils.setOnSingleAndDoubleTap

@@ -20,6 +20,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -27,7 +29,7 @@ import repository.ConfigRepository
 import repository.MovieRepository
 import repository.PlayerRepository
 import repository.UserRepository
-import config.ConfigItem
+import app.model.config.ConfigItem
 
 class PlayerViewModel(
     private val playerRepository: PlayerRepository,
@@ -45,9 +47,17 @@ class PlayerViewModel(
     var selectedVoiceLanguage: String? = null
     var selectedSubtitlePath: String? = null
 
+    /** The language id of the chosen subtitle; 0 while subtitles are off. */
+    var selectedSubtitleLanguage: Int = 0
 
-    private val _watchDetail = MutableSharedFlow<UiState<WatchDetailResponse>>()
-    val watchDetail: SharedFlow<UiState<WatchDetailResponse>> = _watchDetail
+    private val _isLoading = MutableStateFlow(false)
+
+    /** True while the watch response is awaited; the settings stay disabled until it is in. */
+    val isLoading: StateFlow<Boolean> = _isLoading
+
+
+    private val _watchDetail = MutableSharedFlow<UiState<WatchDetailResponse?>>()
+    val watchDetail: SharedFlow<UiState<WatchDetailResponse?>> = _watchDetail
 
     private val _userInfoLD: MutableLiveData<ApiResult<ApiResponse<AuthUserResponse>>> =
         MutableLiveData()
@@ -69,9 +79,9 @@ class PlayerViewModel(
     private val _similarMovies: MutableLiveData<List<MediaItem>> =
         MutableLiveData()
 
-    private val _likeLD: MutableLiveData<UiState<Any>> =
+    private val _likeLD: MutableLiveData<UiState<Any?>> =
         MutableLiveData()
-    private val _dislikeLD: MutableLiveData<UiState<Any>> =
+    private val _dislikeLD: MutableLiveData<UiState<Any?>> =
         MutableLiveData()
 
     val adLD: LiveData<ApiResult<ApiResponse<AdResponse>>>
@@ -80,10 +90,10 @@ class PlayerViewModel(
     val addWatchLD: LiveData<ApiResult<ApiResponse<MovieInfo>>>
         get() = _addWatchLD
 
-    val dislikeLiveData: LiveData<UiState<Any>>
+    val dislikeLiveData: LiveData<UiState<Any?>>
         get() = _dislikeLD
 
-    val likeLiveData: LiveData<UiState<Any>>
+    val likeLiveData: LiveData<UiState<Any?>>
         get() = _likeLD
 
 
@@ -140,7 +150,7 @@ class PlayerViewModel(
      * refreshed here.
      */
     val configs: List<ConfigItem>?
-        get() = configRepository.getTypeEList()
+        get() = configRepository.getLanguages()
 
     val styleItems: List<StyleItems>
         get() = configRepository.getStyles()
@@ -214,7 +224,7 @@ class PlayerViewModel(
      * Returns null when the config list is not loaded or has no item with this id.
      */
     private fun findConfigString(id: Int): String? {
-        return configRepository.getTypeEList()?.find { it.id == id }?.name
+        return configRepository.getLanguages().find { it.id == id }?.value
     }
 
     /**
@@ -250,9 +260,11 @@ class PlayerViewModel(
         mediaId: Int,
         currentTime: Long,
     ) = viewModelScope.launch {
+        _isLoading.value = true
         playerRepository.addWatch(mediaId, currentTime).collect() {
             _addWatchLD.value = it
         }
+        _isLoading.value = false
     }
 
     /**
