@@ -22,7 +22,7 @@ import app.download.findDownloadItem
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.download.offlinePlayer.OfflinePlayerViewModel
 import ir.telsano.tmk.ui.exoplayer.download.ExoDownloadService as DemoDownloadService
-import locale.LocaleContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import requests.DownloadRequestHelper
 import androidx.media3.exoplayer.offline.Download
 import androidx.media3.exoplayer.offline.DownloadService
@@ -60,7 +60,7 @@ class DownloadActivity : DownloadActivityBase(), DownloadTracker.Listener {
      * Wrapping the base context makes this screen's resources resolve in the chosen locale.
      */
     override fun attachBaseContext(newBase: Context) {
-        val context = LocaleContextWrapper.wrap(newBase)
+        val context = ViewPumpContextWrapper.wrap(newBase)
         super.attachBaseContext(context)
     }
 

@@ -38,7 +38,7 @@ import player.dialogs.SpeedSelectListener
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.download.DownloadManagerProvider
 import ir.telsano.tmk.ui.exoplayer.PlaybackListener
-import locale.LocaleContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import download.model.SubtitleEntity
 import settings.SettingsDialog
 import app.utils.toPersianDigits
@@ -349,6 +349,6 @@ if (defaultVoice==1)
     override fun attachBaseContext(newBase: Context) {
         // The base context is wrapped so resources and strings resolve through
         // LocaleContextWrapper's locale.
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 }
