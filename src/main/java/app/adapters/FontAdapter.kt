@@ -37,7 +37,7 @@ class FontAdapter : ListAdapter<SubtitleFontType, FontAdapter.FontViewHolder>(CO
             binding.textView.text = "فونت 0${adapterPosition + 1}"
 
 
-            if (item.isSelected)
+            if (item.selected)
                 binding.textView.background = ContextCompat.getDrawable(binding.textView.context, R.drawable.bg_gray3_radius8)
             else
                 binding.textView.background = ContextCompat.getDrawable(binding.textView.context, R.drawable.bg_gray2_radius8)
@@ -64,6 +64,11 @@ class FontAdapter : ListAdapter<SubtitleFontType, FontAdapter.FontViewHolder>(CO
 
     fun attachListener(mListener: OnFontClickListener) {
         this.listener = mListener
+    }
+
+    /** Redraws the row at [position] after its item changed in place. */
+    fun updateItem(position: Int, item: SubtitleFontType) {
+        notifyItemChanged(position, item)
     }
 
     companion object {

@@ -36,7 +36,7 @@ class LabelAdapter : ListAdapter<SubtitleStyle, LabelAdapter.LabelViewHolder>(CO
 
             // Each bind sets the background from isSelected: bg_gray3 when selected, bg_gray2
             // otherwise. Selected matches the tap highlight.
-            if (item.isSelected)
+            if (item.selected)
                 binding.textView.background = ContextCompat.getDrawable(binding.textView.context, R.drawable.bg_gray3_radius8)
             else
                 binding.textView.background = ContextCompat.getDrawable(binding.textView.context, R.drawable.bg_gray2_radius8)
@@ -64,6 +64,16 @@ class LabelAdapter : ListAdapter<SubtitleStyle, LabelAdapter.LabelViewHolder>(CO
 
     fun attachListener(mListener: OnLabelClickListener) {
         this.listener = mListener
+    }
+
+    /** Shows [items]; the list instance is kept, so later changes to its rows show through [updateItem]. */
+    fun setItems(items: List<SubtitleStyle>) {
+        submitList(items)
+    }
+
+    /** Redraws the row at [position] after its item changed in place. */
+    fun updateItem(position: Int, item: SubtitleStyle) {
+        notifyItemChanged(position, item)
     }
 
     companion object {

@@ -35,7 +35,7 @@ class ToggleAdapter : ListAdapter<SubtitleSize, ToggleAdapter.ToggleViewHolder>(
             binding.textView.text = item.name
             // Each bind sets the background from isSelected: bg_gray3 when selected, bg_gray2
             // otherwise. Selected matches what a tap sets.
-            if (item.isSelected)
+            if (item.selected)
                 binding.textView.background = ContextCompat.getDrawable(binding.textView.context, R.drawable.bg_gray3_radius8)
             else
                 binding.textView.background = ContextCompat.getDrawable(binding.textView.context, R.drawable.bg_gray2_radius8)
@@ -62,6 +62,16 @@ class ToggleAdapter : ListAdapter<SubtitleSize, ToggleAdapter.ToggleViewHolder>(
 
     fun attachListener(mListener: OnToggleClickListener) {
         this.listener = mListener
+    }
+
+    /** Shows [items]; the list instance is kept, so later changes to its rows show through [updateItem]. */
+    fun setItems(items: List<SubtitleSize>) {
+        submitList(items)
+    }
+
+    /** Redraws the row at [position] after its item changed in place. */
+    fun updateItem(position: Int, item: SubtitleSize) {
+        notifyItemChanged(position, item)
     }
 
     companion object {

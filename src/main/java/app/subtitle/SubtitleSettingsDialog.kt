@@ -14,9 +14,9 @@ import android.view.Window
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.binding.SubtitleSettingDialogBinding
-import fonts.TypefaceLoader
+import fonts.getFontByName
 import ir.telsano.tmk.R
-import ir.telsano.tmk.ui.exoplayer.CallBackSetting
+import ir.telsano.tmk.ui.exoplayer.PlaybackListener as CallBackSetting
 import ir.telsano.tmk.ui.exoplayer.PlayerViewModel
 import app.model.SubtitleFontType
 import app.utils.AppUtils
@@ -67,10 +67,10 @@ class SubtitleSettingsDialog : AuthComposeKt(), FontAdapter.OnFontClickListener 
         fontList = AppUtils.getFontNames()
 
         for (item in fontList) {
-            val typeface = TypefaceLoader.getTypeface(requireActivity(), item)
+            val typeface = getFontByName(requireActivity(), item)
             val subtitle = SubtitleFontType()
             if (subtitle.typeFace == typeface) {
-                subtitle.isSelected = true
+                subtitle.selected = true
                 defaultFontPosition = fontList.indexOf(item)
             }
             subtitle.typeFace = typeface
@@ -78,7 +78,7 @@ class SubtitleSettingsDialog : AuthComposeKt(), FontAdapter.OnFontClickListener 
         }
         // getOrNull marks nothing, instead of throwing, when the saved font index is outside the
         // list.
-        subtitleFontList.getOrNull(viewModel.defaultFont)?.isSelected = true
+        subtitleFontList.getOrNull(viewModel.defaultFont)?.selected = true
         binding.rvQuality.layoutManager = LinearLayoutManager(requireContext())
         subtitlesFontTypeAdapter.attachListener(this)
         binding.rvQuality.adapter = subtitlesFontTypeAdapter
@@ -86,7 +86,7 @@ class SubtitleSettingsDialog : AuthComposeKt(), FontAdapter.OnFontClickListener 
     }
 
     private fun showSettingsDialog() {
-        val dialog = SubtitleMainSettingsDialog()
+        val dialog = SubtitleSettingsDialog2()
         // The new dialog belongs to the activity's fragment manager, so dismissing this one does
         // not remove it.
         dialog.show(requireActivity().supportFragmentManager, "subtitleSettingDialog")
@@ -120,7 +120,7 @@ class SubtitleSettingsDialog : AuthComposeKt(), FontAdapter.OnFontClickListener 
         if (position != viewModel.defaultFont) {
             // The old row is cleared before defaultFont is overwritten, because its index is lost
             // afterwards.
-            subtitleFontList[viewModel.defaultFont].isSelected = false
+            subtitleFontList[viewModel.defaultFont].selected = false
             subtitlesFontTypeAdapter.updateItem(
                 viewModel.defaultFont,
                 subtitleFontList[viewModel.defaultFont]

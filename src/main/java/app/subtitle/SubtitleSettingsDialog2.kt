@@ -41,13 +41,13 @@ class SubtitleSettingsDialog2 : DialogFragment() {
      */
     private fun populateSizes() {
        subtitlesResponse?.subtitleSize?.forEach {
-            it.isSelected = false
+            it.selected = false
             when (it.id) {
                 0 -> it.name = getString(R.string.small)
                 1 -> it.name = getString(R.string.medium)
                 2 -> it.name = getString(R.string.large)
             }
-            it.id?.let { id -> if (id == viewModel.defaultFontSize) { binding.tvSize.text = it.name; it.isSelected = true; viewModel.defaultFontSize = id } }
+            it.id?.let { id -> if (id == viewModel.defaultFontSize) { binding.tvSize.text = it.name; it.selected = true; viewModel.defaultFontSize = id } }
        }
         // Appends the response's own objects, so the isSelected flags set above reach
         // SubtitleSizeDialog.
@@ -56,14 +56,14 @@ class SubtitleSettingsDialog2 : DialogFragment() {
 
     private fun populateStyles() {
         subtitlesResponse?.subtitleStyle?.forEach {
-            it.isSelected = false
+            it.selected = false
             when (it.id) {
                 0 -> it.name = getString(R.string.subtitle_yellow)
                 1 -> it.name = getString(R.string.subtitle_white)
                 2 -> it.name = getString(R.string.subtitle_white_black_border)
                 3 -> it.name = getString(R.string.subtitle_black_white_border)
             }
-            it.id?.let { id -> if (id == viewModel.defaultFontStyle) { it.isSelected = true; binding.tvType.text = it.name; viewModel.defaultFontStyle = id } }
+            it.id?.let { id -> if (id == viewModel.defaultFontStyle) { it.selected = true; binding.tvType.text = it.name; viewModel.defaultFontStyle = id } }
         }
 
         subtitlesResponse?.subtitleStyle?.let { subtitleStyle.addAll(it) }

@@ -15,11 +15,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.LabelAdapter
-import app.fonts.FontLoader
+import fonts.getFontByName
 import app.model.SubtitleStyle
 import app.utils.AppUtils
 import ir.telsano.tmk.R
-import ir.telsano.tmk.ui.exoplayer.CallBackSetting
+import ir.telsano.tmk.ui.exoplayer.PlaybackListener as CallBackSetting
 import ir.telsano.tmk.ui.exoplayer.PlayerViewModel
 import ui.binding.SubtitleSettingDialogBinding
 
@@ -76,9 +76,9 @@ class SubtitleSettingsFragment : DialogFragment(), LabelAdapter.OnLabelClickList
         }
         // getOrNull makes an out-of-range font index keep the current typeface instead of
         // throwing.
-        val font = AppUtils.fontNames.getOrNull(viewModel.defaultFont)
+        val font = AppUtils.getFontNames().getOrNull(viewModel.defaultFont)
         font?.let {
-        binding.tvSampleSubtitle.typeface= FontLoader.load(requireContext(), font)
+        binding.tvSampleSubtitle.typeface= getFontByName(requireContext(), font)
         }
     }
 
@@ -156,7 +156,7 @@ class SubtitleSettingsFragment : DialogFragment(), LabelAdapter.OnLabelClickList
     override fun onLabelSelected(i: Int) {
         if (viewModel.defaultFontStyle != i) {
             if (subtitleData.isNotEmpty()) {
-                subtitleData[viewModel.defaultFontStyle].isSelected = false
+                subtitleData[viewModel.defaultFontStyle].selected = false
                 applyStyleColors(i)
                 // This redraws the previous row before setDefaultFontStyle, while defaultFontStyle
                 // still holds the old index.
@@ -164,7 +164,7 @@ class SubtitleSettingsFragment : DialogFragment(), LabelAdapter.OnLabelClickList
                     viewModel.defaultFontStyle,
                     subtitleData[viewModel.defaultFontStyle]
                 )
-                viewModel.setDefaultFontStyle(i)
+                viewModel.defaultFontStyle = i
                 // The listener gets the new style together with the unchanged size.
                 callBackSetting?.onPositionChanged(viewModel.defaultFontStyle,viewModel.defaultFontSize)
             }

@@ -15,11 +15,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.ToggleAdapter
-import app.fonts.FontLoader
+import fonts.getFontByName
 import app.model.SubtitleSize
 import app.utils.AppUtils
 import ir.telsano.tmk.R
-import ir.telsano.tmk.ui.exoplayer.CallBackSetting
+import ir.telsano.tmk.ui.exoplayer.PlaybackListener as CallBackSetting
 import ir.telsano.tmk.ui.exoplayer.PlayerViewModel
 import ui.binding.SubtitleSettingDialogBinding
 
@@ -56,9 +56,9 @@ class SubtitleSizeDialog : DialogFragment(), ToggleAdapter.OnToggleClickListener
             binding.tvSampleSubtitle.setBackgroundColor(Color.parseColor(bgColor))
 
             // getOrNull keeps the current typeface when the index is out of range.
-            val typeface = AppUtils.fontNames.getOrNull(viewModel.defaultFont)
+            val typeface = AppUtils.getFontNames().getOrNull(viewModel.defaultFont)
             typeface?.also { tf ->
-                binding.tvSampleSubtitle.typeface = FontLoader.load(requireContext(), tf)
+                binding.tvSampleSubtitle.typeface = getFontByName(requireContext(), tf)
             }
         }
     }
@@ -132,7 +132,7 @@ class SubtitleSizeDialog : DialogFragment(), ToggleAdapter.OnToggleClickListener
         // 2. A position past 2 runs off sizes. Tapping the current size does nothing.
         if (position != viewModel.defaultFontSize) {
             // Only the previously selected row is cleared and redrawn here.
-            subtitleData[viewModel.defaultFontSize].isSelected = false
+            subtitleData[viewModel.defaultFontSize].selected = false
             subtitlesFontSizeAdapter.updateItem(
                 viewModel.defaultFontSize,
                 subtitleData[viewModel.defaultFontSize]

@@ -24,7 +24,7 @@ import app.player.adapters.EpisodesAdapter
 import app.player.adapters.SeasonViewHolder.OnSeasonClickListener
 import app.utils.AppUtils
 import app.utils.hide
-import app.logging.Logger
+import logging.Logger
 import ui.binding.CustomSeriesBinding
 
 /**
@@ -96,7 +96,7 @@ class SeriesDialog : BaseDialog(), OnSeasonClickListener, OnEpisodeClickListener
             }
 
             // Marks the first season as selected to match bindEpisodes(it, 0) in onViewCreated.
-            seasons.firstOrNull()?.isSelected = true
+            seasons.firstOrNull()?.selected = true
 
             binding.rvSeasons.layoutManager = LinearLayoutManager(activity).apply {
                 orientation = LinearLayoutManager.HORIZONTAL
@@ -148,7 +148,7 @@ class SeriesDialog : BaseDialog(), OnSeasonClickListener, OnEpisodeClickListener
             // Selection flags are cleared on every season before one is set, so only one season
             // ever shows as selected.
             clearSeasonSelection(mSeasonsList)
-            mSeasonsList[seasonPosition].isSelected = true
+            mSeasonsList[seasonPosition].selected = true
             seasonAdapter.notifyDataSetChanged()
             binding.rvSeasons.smoothScrollToPosition(seasonPosition)
         }
@@ -161,7 +161,7 @@ class SeriesDialog : BaseDialog(), OnSeasonClickListener, OnEpisodeClickListener
             bindEpisodes(seriesDetailResponse, seasonPosition)
 
             clearSeasonSelection(mSeasonsList)
-            mSeasonsList[seasonPosition].isSelected = true
+            mSeasonsList[seasonPosition].selected = true
             seasonAdapter.notifyDataSetChanged()
             binding.rvSeasons.smoothScrollToPosition(seasonPosition)
         }
@@ -169,13 +169,13 @@ class SeriesDialog : BaseDialog(), OnSeasonClickListener, OnEpisodeClickListener
 
     private fun clearSeasonSelection(seasons: List<Season2>) {
         repeat(seasons.size) {
-            seasons[it].isSelected = false
+            seasons[it].selected = false
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val data = viewModel.seriesDetail
+        val data = viewModel.mediaDetail
         if (data != null) {
             seriesDetailResponse = data
             Logger.log("$TAG onViewCreated: $seriesDetailResponse")
@@ -203,9 +203,9 @@ class SeriesDialog : BaseDialog(), OnSeasonClickListener, OnEpisodeClickListener
         lastSecond = 0L
 
         repeat(episodeList.size) {
-            episodeList[it].isSelected = false
+            episodeList[it].selected = false
         }
-        episodeList[episodePosition].isSelected = true
+        episodeList[episodePosition].selected = true
 
         val episodeId = mEpisodesList[episodePosition].id
         val isUpcoming = mEpisodesList[episodePosition].isUpcoming
@@ -222,7 +222,7 @@ class SeriesDialog : BaseDialog(), OnSeasonClickListener, OnEpisodeClickListener
         callBackSetting.onPlaybackStopped()
         dismiss()
         if (episodeId != null) {
-            PlayerActivity.start(context, episodeId, lastSecond, Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            PlayerActivity.startEpisode(context, episodeId, lastSecond, Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
     }
 
@@ -230,7 +230,7 @@ class SeriesDialog : BaseDialog(), OnSeasonClickListener, OnEpisodeClickListener
         bindEpisodes(seriesDetailResponse, seasonPosition)
 
         clearSeasonSelection(seasonList)
-        seasonList[seasonPosition].isSelected = true
+        seasonList[seasonPosition].selected = true
         seasonAdapter.notifyDataSetChanged()
         binding.rvSeasons.smoothScrollToPosition(seasonPosition)
         // Stored last, after the rebinding and scrolling that use the parameter.

@@ -79,16 +79,16 @@ class SpeedDialog : DialogFragment() {
             add("1.5")
             add("2")
         }
-        binding.speedList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.speedList.adapter = SpeedAdapter(speedList, selectedSpeedPosition) { speed, position ->
+        binding.speedRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.speedRv.adapter = SpeedAdapter(speedList, selectedSpeedPosition) { speed, position ->
                 speedCallBack?.onSpeedChanged(speed, position)
                 dismiss()
             }
 
-        binding.speedList.requestFocus()
+        binding.speedRv.requestFocus()
 
         // open settings
-        binding.backImage.setOnClickListener { onSettingsClick(it) }
+        binding.ivBack.setOnClickListener { onSettingsClick(it) }
     }
 
     private fun onSettingsClick(it: View) {

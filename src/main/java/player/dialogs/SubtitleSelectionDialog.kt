@@ -44,11 +44,11 @@ class SubtitleSelectionDialog : BaseDialogFragment2() {
         if (subtitleList[position].subtitlePath.equals("OFF")) {
             lastSubtitlesPosition = position
             viewModel.selectedSubtitlePath = subtitleList[position].subtitlePath
-            subtitleList[position].setSelected(true)
+            subtitleList[position].selected = true
         } else {
             lastSubtitlesPosition = position
             viewModel.selectedSubtitlePath = subtitleList[position].subtitlePath
-            subtitleList[position].setSelected(true)
+            subtitleList[position].selected = true
         }
 
         // lastSubtitlesPosition was just set to position, so the stored position always follows
@@ -57,8 +57,8 @@ class SubtitleSelectionDialog : BaseDialogFragment2() {
         // Entries with a null language are stored but not reported to the listener.
         subtitleList[position].language?.let {
             filterCallBack?.onDownloadFailed(
-                position, subtitleList[position].subtitlePath, AppUtils.instance.getLanguageName(
-                    it, viewModel.getConfigs()
+                position, subtitleList[position].subtitlePath, AppUtils.getLanguageName(
+                    it, viewModel.configs
                 )
             )
         }
@@ -81,7 +81,7 @@ class SubtitleSelectionDialog : BaseDialogFragment2() {
             } else {
                 subtitleList.add(0, Subtitle("OFF", -1, true))
                 addWatchResponse?.subtitles?.let { subtitleList.addAll(it) }
-                subtitleList.getOrNull(1)?.setSelected(false)
+                subtitleList.getOrNull(1)?.selected = false
             }
         } else {
             if (addWatchResponse?.subtitles.isNullOrEmpty()) {
@@ -89,7 +89,7 @@ class SubtitleSelectionDialog : BaseDialogFragment2() {
             } else {
                 subtitleList.add(0, Subtitle("OFF", -1, false))
                 addWatchResponse?.subtitles?.let { subtitleList.addAll(it) }
-                subtitleList.getOrNull(1)?.setSelected(true)
+                subtitleList.getOrNull(1)?.selected = true
             }
         }
 
@@ -97,7 +97,7 @@ class SubtitleSelectionDialog : BaseDialogFragment2() {
         binding.rvQuality.layoutManager = layoutManager
         binding.rvQuality.setHasFixedSize(true)
 
-        subtitleAdapter = LanguageAdapter(viewModel.getConfigs(), subtitleList, selectedSubtitle) { pos, tool ->
+        subtitleAdapter = LanguageAdapter(viewModel.configs, subtitleList, selectedSubtitle) { pos, tool ->
             selectSubtitle(pos, tool)
         }
 
@@ -109,7 +109,7 @@ class SubtitleSelectionDialog : BaseDialogFragment2() {
         // A position saved by an earlier pick indexes this freshly built list, so it relies on the
         // subtitles keeping the same order.
         if (viewModel.selectedSubtitlePosition >= 0) {
-            subtitleList[viewModel.selectedSubtitlePosition].setSelected(true)
+            subtitleList[viewModel.selectedSubtitlePosition].selected = true
             binding.rvQuality.adapter?.notifyDataSetChanged()
         }
     }

@@ -39,12 +39,12 @@ class VoiceSelectionDialog : BaseSheetDialogFragment() {
     private fun onVoiceSelected(position: Int, voiceList: List<Voice>) {
         // Unmarks the voice at the previously stored position. getOrNull skips it when that
         // position is -1 or out of range.
-        viewModel.voices.getOrNull(viewModel.selectedVoicePosition)?.setSelected(false)
+        viewModel.voices.getOrNull(viewModel.selectedVoicePosition)?.isSelected = false
         viewModel.selectedVoicePosition = position
         // An out-of-range position is still recorded, but nothing is marked or reported.
         voiceList.getOrNull(position)?.let {
             viewModel.selectedVoiceLanguage = it.language
-            voiceList[position].setSelected(true)
+            voiceList[position].isSelected = true
             filterCallBack?.onDownloadStarted(it.label, it.language)
         }
         dismiss()
@@ -53,7 +53,7 @@ class VoiceSelectionDialog : BaseSheetDialogFragment() {
     private fun setupVoiceList(response: MovieInfo) {
         // Re-marks the voice remembered from an earlier pick before the adapter binds.
         if (viewModel.selectedVoicePosition >= 0) {
-            viewModel.voices.getOrNull(viewModel.selectedVoicePosition)?.setSelected(true)
+            viewModel.voices.getOrNull(viewModel.selectedVoicePosition)?.isSelected = true
         }
 
         val layoutManager = LinearLayoutManager(context)
@@ -117,7 +117,7 @@ class VoiceSelectionDialog : BaseSheetDialogFragment() {
         // The list is built only when the response has voices. Otherwise the sheet shows just the
         // title and back button.
         response?.voices?.let { voices ->
-            voices.forEach { it.language?.let { language -> languages.add(language) } }
+            voices.forEach { it.LANGUAGE?.let { language -> languages.add(language) } }
             setupVoiceList(response)
         }
         binding.ivBack.setOnClickListener {

@@ -54,7 +54,7 @@ class PlayerOptionsFragment : BaseDialogFragment() {
         if (viewModel.selectedQualityText == "Default") {
             binding.tvQuality.text = "خودکار"
         } else {
-            binding.tvQuality.text = AppUtils.qualityToHeight(viewModel.selectedQualityText.toInt()).toString()
+            binding.tvQuality.text = AppUtils.getQualityHeight(viewModel.selectedQualityText.toInt()).toString()
         }
     }
 
@@ -64,7 +64,7 @@ class PlayerOptionsFragment : BaseDialogFragment() {
 
     private fun onQualityClick(view: View) {
         val quality = QualityDialogFragment()
-        quality.setSelectedQuality(selectedPosition = viewModel.currentQualityPosition)
+        quality.setSelectedQuality(qualityPosition = viewModel.currentQualityPosition)
 
         // The activity's manager is used, not the child manager, so the new dialog outlives this
         // one's dismiss() just below.
@@ -74,7 +74,7 @@ class PlayerOptionsFragment : BaseDialogFragment() {
 
     private fun onSpeedClick(view: View) {
         val speed = SpeedDialog()
-        speed.setSpeedPosition(viewModel.currentSpeedPosition)
+        speed.setSpeedSelection(viewModel.currentSpeedPosition)
         speed.show(requireActivity().supportFragmentManager, "dialogSpeed")
         dismiss()
     }

@@ -38,7 +38,7 @@ class EpisodeListAdapter(
 
         // Both branches set size and color, so a reused holder never keeps the other row's style.
         // The selected season is 20sp in gray5, the others 16sp in gray3.
-        if (list[position].isSelected) {
+        if (list[position].selected) {
             holder.tvTitle.textSize = 20f
             holder.tvTitle.setTextColor(
                 ContextCompat.getColor(holder.tvTitle.context, R.color.gray5)

@@ -17,11 +17,18 @@ class EpisodeViewHolder(
     private val onEpisodesClickListener: OnEpisodeClickListener
 ) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-    val imgEpisode: ImageView = itemView.findViewById(R.id.iv_episode_background)
-    val txtEpisode: TextView = itemView.findViewById(R.id.tv_episode_title)
+    val imgEpisode: ImageView = itemView.findViewById<ImageView>(R.id.iv_episode_background)!!
+    val txtEpisode: TextView = itemView.findViewById<TextView>(R.id.tv_episode_title)!!
+
+    private val loading: View = itemView.findViewById<View>(R.id.pb_episode_loading)!!
 
     init {
         itemView.setOnClickListener(this)
+    }
+
+    /** Shows the row's progress while the picked episode is being opened. */
+    fun setLoading(isLoading: Boolean) {
+        loading.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.model.ConfigItem
+import app.model.config.ConfigItem
 import app.model.Subtitle
 import app.utils.AppUtils
 import ir.telsano.tmk.R

@@ -9,9 +9,9 @@ import ir.telsano.tmk.R
 /**
  * Only taps on `tv_setting` reach `itemClick`, along with the list captured at construction.
  */
-class QualityViewHolder(itemView: View, private val itemClick: (Int, List<QualityItem>) -> Unit, private val list: MutableList<QualityItem>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+class QualityViewHolder(itemView: View, private val itemClick: (Int, List<QualityItem>) -> Unit, private val list: List<QualityItem>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-     val tvQuality = itemView.findViewById<TextView>(R.id.tv_setting)
+     val tvQuality = itemView.findViewById<TextView>(R.id.tv_setting)!!
 
      init {
         tvQuality.setOnClickListener(this)

@@ -10,9 +10,9 @@ import ir.telsano.tmk.R
  * Only the title view is clickable. It passes the list captured at construction, so later
  * replacements of the adapter's list are not seen.
  */
-class SeasonViewHolder(itemView: View, private val onItemClickListener: OnSeasonClickListener, private val list: MutableList<Season2>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+class SeasonViewHolder(itemView: View, private val onItemClickListener: OnSeasonClickListener, private val list: List<Season2>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-    val tvTitle = itemView.findViewById<TextView>(R.id.tv_season_title)
+    val tvTitle = itemView.findViewById<TextView>(R.id.tv_season_title)!!
 
     init {
         tvTitle.setOnClickListener(this)
@@ -23,6 +23,6 @@ class SeasonViewHolder(itemView: View, private val onItemClickListener: OnSeason
     }
 
     interface OnSeasonClickListener {
-        fun onSeasonClick(position: Int, list: MutableList<Season2>)
+        fun onSeasonClick(position: Int, list: List<Season2>)
     }
 }

@@ -11,7 +11,7 @@ import ir.telsano.tmk.R
  */
 class SubtitleViewHolder(itemView: View, private val itemClick: (Int, List<Subtitle>) -> Unit, private val list: MutableList<Subtitle>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-     val tvSubtitle = itemView.findViewById<TextView>(R.id.tv_setting)
+     val tvSubtitle = itemView.findViewById<TextView>(R.id.tv_setting)!!
 
      init {
         tvSubtitle.setOnClickListener(this)

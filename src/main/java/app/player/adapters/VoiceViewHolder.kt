@@ -9,9 +9,9 @@ import ir.telsano.tmk.R
 /**
  * Only taps on `tv_setting` reach `itemClick`, along with the list captured at construction.
  */
-class VoiceViewHolder(itemView: View, private val itemClick: (Int, List<Voice>) -> Unit, private val list: MutableList<Voice>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+class VoiceViewHolder(itemView: View, private val itemClick: (Int, List<Voice>) -> Unit, private val list: List<Voice>) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
-     val tvVoice = itemView.findViewById<TextView>(R.id.tv_setting)
+     val tvVoice = itemView.findViewById<TextView>(R.id.tv_setting)!!
 
      init {
         tvVoice.setOnClickListener(this)

@@ -53,7 +53,7 @@ class DownloadShareSheet : BottomSheetDialogFragment() {
         val layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         adapter = TrackAdapter { track ->
             if (ConfigStore.isDownloadBlocked()) {
-                AppUtils.showMessage(requireContext(), getString(R.string.downloads_error))
+                AppUtils.showToast(requireContext(), getString(R.string.downloads_error))
             } else {
                 viewModel.selectTrack(track)
                 dismiss()

@@ -888,7 +888,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
         handler.postDelayed(watchUpdate, intervalSecond * 1000L)
     }
 
-    override fun onSubtitleSelected(position: Int, path: String?, language: String) {
+    override fun onDownloadFailed(position: Int, path: String?, language: String) {
         // "OFF" is the path value that means no subtitle. Any other path reloads the media with
         // the subtitle attached, keeping the position.
         if (path == "OFF") {
@@ -968,7 +968,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
             val backgroundColor = subtitleStyles[size].backgroundColor
             val borderColor = subtitleStyles[size].borderColor
             Typeface.createFromAsset(assets, "fonts/vazir.ttf")
-            val fontName = AppUtils.fontNames.getOrNull(viewModel.getDefaultFont())
+            val fontName = AppUtils.getFontNames().getOrNull(viewModel.defaultFont)
             val customFont = if (fontName != null) getFontByName(this, fontName) else null
             // Window colour 0 is transparent, and edge type 1 is EDGE_TYPE_OUTLINE, drawn in
             // borderColor.

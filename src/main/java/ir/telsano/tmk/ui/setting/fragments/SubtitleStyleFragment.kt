@@ -64,7 +64,7 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
                 // saveSubtitleStyle sends. This loop reads userInfoResponse, so user info must be
                 // stored before this runs.
                 if (size == i.toString()) {
-                    subtitles.subtitleSize?.get(i)?.isSelected = true
+                    subtitles.subtitleSize?.get(i)?.selected = true
                     defaultSizePosition = i
                     when (i) {
                         // These 12/14/16 sp values must match those in onItemClick, so the preview
@@ -99,7 +99,7 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
             textBackgroundColorList.add(rgbaToHex(subtitles.subtitleStyle?.get(i)?.backgroundColor!!))
             userInfoResponse.configSubtitle?.apply {
                 if (style == i.toString()) {
-                    subtitles.subtitleStyle?.get(i)?.isSelected = true
+                    subtitles.subtitleStyle?.get(i)?.selected = true
                     defaultStylePosition = i
                     // The preview is colored only for the first four positions. Other positions
                     // keep the current preview colors.
@@ -277,9 +277,9 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
         // All flags are cleared before one is set, so at most one size is marked selected. A null
         // size list throws here.
         for (i in subtitlesResponse.subtitleSize!!) {
-            i.isSelected = false
+            i.selected = false
         }
-        subtitlesResponse.subtitleSize?.get(position)?.isSelected = true
+        subtitlesResponse.subtitleSize?.get(position)?.selected = true
         subtitlesFontAdapter.notifyDataSetChanged()
     }
 
@@ -298,9 +298,9 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
         }
         // All flags are cleared before one is set, so at most one style is marked selected.
         for (i in subtitlesResponse.subtitleStyle!!) {
-            i.isSelected = false
+            i.selected = false
         }
-        subtitlesResponse.subtitleStyle?.get(position)?.isSelected = true
+        subtitlesResponse.subtitleStyle?.get(position)?.selected = true
         subtitlesStyleAdapter.notifyDataSetChanged()
     }
 

@@ -1,0 +1,9 @@
+package app.subtitle
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Base of [SubtitleSettingsDialog]. Its component inject method injects nothing, and the dialog reads the
+ * player's view model from the hosting activity, so this base only fixes the dialog kind.
+ */
+abstract class AuthComposeKt : DialogFragment()
