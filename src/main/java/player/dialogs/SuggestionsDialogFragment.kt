@@ -67,7 +67,7 @@ class SuggestionsDialogFragment : DialogFragment() {
                 strokeWidth = 3.dp
             )
         else CircularImage(
-            id = imgRes,
+            cpt = imgRes,
             modifier = modifier.clickable {
                 onClick()
             })
@@ -102,7 +102,7 @@ class SuggestionsDialogFragment : DialogFragment() {
         // blanks.
         if (!item.titleFa.isNullOrEmpty() && !item.posterPath.isNullOrEmpty()) {
             BasicMediaItem(
-                imgUrl = item.posterPath,
+                imageUrl = item.posterPath,
                 title = item.titleFa.toString()
             ) {
                 playSuggestion(item.id)
@@ -150,7 +150,7 @@ class SuggestionsDialogFragment : DialogFragment() {
                     // Takes the leftover width so the close icon sits at the far end of the row.
                     Spacer(modifier = Modifier.weight(1f))
                     CircularImage(
-                        id = R.drawable.close_ic,
+                        cpt = R.drawable.close_ic,
                         modifier = Modifier
                             .size(24.dp)
                             .clickable {
@@ -179,9 +179,9 @@ class SuggestionsDialogFragment : DialogFragment() {
      */
     private fun playSuggestion(movieId: Int?) {
         if (movieId != null) {
-            PlayerActivity.start(
+            PlayerActivity.startMovie(
                 context = requireContext(),
-                itemId = movieId
+                movieId = movieId
             )
             requireActivity().finish()
         }
@@ -225,14 +225,14 @@ class SuggestionsDialogFragment : DialogFragment() {
     private fun showLikeDialog() {
         // The request is sent only after the network check passes and a movieId exists. A failed
         // check does nothing.
-        checkNetwork(requireContext(), onSuccess = {
+        checkNetwork(requireContext(), {
             viewModel.addWatchResponse?.movieId?.let { viewModel.addLike(it.toInt()) }
         }, {
         })
     }
 
     private fun showDislikeDialog() {
-        checkNetwork(requireContext(), onSuccess = {
+        checkNetwork(requireContext(), {
             viewModel.addWatchResponse?.movieId?.let { viewModel.disLike(it.toInt()) }
         }, {
         })

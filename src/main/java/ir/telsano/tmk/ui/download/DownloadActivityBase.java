@@ -2,7 +2,6 @@ package ir.telsano.tmk.ui.download;
 
 import android.content.Context;
 
-import d.b_2;
 import ir.telsano.tmk.common.BaseActivity;
 
 public abstract class DownloadActivityBase extends BaseActivity {
@@ -19,15 +18,15 @@ public abstract class DownloadActivityBase extends BaseActivity {
 			// Set before the call, so a repeat context callback or re-entry during injection
 			// cannot inject this activity twice.
 			injected = true;
-			((DownloadInjector) ((ad.c_2) ad.e_2.a(this)).L()).inject((DownloadActivity) ad.e_2.a(this));
+			((DownloadInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((DownloadActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	// Injects dependencies as soon as a context is available.
 	private void addOnContextAvailableListener() {
-		d1(new b_2() {
+		addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
 		@Override
-		public void a(Context context) {
+		public void onContextAvailable(Context context) {
 			injectIfNecessary();
 		}
 		});

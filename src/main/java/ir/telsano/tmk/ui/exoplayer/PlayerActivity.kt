@@ -68,9 +68,9 @@ import app.model.AuthUserResponse
 import app.model.Episode
 import app.model.MovieDetailResponse
 import app.model.MovieInfo
-import apimodels.Operator
-import apimodels.Season
-import apimodels.SubtitleStyle
+import app.model.Operator
+import app.model.Season2 as Season
+import app.model.SubtitleConfig as SubtitleStyle
 import app.model.SubtitlesResponse
 import com.google.ads.interactivemedia.v3.api.AdEvent
 import com.google.ads.interactivemedia.v3.api.AdEvent.AdEventType
@@ -90,7 +90,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import lifecycleutils.observe
+import extensions.observe
 import lifecycleutils.repeatOnStarted
 import markers.MarkerListener
 import markers.TitrationMarkers
@@ -439,7 +439,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
         trailerPath = intent.getStringExtra("TRAILER_PATH") ?: ""
         movieId = intent.getIntExtra("PLAYED_MOVIE_ID", 0)
         if (trailerPath.isEmpty()) {
-            appEvent.trackMoviePlay(movieId.toString())
+            appEvent.trackContentPlay(movieId.toString())
         }
         if (trailerPath.isNotEmpty()) {
             showTrailer()
@@ -474,7 +474,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
                 val ep = findNextEpisode()
                 val episodeId = ep?.id
                 if (ep != null && episodeId != null)
-                    startEpisode(this, episodeId, ep.lastPosition?.toLong() ?: 0L, Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                    startEpisode(this, episodeId, ep.userWatchedLastSecond?.toLong() ?: 0L, Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
             R.id.closeNextEpisodeIv -> {
                 // Remembers that the user dismissed the banner. From then on, seeks past endMovie
@@ -542,7 +542,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
      * time since the previous one.
      */
     private fun reportWatchTime() {
-        if(totalWatch>0) viewModel.updateWatch(movieId.toString(),bufferingCount,totalWatch)
+        if(totalWatch>0) viewModel.sendBuffering(movieId.toString(),bufferingCount,totalWatch)
         bufferingCount = 0
         totalWatch = 0
     }
@@ -588,110 +588,111 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
             }
         }
 
-        observe(viewModel.playInfo) { result ->
-            if (result is ApiResult.Success) {
-                val info = result.data.data
+        observe(viewModel.addWatchLD) { result ->
+            if (result is ApiResult.Ok) {
+                val info = result.body.data
                 if (info != null) {
-                    textViewTitles.text = info.title
+                    viewModel.addWatchResponse = info
+                    textViewTitles.text = info.titleFa
                     // An empty url leaves defaultM3u8 empty, and startPlaying then loads nothing.
-                    defaultM3u8 = info.url ?: ""
+                    defaultM3u8 = info.m3u8Path ?: ""
                     videoUri = Uri.parse(defaultM3u8)
-                    adsUrl = info.adsUrl ?: ""
-                    subtitleSource = info.subtitleSource ?: ""
+                    adsUrl = info.advertisementUrl ?: ""
+                    subtitleSource = info.subtitles?.firstOrNull()?.subtitlePath ?: ""
                     intervalSecond = info.intervalSecond ?: 0
-                    startTitration = info.startTitration ?: -1L
-                    endTitration = info.endTitration ?: -1L
-                    endMovie = info.endMovie ?: -1L
-                    isSeries = info.isSeries == true
+                    startTitration = info.startFirstTitration?.let { TimeFormatter.parseDurationToMillis(it) } ?: -1L
+                    endTitration = info.endFirstTitration?.let { TimeFormatter.parseDurationToMillis(it) } ?: -1L
+                    endMovie = info.startFinalTitration?.let { TimeFormatter.parseDurationToMillis(it) } ?: -1L
+                    isSeries = info.seasonId != null
                     // Replaces the seasons every time, so findNextEpisode always sees the latest
                     // list.
                     seasons.clear()
-                    info.seasons?.let { seasons.addAll(it) }
+                    viewModel.mediaDetail?.seasons?.let { seasons.addAll(it) }
                     imageViewSeries.visibility = if (isSeries) View.VISIBLE else View.GONE
                     parseOffline(info)
                 }
             }
         }
 
-        observe(viewModel.watchInfo) { result ->
-            if (result is ApiResult.Success) {
+        observe(viewModel.updateWatchLiveData) { result ->
+            if (result is ApiResult.Ok) {
                 // A server position overrides the lastPosition extra from the intent.
-                result.data.data?.lastPosition?.let { lastSecond = it.toLong() }
+                result.body.data?.userWatchedLastSecond?.let { lastSecond = it.toLong() }
             }
         }
 
-        observe(viewModel.userInfo) { result ->
-            if (result is ApiResult.Success) {
-                val userInfo = result.data.data
+        observe(viewModel.userInfoLiveData) { result ->
+            if (result is ApiResult.Ok) {
+                val userInfo = result.body.data
                 userInfoResponse = userInfo
                 // 0 shows the logo, and so does a missing value.
-                setLogoVisibility(userInfo?.logoVisibility ?: 0)
-                showOperatorMessage(userInfo?.operator)
+                setLogoVisibility(viewModel.addWatchResponse?.isShowLogo ?: 0)
+                showOperatorMessage(viewModel.mediaDetail?.operator)
             }
         }
 
-        observe(viewModel.subtitlesResult) { result ->
+        observe(viewModel.subtitlesLiveData) { result ->
             when (result) {
-                is ApiResult.Success -> {
-                    if (result.data.success) {
-                        result.data.data?.let {
+                is ApiResult.Ok -> {
+                    if (result.body.success) {
+                        result.body.data?.let {
                             viewModel.subtitlesResponse = it
                             viewModel.subtitlesResponse = it
                         }
-                        AppUtils.hideLoading(this)
+                        AppUtils.hideLoadingDialog(this)
                     } else {
-                        Toast.makeText(this, result.data.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, result.body.message, Toast.LENGTH_SHORT).show()
                     }
                 }
-                is ApiResult.Error -> AppUtils.hideLoading(this)
-                is ApiResult.Failure -> {
-                    AppUtils.hideLoading(this)
-                    AppUtils.handleException(result.throwable, this)
+                is ApiResult.Error -> AppUtils.hideLoadingDialog(this)
+                is ApiResult.Exception -> {
+                    AppUtils.hideLoadingDialog(this)
+                    AppUtils.getErrorMessage(result.exception, this)
                 }
             }
         }
 
-        observe(viewModel.styleSaveResult) { result ->
-            if (result is ApiResult.Success) {
-                AppUtils.hideLoading(this)
-                if (result.data.success) {
+        observe(viewModel.updateSubtitleConfigLiveData) { result ->
+            if (result is ApiResult.Ok) {
+                AppUtils.hideLoadingDialog(this)
+                if (result.body.success) {
                     applySubtitleStyle()
                     refreshUserData()
                 } else {
-                    Toast.makeText(this, result.data.message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this, result.body.message, Toast.LENGTH_SHORT).show()
                 }
             }
         }
 
-        observe(viewModel.adResult) { result ->
+        observe(viewModel.adLD) { result ->
             when (result) {
-                is ApiResult.Success -> {
-                    if (result.data.success) {
-                        adResponse = result.data.data
+                is ApiResult.Ok -> {
+                    if (result.body.success) {
+                        adResponse = result.body.data
                         isShowPreAd = true
                         fillData()
                     } else {
-                        Toast.makeText(this, result.data.message, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, result.body.message, Toast.LENGTH_SHORT).show()
                     }
                 }
                 is ApiResult.Error -> {
-                    AppUtils.hideLoading(this)
+                    AppUtils.hideLoadingDialog(this)
                     // HTTP 401 gets a fixed message instead of the server error.
-                    if (result.response.code() == 401) {
-                        AppUtils.showMessage(this, "لطفا ابتدا وارد شوید")
+                    if (result.response.code == 401) {
+                        AppUtils.showToast(this, "لطفا ابتدا وارد شوید")
                     } else {
-                        AppUtils.showError(result.error.message, result.errorBody.code.toString(), this)
+                        AppUtils.showNetworkMessage(result.response.code, result.bodyError.message.toString(), this)
                     }
                 }
-                is ApiResult.Failure -> {
-                    AppUtils.hideLoading(this)
-                    val message = AppUtils.handleException(result.throwable, this)
-                    AppUtils.showMessage(this, message.toString())
+                is ApiResult.Exception -> {
+                    AppUtils.hideLoadingDialog(this)
+                    val message = AppUtils.getErrorMessage(result.exception, this)
+                    AppUtils.showToast(this, message.toString())
                 }
             }
         }
 
-        observe(viewModel.suggestions) { list ->
+        observe(viewModel.similarMoviesLiveData) { list ->
             if (list.isNotEmpty()) {
                 SuggestionsDialogFragment().show(supportFragmentManager, "suggestions")
             }
@@ -752,15 +753,15 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     }
 
     /**
-     * A series starts the next episode countdown. Otherwise addLike is requested once, because
-     * nothing in this class resets isLoadingSuggestions.
+     * A series starts the next episode countdown. Otherwise the similar titles are requested once,
+     * because nothing in this class resets isLoadingSuggestions.
      */
     override fun onEpisodeClick() {
         if (isSeries)
             playNextEpisodeWithCounter()
         else if (isLoadingSuggestions.not()){
             isLoadingSuggestions = true
-            viewModel.addLike(movieId)
+            viewModel.getSimilarMovie(movieId)
         }
     }
 
@@ -805,7 +806,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
 
     override fun onResume() {
         super.onResume()
-        if(ConfigStore.isIncomplete()) viewModel.getUserInfo()
+        if(ConfigStore.isIncomplete()) viewModel.fetchConfig()
         if (playerDuration != 0) {
             CoroutineScope(Dispatchers.Main).launch {
                 delay(1000)
@@ -820,7 +821,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
      * afterwards.
      */
     private fun startPlaying() {
-        val detail = viewModel.getDetail()
+        val detail = viewModel.addWatchResponse
         val defaultVoice = (detail?.defaultVoice == 1)
         if (!defaultVoice)
             if (subtitleSource.isNotEmpty()) {
@@ -831,7 +832,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
         if (defaultM3u8.isNotEmpty()) {
             videoUri = Uri.parse(defaultM3u8)
             applyInitialTrack()
-            loadMedia(viewModel.getSelectedVoiceString())
+            loadMedia(viewModel.selectedVoiceString)
             applyQuality(viewModel.selectedBandwidth)
         }
     }
@@ -854,9 +855,9 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
      */
     private fun parseOffline(info: MovieInfo) {
         CoroutineScope(Dispatchers.Main).launch {
-            viewModel.defaultQualityPosition = 0
-            viewModel.defaultVoicePosition = 0
-            viewModel.defaultBandwidth = "Default"
+            viewModel.selectedQualityPosition = 0
+            viewModel.selectedVoicePosition = 0
+            viewModel.selectedBandwidth = "Default"
             if (info.defaultVoice == 1 && viewModel.selectedSubtitlePath == null) {
                 viewModel.selectedSubtitlePosition = 0
                 viewModel.selectedSubtitle = getString(R.string.off)
@@ -865,13 +866,13 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
                 if (!subtitles.isNullOrEmpty()) {
                     // Pick the Persian subtitle when one is available
                     for (i in 0 until subtitles.size) {
-                        if (AppUtils.getCountryName(subtitles[i].languageId!!, viewModel.getConfigs()) == "فارسی") {
-                            subtitles[i].languageId?.let { viewModel.selectedSubtitleLanguage = it }
+                        if (AppUtils.getLanguageName(subtitles[i].language!!, viewModel.configs) == "فارسی") {
+                            subtitles[i].language?.let { viewModel.selectedSubtitleLanguage = it }
                             // The position is offset by one because position 0 is the off entry.
                             // The loop does not break, so the last match wins. A null languageId
                             // throws.
                             viewModel.selectedSubtitlePosition = i + 1
-                            viewModel.selectedSubtitlePath = subtitles[i].path
+                            viewModel.selectedSubtitlePath = subtitles[i].subtitlePath
                         }
                     }
                 }
@@ -899,7 +900,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
             viewModel.selectedSubtitle = language
             subtitleUri = Uri.parse(path)
             disableVideoTracks()
-            reloadMedia(viewModel.getSelectedVoiceString())
+            reloadMedia(viewModel.selectedVoiceString)
             applyQuality(viewModel.selectedBandwidth)
         }
 
@@ -914,15 +915,15 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
 
     override fun onDownloadStarted(name: String, language: String) {
         setTrackLanguage(language)
-        viewModel.selectedVoice = name
+        viewModel.selectedVoiceString = name
     }
 
     private fun updateWatch(movieId: String, position: Int) {
-        viewModel.saveWatchPosition(movieId, position)
+        viewModel.updateWatch(movieId, position)
     }
 
     private fun addToWatchHistory(movieId: Int, lastSecond: Long) {
-        viewModel.addToWatchHistory(movieId, lastSecond)
+        viewModel.addWatch(movieId, lastSecond)
     }
 
     /**
@@ -955,18 +956,18 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
 
     /**
      * Applies the saved caption colours and font, and sets the text size to the default fraction
-     * times a factor. Example: style "1" gives about 0.0533 * 0.9 ≈ 0.048 of the view height.
+     * times a factor. Example: size "1" gives about 0.0533 * 0.9 ≈ 0.048 of the view height.
      * Color.parseColor throws on a malformed colour string.
      */
     private fun applySubtitleStyle() {
-        val subtitleStyles: List<StyleItems> = viewModel.getStyleItems()
+        val subtitleStyles: List<StyleItems> = viewModel.styleItems
         if (subtitleStyles.isNotEmpty()) {
-            val detail = viewModel.getDetail()
-            val subtitleStyle = detail?.subtitleStyle
-            val size = subtitleStyle?.size?.toInt() ?: 0
-            val textColor = subtitleStyles[size].textColor
-            val backgroundColor = subtitleStyles[size].backgroundColor
-            val borderColor = subtitleStyles[size].borderColor
+            val detail = viewModel.addWatchResponse
+            val subtitleStyle = detail?.configSubtitles
+            val styleIndex = subtitleStyle?.caption_style?.toInt() ?: 0
+            val textColor = subtitleStyles[styleIndex].textColor
+            val backgroundColor = subtitleStyles[styleIndex].backgroundColor
+            val borderColor = subtitleStyles[styleIndex].borderColor
             Typeface.createFromAsset(assets, "fonts/vazir.ttf")
             val fontName = AppUtils.getFontNames().getOrNull(viewModel.defaultFont)
             val customFont = if (fontName != null) getFontByName(this, fontName) else null
@@ -980,15 +981,15 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
                 Color.parseColor(borderColor),
                 customFont
             )
-            // Retrieve the style string from subtitleStyle, default to "0" if it's null
-            val style = subtitleStyle?.style ?: "0"
+            // Retrieve the size string from subtitleStyle, default to "0" if it's null
+            val size = subtitleStyle?.caption_size ?: "0"
 
-            // Map the style to a scaleFactor using a when expression
-            val scaleFactor = when (style) {
+            // Map the size to a scaleFactor using a when expression
+            val scaleFactor = when (size) {
                 "0" -> 0.7f  // Smallest
                 "1" -> 0.9f  // Medium
                 "2" -> 1.1f  // Largest
-                else -> 1.0f // Default scaleFactor if style doesn't match any known value
+                else -> 1.0f // Default scaleFactor if size doesn't match any known value
             }
 
             // Set the subtitle style and text size
@@ -1100,7 +1101,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
         if (remaining > 0) {
             watchTimerJob = CoroutineScope(Dispatchers.Main + SupervisorJob()).launch {
                 delay(remaining)
-                appEvent.trackMovieWatched(movieId.toString())
+                appEvent.trackWatchTime(viewModel.playerToken, movieId.toString())
             }
         }
     }
@@ -1194,7 +1195,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
                         }
                         if(closeNextEpisode) launchNextEpisode()
                     } else if (isLoadingSuggestions.not()){
-                        viewModel.addLike(movieId)
+                        viewModel.getSimilarMovie(movieId)
                     }
                 }
             }
@@ -1212,14 +1213,14 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
             if (episode != null) {
                 setNextEpisodeVisible(true)
                 nextEpisodeTimerJob = lifecycleScope.launch {
-                    viewModel.countDown(10).collect { seconds ->
+                    viewModel.countDownFlow(10).collect { seconds ->
                         nextEpisodeTxt?.text = getString(R.string.next_episode_helper, seconds)
                         if (seconds == 0) {
                             episode.id?.let {
                                 startEpisode(
                                     this@PlayerActivity,
                                     it,
-                                    episode.lastPosition?.toLong() ?: 0L,
+                                    episode.userWatchedLastSecond?.toLong() ?: 0L,
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 )
                             }
@@ -1237,7 +1238,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
         val nextEpisode = findNextEpisode()
         if (nextEpisode != null) {
             nextEpisode.id?.let {
-                startEpisode(this, it, nextEpisode.lastPosition?.toLong() ?: 0L, Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                startEpisode(this, it, nextEpisode.userWatchedLastSecond?.toLong() ?: 0L, Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
         }
     }
@@ -1270,12 +1271,12 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     override fun onPositionChanged(duration: Int, currentPos: Int) {
         super.onPositionChanged(duration, currentPos)
         sendPlaybackStats(duration, currentPos)
-        val detail = viewModel.getDetail()
-        detail?.subtitleStyle = SubtitleStyle(currentPos.toString(), duration.toString())
+        val detail = viewModel.addWatchResponse
+        detail?.configSubtitles = SubtitleStyle(currentPos.toString(), duration.toString())
     }
 
     private fun sendPlaybackStats(duration: Int, currentPos: Int) {
-        viewModel.saveSubtitleStyle(duration.toString(), currentPos.toString())
+        viewModel.updateSubtitleConfig(duration.toString(), currentPos.toString())
     }
 
     private fun disableVideoTracks() {
@@ -1446,9 +1447,9 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
 
         if (mVolumeDialog == null) {
             val localView = LayoutInflater.from(this).inflate(R.layout.player_dialog_volume, null)
-            mDialogVolumeImageView = localView.findViewById(R.id.volume_image_tip)
-            mDialogVolumeTextView = localView.findViewById(R.id.tv_volume)
-            mDialogVolumeProgressBar = localView.findViewById(R.id.volume_progressbar)
+            mDialogVolumeImageView = localView.findViewById(R.id.volume_image_tip)!!
+            mDialogVolumeTextView = localView.findViewById(R.id.tv_volume)!!
+            mDialogVolumeProgressBar = localView.findViewById(R.id.volume_progressbar)!!
             mVolumeDialog = createOverlayDialog(
                 localView,
                 false
@@ -1466,8 +1467,8 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
 
         if (mBrightnessDialog == null) {
             val localView = LayoutInflater.from(this).inflate(R.layout.player_dialog_brightness, null)
-            mDialogBrightnessTextView = localView.findViewById(R.id.tv_brightness)
-            mDialogBrightnessProgressBar = localView.findViewById(R.id.brightness_progressbar)
+            mDialogBrightnessTextView = localView.findViewById(R.id.tv_brightness)!!
+            mDialogBrightnessProgressBar = localView.findViewById(R.id.brightness_progressbar)!!
             mBrightnessDialog = createOverlayDialog(
                 localView,
                 true
@@ -1590,21 +1591,21 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
                 }
             }
         }
-        viewModel.getQualities().clear()
-        viewModel.getQualities().addAll(qualities.sortedBy { it.height })
-        viewModel.getQualities().add(0, UviQuality(0, "خودکار", Int.MAX_VALUE))
-        viewModel.getVoices().clear()
-        viewModel.getVoices().addAll(voices)
-        if (viewModel.getVoices().isEmpty()) {
-            val configs = viewModel.getConfigs()
+        viewModel.qualities.clear()
+        viewModel.qualities.addAll(qualities.sortedBy { it.height })
+        viewModel.qualities.add(0, UviQuality(0, "خودکار", Int.MAX_VALUE))
+        viewModel.voices.clear()
+        viewModel.voices.addAll(voices)
+        if (viewModel.voices.isEmpty()) {
+            val configs = viewModel.configs
             if (configs != null) {
-                val detail = viewModel.getDetail()
+                val detail = viewModel.addWatchResponse
                 if (detail != null) {
                     val defaultVoice: Int? = detail.defaultVoice
                     if (defaultVoice != null) {
-                        val defaultVoiceName: String? = AppUtils.getCountryName(defaultVoice, configs)
+                        val defaultVoiceName: String? = AppUtils.getLanguageName(defaultVoice, configs)
                         if (defaultVoiceName != null) {
-                            viewModel.getVoices().add(0,
+                            viewModel.voices.add(0,
                                 UviVoice(defaultVoiceName, defaultVoiceName, true)
                             )
                         }
@@ -1648,7 +1649,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         mScreenWidth = resources.displayMetrics.widthPixels
         mScreenHeight = resources.displayMetrics.heightPixels
-        viewModel.updateSubtitleConfig(movieId.toString())
+        viewModel.getMediaWatchDetail(movieId.toString())
 
 
         playerView?.setOnTouchListener(this@PlayerActivity)
@@ -1660,7 +1661,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     private var showFirstPlayBtn = true
 
     private fun refreshUserData() {
-        viewModel.getWatchInfo()
+        viewModel.getUserInfoData()
     }
 
     private fun showMovie() {
@@ -1737,12 +1738,12 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
 
     private fun bindViews() {
         playerView = findViewById(R.id.video_view_player)
-        imageViewSeries = findViewById(R.id.series_setting)
-        settingImageView = findViewById(R.id.img_setting)
-        textViewTitles = findViewById(R.id.txt_view_name)
-        imgViewBack = findViewById(R.id.img_view_back)
-        avi = findViewById(R.id.avi)
-        rootRelativeLayout = findViewById(R.id.root)
+        imageViewSeries = findViewById(R.id.series_setting)!!
+        settingImageView = findViewById(R.id.img_setting)!!
+        textViewTitles = findViewById(R.id.txt_view_name)!!
+        imgViewBack = findViewById(R.id.img_view_back)!!
+        avi = findViewById(R.id.avi)!!
+        rootRelativeLayout = findViewById(R.id.root)!!
         skipTitrationTxt = findViewById(R.id.skipTitrationTxt)
         nextEpisodeTxt = findViewById(R.id.nextEpisodeTxt)
         closeNextEpisodeIv = findViewById(R.id.closeNextEpisodeIv)
@@ -1763,7 +1764,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     private fun setLogoVisibility(visibility: Int) {
         val logoImg = findViewById<ImageView>(R.id.logoImg)
         if (visibility == 0) {
-            logoImg.visibility = View.VISIBLE
+            logoImg?.visibility = View.VISIBLE
         } else {
             logoImg?.visibility = View.GONE
         }

@@ -1,9 +1,9 @@
 package ir.telsano.tmk.ui.exoplayer;
 
 public final class PlayerAppEventInjector {
-	private fh.a_2<gd.c_2> appEventProvider;
+	private javax.inject.Provider<app.analytics.AnalyticsEvents> appEventProvider;
 
-	public static void injectAppEvent(PlayerActivity instance, gd.c_2 appEvent) {
+	public static void injectAppEvent(PlayerActivity instance, app.analytics.AnalyticsEvents appEvent) {
 		// Assigns the field directly. A null instance throws NullPointerException.
 		instance.appEvent = appEvent;
 	}

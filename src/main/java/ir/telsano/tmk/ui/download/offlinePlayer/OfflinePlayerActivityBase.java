@@ -2,7 +2,6 @@ package ir.telsano.tmk.ui.download.offlinePlayer;
 
 import android.content.Context;
 
-import d.b_2;
 import ir.telsano.tmk.common.BaseActivity;
 
 public abstract class OfflinePlayerActivityBase extends BaseActivity {
@@ -19,15 +18,15 @@ public abstract class OfflinePlayerActivityBase extends BaseActivity {
 			// Set before the call, so re-entry or a repeat context callback skips injection. The
 			// injector receives OfflineExoPlayerActivity.
 			injected = true;
-			((OfflinePlayerInjector) ((ad.c_2) ad.e_2.a(this)).L()).inject((OfflineExoPlayerActivity) ad.e_2.a(this));
+			((OfflinePlayerInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((OfflineExoPlayerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	// Injects dependencies as soon as a context is available.
 	private void addOnContextAvailableListener() {
-		d1(new b_2() {
+		addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
 		@Override
-		public void a(Context context) {
+		public void onContextAvailable(Context context) {
 			injectIfNecessary();
 		}
 		});
