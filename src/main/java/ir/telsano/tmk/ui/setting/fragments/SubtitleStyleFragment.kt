@@ -87,13 +87,13 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
 
     private fun setupTextStyles(subtitles: SubtitlesResponse) {
         for (i in subtitles.subtitleStyle?.indices!!) {
-            subtitles.subtitleStyle?.get(i)?.setTextColor(
+            subtitles.subtitleStyle?.get(i)?.textColor = (
                 subtitles.subtitleStyle?.get(i)?.color?.let { rgbaToHex(it) }
             )
             // This throws if an item has no color. Entries are appended in list order, so index i
             // of textColorList and textBackgroundColorList matches item i of subtitleStyle.
             textColorList.add(rgbaToHex(subtitles.subtitleStyle?.get(i)?.color!!))
-            subtitles.subtitleStyle?.get(i)?.setBackGroundTextColor(
+            subtitles.subtitleStyle?.get(i)?.backGroundTextColor = (
                 subtitles.subtitleStyle?.get(i)?.backgroundColor?.let { rgbaToHex(it) }
             )
             textBackgroundColorList.add(rgbaToHex(subtitles.subtitleStyle?.get(i)?.backgroundColor!!))
@@ -188,9 +188,9 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
         AppUtils.showLoadingDialog(requireActivity())
         fetchSubtitles()
         binding.btnSaveSubtitles.setOnClickListener(this)
-        binding.toolbar.txtViewTitle.text = getString(R.string.subtitles_setting)
+        binding.toolbar.tvTitle.text = getString(R.string.subtitles_setting)
         binding.toolbar.imgViewBack.setOnClickListener(this)
-        observe(viewModel.userInfoLiveData) {
+        observe(viewModel.getUserInfoLiveData()) {
             when (it) {
                 is ApiResult.Ok -> CoroutineScope(Dispatchers.Main).launch {
                     it.body.apply {
@@ -200,7 +200,7 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
                             }
                             // The subtitle list is requested only after user info has loaded,
                             // because setupFontSizes and setupTextStyles read userInfoResponse.
-                            viewModel.fetchSubtitles()
+                            viewModel.getSubtitles()
                         } else
                             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
                     }
@@ -215,7 +215,7 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
                 }
             }
         }
-        observe(viewModel.subtitlesLiveData) {
+        observe(viewModel.getSubtitlesLiveData()) {
             when (it) {
                 is ApiResult.Ok -> CoroutineScope(Dispatchers.Main).launch {
                     it.body.apply {
@@ -240,7 +240,7 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
                 }
             }
         }
-        observe(viewModel.updateSubtitlesLiveData) {
+        observe(viewModel.getUpdateSubtitlesLiveData()) {
             when (it) {
                 is ApiResult.Ok -> CoroutineScope(Dispatchers.Main).launch {
                     it.body.apply {
@@ -305,7 +305,7 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
     }
 
     private fun fetchSubtitles() {
-        viewModel.fetchUserInfo()
+        viewModel.getUserInfo()
     }
 
     private fun saveSubtitleStyle() {
