@@ -38,7 +38,7 @@ fun BookMarkScreen(
     loginClick: () -> Unit,
     itemClick: (mediaID: Int, isClub: Boolean) -> Unit
 ) {
-    if (viewModel.isLogin().collectAsState().value) {
+    if (viewModel.isLogin.collectAsState().value) {
         // This state is dropped whenever login status flips, so the film tab is selected again
         // after logging in.
         var selectedTabIndex by remember { mutableStateOf(0) }
@@ -95,8 +95,8 @@ fun LoginButtonScreen(
             Spacer(modifier = Modifier.padding(8.dp))
             LoginGreenButton(
                 modifier = Modifier.fillMaxWidth(0.5f),
-                text = stringResource(id = R.string.login_user),
-                loginClick
+                title = stringResource(id = R.string.login_user),
+                onClick = loginClick
             )
         }
     }
@@ -110,10 +110,10 @@ fun PaginatedBookMarkList(
     itemClick: (mediaID: Int, isClub: Boolean) -> Unit
 ) {
     // Type 1 reads movies; any other type reads series.
-    val moveMoviesState = if (type == 1) viewModel.getBookmarkMovies().collectAsState()
-    else viewModel.getBookmarkSeries().collectAsState()
+    val moveMoviesState = if (type == 1) viewModel.bookmarkMoviesFlow.collectAsState()
+    else viewModel.bookmarkSeriesFlow.collectAsState()
     // One loading flag is shared by both types.
-    val loadingState = viewModel.getLoading().collectAsState()
+    val loadingState = viewModel.isLoading.collectAsState()
     // Keyed on Unit, so it runs once per entry into composition. Switching tabs swaps the `when`
     // branch, which disposes this list and re-runs the effect, reloading from the start each time
     // a tab is shown.
@@ -126,11 +126,11 @@ fun PaginatedBookMarkList(
         loadMore = {
             viewModel.onTabSelected(type)
         },
-        endReached = viewModel.isEndReached(),
-        loading = loadingState.value
+        isLastPage = viewModel.endReached,
+        isLoading = loadingState.value
     ) {
         items(moveMoviesState.value.count()) {
-            KidsCard(model = moveMoviesState.value[it], false, itemClick = itemClick)
+            KidsCard(item = moveMoviesState.value[it], showSeriesBadge = false, itemClick = itemClick)
         }
     }
 }

@@ -25,7 +25,7 @@ fun BasicMediaItem(imageUrl: String, title: String, onClick: (Unit) -> Unit) {
         horizontalAlignment = Alignment.Start
     ) {
         RoundedAsyncImage(
-            model = imageUrl,
+            imageUrl = imageUrl,
             modifier = Modifier.size(120.dp, 180.dp),
             onClick = { onClick(Unit) }
         )

@@ -31,7 +31,7 @@ import composables.NormalText
 
 import ir.telsano.tmk.R
 
-import q.Icon
+import androidx.compose.material3.Icon
 
 @Composable
 fun KidsCard(
@@ -59,7 +59,7 @@ fun KidsCard(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
                 .aspectRatio(.65f),
-            model = (item.posterPath ?: "").appendImageSize(),
+            url = (item.posterPath ?: "").appendImageSize(),
         )
 
         BoldText(
@@ -131,7 +131,7 @@ fun SearchKidsCard(
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
                 .aspectRatio(.65f),
-            model = (item.source?.posterUrl ?: "").appendImageSize(),
+            url = (item.source?.posterUrl ?: "").appendImageSize(),
         )
 
         BoldText(

@@ -17,7 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import q.CircularProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import theme.ProgressGreen
 
 @Composable

@@ -21,12 +21,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.model.MediaItem
 import composables.TitleText
-import identity.appBarContainerColor
-import identity.appBarTitleColor
+import theme.TopBarBackground
+import theme.TopBarTitleColor
 import ir.telsano.tmk.models.UiState
 import ir.telsano.tmk.ui.kids.collection.ValbeNixViewModel
 import mirera.KidsCard
-import mirera.KidsComponents
 import mirera.PaginatedLazyVerticalGrid
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -80,7 +79,6 @@ fun ValbeNixScreen(
                 title = {
                     TitleText(
                         category?.nameFa ?: "",
-                        softWrap = true,
                         maxLines = 1,
                         fontSize = 20.sp,
                         color = Color.Black
@@ -92,26 +90,26 @@ fun ValbeNixScreen(
                             onBackPress()
                         }, modifier = Modifier.padding(8.dp)
                     ) {
-                        KidsComponents.backIcon()
+                        ComposableSingletons.backIconLambda()
                     }
                 },
-                colors = TopAppBarDefaults.largeTopAppBarColors(
-                    containerColor = appBarContainerColor(),
-                    titleContentColor = appBarTitleColor()
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = TopBarBackground,
+                    titleContentColor = TopBarTitleColor
                 ),
                 scrollBehavior = scrollBehavior
             )
         },
     ) { innerPadding ->
         PaginatedLazyVerticalGrid(
-            onLoadMore = { viewModel.getCollections(categoryId) },
-            endReached = viewModel.endReached.observeAsState().value ?: false,
+            loadMore = { viewModel.getCollections(categoryId) },
+            isLastPage = viewModel.endReached.observeAsState().value ?: false,
             isLoading = loading,
             modifier = Modifier.padding(innerPadding),
-            gridContent = {
+            content = {
                 items(mediaList.size, key = null) { index ->
                     val item = mediaList[index]
-                    KidsCard(mediaItem = item, onClick = onClick)
+                    KidsCard(item = item, itemClick = onClick)
                 }
 
             }

@@ -46,7 +46,7 @@ fun SearchScreen(
                 stringResource(R.string.search),
                 R.drawable.ic_search2,
                 modifier = Modifier.padding(16.dp),
-                onValueChange = {
+                onValueChanged = {
                     query = it
                 },
             )
@@ -55,15 +55,15 @@ fun SearchScreen(
             val isLoading = viewModel.isLoading.observeAsState().value ?: false
             // Further pages are loaded with the current query.
             PaginatedLazyVerticalGrid(
-                loadData = {
+                loadMore = {
                     viewModel.search(query)
                 },
-                endReached = endReached,
+                isLastPage = endReached,
                 isLoading = isLoading
             ) {
                 searchResult?.let { list ->
                     items(list.size) {
-                        SearchKidsCard(kid = list[it], onClick = onClick)
+                        SearchKidsCard(item = list[it], onClick = onClick)
                     }
                 }
             }
