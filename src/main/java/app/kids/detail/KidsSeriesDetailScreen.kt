@@ -51,13 +51,13 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.utils.AppUtils
-import app.utils.ToastUtils
 import coil.compose.AsyncImage
 import composables.BgDrawableIcon
 import composables.BoldText
 import composables.GreenBtn
 import composables.NormalText
 import composables.TitleText
+import mirera.KidsCard
 import app.model.MediaItem
 import app.model.MovieDetailResponse
 import ir.telsano.tmk.R
@@ -87,7 +87,7 @@ fun IconWithText(
             // doing nothing.
             if (enabled) onClick()
             // "Please log in first."
-            else ToastUtils.showToast(
+            else AppUtils.showToast(
                 context,
                 "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0648\u0627\u0631\u062f \u0634\u0648\u06cc\u062f."
             )
@@ -183,7 +183,6 @@ fun KidsDetailTopBar(
             TitleText(
                 text = title,
                 modifier = Modifier.padding(start = 30.dp),
-                singleLine = true,
                 maxLines = 1,
                 fontSize = 20.sp,
                 color = Color.Black
@@ -219,14 +218,14 @@ fun KidsSeriesDetailScreen(
     // Keyed on Unit, so detail and similar items load once while this is in composition. A new id
     // passed to the same composition does not reload them.
     LaunchedEffect(Unit) {
-        viewModel.loadSeriesDetail(id)
-        viewModel.loadSimilarSeries(id)
+        viewModel.getSeriesDetail(id)
+        viewModel.getSimilarMovie(id)
     }
     val context = LocalContext.current
 
     // Both values are null until the LiveData emits, and a null detail draws nothing.
-    val detail = viewModel.detailResponse.observeAsState().value
-    val similarMedia = viewModel.similarList.observeAsState().value
+    val detail = viewModel.seriesDetailResponseLD.observeAsState().value
+    val similarMedia = viewModel.similarMoviesLD.observeAsState().value
 
     val tag = ""
     // This runs on every recomposition while the result is Ok, not once, so the season view model
@@ -235,8 +234,8 @@ fun KidsSeriesDetailScreen(
     if (detail is ApiResult.Ok) {
         val seasons = detail.body.data?.seasons
         if (seasons != null) {
-            kidsSeasonListViewModel.setSeasons(seasons)
-            kidsSeasonListViewModel.setPoster(detail.body.data?.posterPath ?: "")
+            kidsSeasonListViewModel.setSeasons(seasons.filterNotNull())
+            kidsSeasonListViewModel.poster = detail.body.data?.posterPath ?: ""
         }
 
         // Missing response fields fall back to id 0, an empty title and description, and not
@@ -246,26 +245,25 @@ fun KidsSeriesDetailScreen(
                 id = detail.body.data?.id ?: 0,
                 title = detail.body.data?.titleFa ?: "",
                 imageUrl = AppUtils.buildLogoUrl(
-                    context,
-                    AppUtils.mapDigits(detail.body.data?.id ?: 0),
-                    "series"
+                    "series",
+                    detail.body.data?.id ?: 0
                 ),
                 description = detail.body.data?.description ?: "",
                 isBookmark = detail.body.data?.favorite ?: false,
                 isLike = mapUserRankToBoolean(detail.body.data?.userRank),
                 similarList = similarMedia,
-                seasonList = detail.body.data?.seasons,
-                isLogin = viewModel.isLoginValue()
+                seasonList = detail.body.data?.seasons?.filterNotNull(),
+                isLogin = viewModel.isLoggedIn()
             ),
             onBackPressed,
             isLogin,
             itemClick,
-            { viewModel.onWatchFree() },
+            null,
             { type, likeValue, id ->
-                if (likeValue) viewModel.like(id, type) else viewModel.dislike(id, type)
+                if (likeValue) viewModel.addLike(id, type) else viewModel.disLike(id, type)
             },
             { value ->
-                if (value) viewModel.addBookmark(detail.body.data?.id ?: 0) else viewModel.removeBookmark(
+                if (value) viewModel.addToBookMark(detail.body.data?.id ?: 0) else viewModel.removeFromBookMark(
                     detail.body.data?.id ?: 0
                 )
             },
@@ -322,9 +320,8 @@ fun LikeBookmarkButtons(
             if (bookmarked) ActiveIconColor else InactiveIconColor,
             enabled
         ) {
-            // The callback receives the bookmark state from before this click, and the local flag
-            // is flipped only afterwards.
-            bookmarkCallback(bookmarked)
+            // The callback receives the bookmark state this click sets.
+            bookmarkCallback(!bookmarked)
             bookmarked = !bookmarked
         }
     }
@@ -346,7 +343,7 @@ fun MovieDetails(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.y())
+            .background(MaterialTheme.colorScheme.surface)
             .padding(16.dp), horizontalAlignment = Alignment.Start
     ) {
         TitleText(
@@ -359,8 +356,8 @@ fun MovieDetails(
         model.genres?.forEach { genreRes ->
             Text(
                 text = genreRes,
-                color = MaterialTheme.colorScheme.o(),
-                style = MaterialTheme.typography.b()
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodyMedium
             )
         }
         Spacer(modifier = Modifier.height(8.dp))
@@ -375,7 +372,7 @@ fun MovieDetails(
         )
         Spacer(modifier = Modifier.height(12.dp))
         GreenBtn(
-            text = stringResource(R.string.watch_free),
+            btnText = stringResource(R.string.watch_free),
             modifier = Modifier.fillMaxWidth(),
             onClick = {
                 if (!isLogin)
@@ -384,7 +381,7 @@ fun MovieDetails(
                     ScrollToItemAction(
                         lazyListState,
                         index
-                    )
+                    ).invoke(this)
                 }
             }
 
@@ -479,8 +476,8 @@ fun SimilarList(list: List<MediaItem>, itemClick: (itemId: Int, itemType: Boolea
             // With no key, items are tracked by position, so reordering the list reuses item state
             // by index.
             items(list) { item ->
-                KidsCardItemContent(
-                    item, itemClick
+                KidsCard(
+                    item = item, itemClick = itemClick
                 )
             }
         }

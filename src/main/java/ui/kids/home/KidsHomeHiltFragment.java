@@ -6,7 +6,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.telsano.tmk.common.BaseFragmentCompose;
 import ir.telsano.tmk.ui.kids.home.KidsHomeFragment;
@@ -15,8 +20,7 @@ import ir.telsano.tmk.ui.kids.home.KidsHomeFragment;
  * Base for KidsHomeFragment. It builds the component context once, creates its manager lazily, and
  * injects members at most once per instance.
  */
-public abstract  class KidsHomeHiltFragment extends BaseFragmentCompose
-  implements ad.c_2 {
+public abstract  class KidsHomeHiltFragment extends BaseFragmentCompose {
   
   
   private ContextWrapper componentContext;
@@ -26,11 +30,11 @@ public abstract  class KidsHomeHiltFragment extends BaseFragmentCompose
   private boolean injected = false;
   
   @Override
-  public Context K()
+  public Context getContext()
   {
     // A null base context yields null, unless disableGetContextFix was already set; then the
     // cached wrapper is returned.
-    if (super.K() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -41,46 +45,46 @@ public abstract  class KidsHomeHiltFragment extends BaseFragmentCompose
   {
     // Runs only once, so later calls keep the first wrapper and the first flag value.
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.b(super.K(), this);
-      disableGetContextFix = vc.a_2.a(super.K());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
   
   @Override
-  public void P0(Activity activity)
+  public void onAttach(Activity activity)
   {
-    super.P0(activity);
+    super.onAttach(activity);
 	
 	ContextWrapper componentContext = this.componentContext;
 
     // A repeated attach must carry the same activity the wrapper was built from, or the check
     // fails with the retention message.
-    ad.d_2.c(
+    Preconditions.checkState(
         componentContext == null
-            || dagger.hilt.android.internal.managers.FragmentComponentManager.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     ensureComponentContext();
 	injectIfNecessary();
     }
 	
   @Override
-  public void Q0(Context context)
+  public void onAttach(Context context)
   {
-    super.Q0(context);
+    super.onAttach(context);
 	ensureComponentContext();
 	injectIfNecessary();
   }
   
   
   @Override
-  public LayoutInflater c1(Bundle savedInstanceState)
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState)
   {
-    LayoutInflater inflater = super.c1(savedInstanceState);
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The clone carries the component-aware context instead of the base inflater's.
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
   
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getKidsHomeComponentManager() {
     // Double-checked locking.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -97,9 +101,8 @@ public abstract  class KidsHomeHiltFragment extends BaseFragmentCompose
     return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
   
-  @Override
-  public final Object L() {
-    return getComponentManager().L();
+  public final Object kidsHomeComponent() {
+    return getKidsHomeComponentManager().generatedComponent();
   }
   
   protected void injectIfNecessary() {
@@ -107,15 +110,15 @@ public abstract  class KidsHomeHiltFragment extends BaseFragmentCompose
     if (!injected) {
       injected = true;
       KidsHomeFragmentInjector injector =
-          ((KidsHomeFragmentInjector ) L());
-      KidsHomeFragment hiltFragment = ((KidsHomeFragment ) ad.e_2.a(
+          ((KidsHomeFragmentInjector ) generatedComponent());
+      KidsHomeFragment hiltFragment = ((KidsHomeFragment ) UnsafeCasts.unsafeCast(
           this));
-      injector.inject(hiltFragment);
+      injector.injectKidsHomeFragment(hiltFragment);
     }
   }
   
   @Override
-  public s0_2.b_2 X() {
-    return yc.a_2.b(this, super.X());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

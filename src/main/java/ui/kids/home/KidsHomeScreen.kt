@@ -31,11 +31,11 @@ import ir.telsano.tmk.R
 import app.model.CategoryBundle
 import app.model.FirstData
 import app.utils.AppUtils
-import ir.telsano.tmk.app.utils.ToastUtils
-import ir.telsano.tmk.composables.AsyncImageByHolder
-import ir.telsano.tmk.composables.BoldText
-import ir.telsano.tmk.composables.FreeTmkView
-import ir.telsano.tmk.mirera.CircularProgressGreen
+import composables.AsyncImageByHolder
+import composables.BoldText
+import composables.FreeTmkView
+import ir.telsano.tmk.ui.kids.home.KidsHomeViewModel
+import mirera.CircularProgressGreen
 import mirera.KidsCard
 import ir.telsano.tmk.models.UiState
 
@@ -54,7 +54,7 @@ fun KidsHomeScreen(
         // instead of fetching again. The effect runs once each time this composable enters
         // composition.
         if (viewModel.mainResponseFlow.value !is UiState.Success)
-            viewModel.loadHomeKids()
+            viewModel.getHomeKids()
     }
     viewModel.mainResponseFlow.collectAsState().value.let {
         when (it) {
@@ -83,12 +83,12 @@ fun KidsHomeScreen(
             }
             is UiState.Error -> {
                 // Error and Exception states only show a message and leave the screen body empty.
-                AppUtils.instance.showNetworkMessage(it.errorCode, it.errorMessage, ctx)
+                AppUtils.showNetworkMessage(it.errorCode, it.errorMessage, ctx)
             }
             is UiState.Exception -> {
-                ToastUtils.showToast(
+                AppUtils.showToast(
                     ctx,
-                    AppUtils.instance.getErrorMessage(it.throwable, ctx)
+                    AppUtils.getErrorMessage(it.e, ctx)
                 )
             }
             else -> {
@@ -171,7 +171,7 @@ fun KidsLongBannerRow(
                         }
                         .width(screenWidth)
                         .aspectRatio(3f),
-                    imageUrl = banner.imagePath ?: ""
+                    url = banner.imagePath ?: ""
                 )
             }
         }
@@ -202,7 +202,7 @@ fun KidsItemBannerRow(
                         }
                         .width(300.dp)
                         .aspectRatio(1.6f),
-                    imageUrl = banner.imagePath ?: ""
+                    url = banner.imagePath ?: ""
                 )
             }
         }
@@ -244,7 +244,7 @@ fun KidsCategoryRow(
             horizontalArrangement = Arrangement.spacedBy(24.dp)
         ) {
             items(list.size) { item ->
-                KidsCard(data = list[item], onClickItem = itemClick)
+                KidsCard(item = list[item], itemClick = itemClick)
             }
         }
     }

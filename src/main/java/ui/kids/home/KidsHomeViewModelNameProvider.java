@@ -1,14 +1,19 @@
 package ui.kids.home;
 
-public final class KidsHomeViewModelNameProvider implements fh.a_2
+public final class KidsHomeViewModelNameProvider implements javax.inject.Provider<String>
 {
+  @Override
+  public String get() {
+    return getViewModelName();
+  }
+
   /**
-   * Returns the KidsHomeViewModel class name as processed by {@code bd.b_2.c}.
+   * Returns the KidsHomeViewModel class name as checked by {@code Preconditions.checkNotNullFromProvides}.
    */
   public static String getViewModelName()
   {
-    // The returned value depends entirely on bd.b_2.c; this class adds no processing of its own.
-    return bd.b_2.c(
+    // The returned value depends entirely on checkNotNullFromProvides; this class adds no processing of its own.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(
         KidsHomeViewModelClassName.getClassName());
   }
 }

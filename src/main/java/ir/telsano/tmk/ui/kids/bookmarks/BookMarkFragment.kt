@@ -3,13 +3,13 @@ package ir.telsano.tmk.ui.kids.bookmarks
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import bf.BookMarkScreen
-import bf.ConfigRepository
+import ir.telsano.tmk.common.BaseFragmentCompose
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.ui.auth.LoginActivity
 import kf.navigate
 
-class BookMarkFragment : ConfigRepository() {
+class BookMarkFragment : BaseFragmentCompose() {
 
     private val bookMarkViewModel by viewModels<BookMarkViewModel>()
 
@@ -17,10 +17,10 @@ class BookMarkFragment : ConfigRepository() {
     override fun MainContent() {
         BookMarkScreen(
             viewModel = bookMarkViewModel,
-            goToAuth = {
+            loginClick = {
                 LoginActivity.start(requireActivity())
             },
-            goToDetail = { newsItem,isMain->
+            itemClick = { newsItem,isMain->
                 navigate(
                     R.id.action_nav_kid_bookmark_to_kidsDetailFragment,
                     newsItem, isMain
@@ -41,7 +41,7 @@ class BookMarkFragment : ConfigRepository() {
     /**
      * The bookmark view model also serves as the error view model for the base class.
      */
-    override fun getBaseViewModel(): ErrorViewModel {
+    override fun getErrorViewModel(): ErrorViewModel {
         return bookMarkViewModel
     }
 

@@ -71,7 +71,7 @@ class BookMarkViewModel(
                                 postError(message = apiResult.body.message)
                             }
                         }
-                        is ApiResult.Error -> postError(apiResult.response.code(), apiResult.bodyError.message ?: "")
+                        is ApiResult.Error -> postError(apiResult.response.code, apiResult.bodyError.message ?: "")
                         is ApiResult.Exception -> postException(apiResult.exception)
                     }
                 }
@@ -106,7 +106,7 @@ class BookMarkViewModel(
                                 this@BookMarkViewModel.postError(message = apiResult.body.message)
                             }
                         }
-                        is ApiResult.Error -> postError(apiResult.response.code(), apiResult.bodyError.message ?: "")
+                        is ApiResult.Error -> postError(apiResult.response.code, apiResult.bodyError.message ?: "")
                         is ApiResult.Exception -> postException(apiResult.exception)
                     }
                 }

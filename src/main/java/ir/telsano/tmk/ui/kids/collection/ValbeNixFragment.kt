@@ -3,21 +3,21 @@ package ir.telsano.tmk.ui.kids.collection
 import androidx.compose.runtime.Composable
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import compose.BaseComposeFragment
+import ir.telsano.tmk.common.BaseFragmentCompose
 import valbenix.ui.ValbeNixScreen
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
 import navigation.navigateByItemClick
 
-class ValbeNixFragment : BaseComposeFragment() {
+class ValbeNixFragment : BaseFragmentCompose() {
     val collectionViewModel: ValbeNixViewModel by viewModels()
 
     /**
      * Exposes the same collection view model under the ErrorViewModel type that the base class
      * requires.
      */
-    override val viewModel: ErrorViewModel
-        get() = collectionViewModel
+    override fun getErrorViewModel(): ErrorViewModel =
+        collectionViewModel
 
 
     @Composable
@@ -28,8 +28,8 @@ class ValbeNixFragment : BaseComposeFragment() {
         ValbeNixScreen(
             viewModel = collectionViewModel,
             categoryId = categoryId,
-            onBackClicked = { findNavController().X() },
-            onItemClicked = { itemId, isSeries ->
+            onBackPress = { findNavController().popBackStack() },
+            onClick = { itemId, isSeries ->
                 navigateByItemClick(
                     this,
                     R.id.action_valbeNixFragment_to_kidsDetailFragment,

@@ -35,13 +35,13 @@ class ValbeNixViewModel(
     fun getCollections(categoryId: Int, page: Int = currentPage) = viewModelScope.launch {
         currentPage = page
         // 20 items per page
-        categoryRepository.getMorePageItems(categoryId, 20, page).collect { result ->
+        categoryRepository.getMorePageItems(categoryId, page, 20).collect { result ->
             when (result) {
                 is ApiResult.Ok -> {
                     val data = result.body.data?.getOrNull(0)?.data
                     // True only when a page arrived with an empty item list. Missing data gives
                     // false, not true.
-                    endReached.o(data?.items?.isEmpty() == true)
+                    endReached.setValue(data?.items?.isEmpty() == true)
                     _categoryState.value = data?.category
 
                     // A page-1 load replaces earlier items instead of appending to them.

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import model.Season
+import app.model.Season
 import app.model.SeriesDetailResponse
 import app.kids.detail.KidsSeriesDetailScreen
 import moviescreen.KidsMovieDetailScreen
@@ -18,10 +18,10 @@ import ir.telsano.tmk.ui.kids.detail.episodes.KidsSeasonListViewModel
 import ir.telsano.tmk.ui.kids.detail.movie.KidsMovieDetailsViewModel
 import ir.telsano.tmk.ui.kids.detail.series.KidsSeriesDetailsViewModel
 import navutils.navigateToSelf
-import base.ComposeFragment
+import ir.telsano.tmk.common.BaseFragmentCompose
 import kids.detail.compose.DetailNavigation
 
-class KidsDetailFragment : ComposeFragment() {
+class KidsDetailFragment : BaseFragmentCompose() {
 
     private var isSeries: Boolean = false
     private var mediaId: Int = 0
@@ -44,7 +44,7 @@ class KidsDetailFragment : ComposeFragment() {
      * This follows isSeries, so it yields movieViewModel until onViewCreated has read the
      * arguments.
      */
-    override fun getActiveViewModel(): ErrorViewModel {
+    override fun getErrorViewModel(): ErrorViewModel {
         return if (isSeries) seriesViewModel else movieViewModel
     }
 
@@ -54,26 +54,26 @@ class KidsDetailFragment : ComposeFragment() {
         // matches it.
         if (isSeries) {
             KidsSeriesDetailScreen(
-                mediaId = mediaId,
-                isSeries = isSeries,
+                id = mediaId,
+                isLogin = seriesViewModel.isLoggedIn(),
                 viewModel = seriesViewModel,
-                seasonViewModel = seasonListViewModel,
-                onBackAction = {
+                kidsSeasonListViewModel = seasonListViewModel,
+                onBackPressed = {
                     findNavController().navigateUp()
                 },
-                onPlayAction = { seasonId ->
+                onPlayClick = { seasonId ->
                     if (seriesViewModel.isLoggedIn()) {
                         // Playback starts only for logged-in users. Anyone else is sent to login
                         // instead of the player.
-                        PlayerActivity.launcher.startEpisode(
+                        PlayerActivity.startEpisode(
                             context = requireContext(),
-                            seasonId = seasonId,
+                            episodeId = seasonId,
                         )
                     } else {
                         startLoginActivity()
                     }
                 },
-                onMessageError = { msg, actionRetry ->
+                itemClick = { msg, actionRetry ->
                     navigateToSelf(
                         this@KidsDetailFragment,
                         R.id.action_kidsDetailFragment_self,
@@ -94,9 +94,9 @@ class KidsDetailFragment : ComposeFragment() {
                     if (
                         movieViewModel.isLoggedIn()
                     ) {
-                        PlayerActivity.launcher.startMovie(
+                        PlayerActivity.startMovie(
                             context = requireContext(),
-                            seasonId = seasonId,
+                            movieId = seasonId,
                         )
                     } else {
                         startLoginActivity()
@@ -124,7 +124,7 @@ class KidsDetailFragment : ComposeFragment() {
 
         // Only the series view model's events are observed. Each emission navigates once, and the
         // observer is dropped with the view's lifecycle.
-        seriesViewModel.navigationEvent.observe(viewLifecycleOwner) {
+        seriesViewModel.allEpisodeOnClick.observe(viewLifecycleOwner) {
             findNavController().navigate(DetailNavigation.navigationAction())
         }
     }

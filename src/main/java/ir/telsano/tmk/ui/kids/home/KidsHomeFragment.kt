@@ -15,13 +15,13 @@ class KidsHomeFragment : KidsHomeHiltFragment() {
     @Composable
     override fun MainContent() {
         KidsHomeScreen(
-            kidsHomeViewModel = homeViewModel,
-            popBack = { activity?.finish() },
-            onCardClick = { itemId, isSeries ->
+            viewModel = homeViewModel,
+            exitClick = { activity?.finish() },
+            itemClick = { itemId, isSeries ->
                 navigateToDetail(R.id.action_nav_kid_home_to_kidsDetailFragment, itemId, isSeries)
             },
-            handleDeepLink = { url -> handleDeepLink(url) },
-            onSeeAllClick = { categoryId ->
+            bannerClick = { url -> handleDeepLink(url) },
+            moreClick = { categoryId ->
                 navigateToCollection(R.id.action_nav_kid_home_to_valbeNixFragment, categoryId)
             }
         )

@@ -34,7 +34,7 @@ class KidsHomeViewModel(
                     is ApiResult.Ok -> _mainResponseFlow.value =
                         UiState.Success(value.body.data)
                     is ApiResult.Error -> _mainResponseFlow.value =
-                        UiState.Error(value.response.code(), value.bodyError.message ?: "")
+                        UiState.Error(value.response.code, value.bodyError.message ?: "")
                     is ApiResult.Exception -> _mainResponseFlow.value =
                         UiState.Exception(value.exception)
                 }

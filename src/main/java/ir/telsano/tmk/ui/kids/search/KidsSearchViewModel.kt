@@ -55,10 +55,8 @@ class KidsSearchViewModel(private val searchRepository: SearchRepository) : Erro
         searchRepository.requestSearchIa(
             query = query,
             page = fromIndex,
-            previousQueryId = previousQueryId,
-            filterModel = filterModel,
-            cached = false,
-            withTotal = true
+            cacheResults = false,
+            isKid = true
         ).value?.let { body ->
             when (body) {
                 is ApiResult.Ok<SearchiaResponse> -> {

@@ -5,10 +5,10 @@ import androidx.fragment.app.viewModels
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
 import navigation.ToastUtils
-import compose.BaseComposeFragment
+import ir.telsano.tmk.common.BaseFragmentCompose
 import kids.search.ui.SearchScreen
 
-class SearchFragment : BaseComposeFragment() {
+class SearchFragment : BaseFragmentCompose() {
     private val searchViewModel: KidsSearchViewModel by viewModels()
 
     @Composable
@@ -27,5 +27,5 @@ class SearchFragment : BaseComposeFragment() {
     /**
      * Gives the base fragment the same instance the screen uses.
      */
-    override fun getViewModel(): ErrorViewModel = searchViewModel
+    override fun getErrorViewModel(): ErrorViewModel = searchViewModel
 }

@@ -26,7 +26,7 @@ import coil.compose.AsyncImage
 import app.utils.AppUtils
 import composables.CustomToolbarScreen
 import composables.RightToLeftLayout
-import base.BaseFragment
+import ir.telsano.tmk.common.BaseFragmentCompose
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.ui.auth.LoginActivity
@@ -38,9 +38,9 @@ import theme.appBarBackgroundColor
 import theme.appBarGradientColor
 import enums.ErrorType
 import app.model.MovieDetailResponse
-import models.Season
+import app.model.Season
 
-class KidsAllEpisodesFragment : BaseFragment() {
+class KidsAllEpisodesFragment : BaseFragmentCompose() {
     /**
      * Scoped to the activity, so this fragment reads the series details that the hosting activity
      * already holds.
@@ -58,7 +58,7 @@ class KidsAllEpisodesFragment : BaseFragment() {
             val poster = seasonViewModel.poster
             val seasonList = seasonViewModel.seasonList
             val movieDetailList = selectedEpisodes.value
-            val movieDetail = viewModel.seriesDetail
+            val movieDetail = viewModel.seriesResponse
             KidsAllEpisodesScreen(poster, seasonList, movieDetail?.titleFa ?: "", movieDetailList) { seasonIndex ->
                 selectedEpisodes.value = getSeasonEpisodes(seasonIndex)
             }
@@ -119,20 +119,20 @@ class KidsAllEpisodesFragment : BaseFragment() {
                 CustomToolbarScreen(
                     title,
                     backgroundColor = Color.Transparent,
-                    onBackPressed = {
+                    onBackClick = {
                         requireActivity().supportFragmentManager.popBackStack()
                     }
                 )
                 Spacer(modifier = Modifier.padding(2.dp))
                 KidsSeasonsLazyRow(
                     selectedSeason.value,
-                    onSelectSeason = {
+                    onSeasonSelect = {
                         selectedSeason.value = it
                         onSelectSeason(it)
                     },
-                    seasonList = seasonList,
+                    seasons = seasonList,
                     backgroundColor = Color.Gray.copy(alpha = 0.5f),
-                    contentColor = Color.White,
+                    unselectedTextColor = Color.White,
                 )
                 EpisodeLazyColumn(allEpisodes)
             }
@@ -157,7 +157,7 @@ class KidsAllEpisodesFragment : BaseFragment() {
             items(episodes.size) { index ->
                 Spacer(modifier = Modifier.padding(10.dp))
                 KidsEpisodeItem(
-                    episodes = episodes[index],
+                    episode = episodes[index],
                     index = index,
                     { onEpisodeClicked(episodes[index]) },
                     { value ->
@@ -165,10 +165,10 @@ class KidsAllEpisodesFragment : BaseFragment() {
                             // The flag is set on the shared item first, so the item reads as liked
                             // (1) or not (0) before the view model call.
                             episodes[index].isLiked = 1
-                            viewModel.addWatched(episodes[index].id, "movies")
+                            viewModel.addLike(episodes[index].id, "movies")
                         } else {
                             episodes[index].isLiked = 0
-                            viewModel.removeWatched(episodes[index].id, "movies")
+                            viewModel.disLike(episodes[index].id, "movies")
                         }
                     }
                 )
@@ -213,7 +213,7 @@ class KidsAllEpisodesFragment : BaseFragment() {
         AppUtils.showToast(requireContext(), getString(R.string.please_login))
         val intent = Intent(requireActivity(), LoginActivity::class.java)
         // LoginActivity receives the media error code under the "startPage" key.
-        intent.putExtra("startPage", ErrorType.MEDIA.code)
+        intent.putExtra("startPage", ErrorType.MEDIA.value)
         startActivity(intent)
     }
 
@@ -225,20 +225,17 @@ class KidsAllEpisodesFragment : BaseFragment() {
             MovieDetailResponse(
                 id = 0,
                 userWatchedLastSecond = 0L,
-                duration = 10,
-                contentType = 0,
-                userWatchedDuration = 10
+                episodeLength = 10
             ),
             MovieDetailResponse(
                 id = 0,
                 userWatchedLastSecond = 0L,
-                duration = 10,
-                contentType = 1
+                episodeLength = 10
             ), MovieDetailResponse(
                 id = 0,
                 userWatchedLastSecond = 0L,
-                duration = 10,
-                voteCount = 1
+                episodeLength = 10,
+                like = 1
             )
         )
         // The preview puts every sample episode into a single season.

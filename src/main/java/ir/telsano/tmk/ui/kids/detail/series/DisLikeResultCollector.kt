@@ -1,7 +1,7 @@
 package ir.telsano.tmk.ui.kids.detail.series
 
 import ir.telsano.tmk.utils.network.ApiResult
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -2,7 +2,7 @@ package ir.telsano.tmk.ui.kids.detail.series
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.launch

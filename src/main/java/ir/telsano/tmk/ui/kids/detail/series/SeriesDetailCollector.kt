@@ -1,7 +1,7 @@
 package ir.telsano.tmk.ui.kids.detail.series
 
 import app.model.SeriesDetailResponse
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 
