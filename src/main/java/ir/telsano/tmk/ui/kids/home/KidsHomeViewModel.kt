@@ -19,8 +19,8 @@ class KidsHomeViewModel(
     /**
      * Starts as Loading, so the screen shows loading before the first result arrives.
      */
-    private val _mainResponseFlow = MutableStateFlow<UiState<PageResponse>>(UiState.Loading)
-    val mainResponseFlow: StateFlow<UiState<PageResponse>> = _mainResponseFlow
+    private val _mainResponseFlow = MutableStateFlow<UiState<PageResponse?>>(UiState.Loading)
+    val mainResponseFlow: StateFlow<UiState<PageResponse?>> = _mainResponseFlow
 
     /**
      * Each call starts its own collection in viewModelScope. The returned Job lets the caller

@@ -88,6 +88,7 @@ class KidsSearchViewModel(private val searchRepository: SearchRepository) : Erro
                         advanceFromIndex()
                     }
                 }
+                else -> Unit
             }
         }
     }

@@ -13,6 +13,7 @@ internal class SeriesDetailCollector(private val viewModel: KidsSeriesDetailsVie
         viewModel.seriesDetailResponseLD.value = value
         when (value) {
             is ApiResult.Ok -> viewModel.seriesResponse = value.body.data
+            else -> Unit
         }
     }
 }
