@@ -25,7 +25,7 @@ internal fun LazyListScope.allEpisodesButtonItem(onClick: (() -> Unit)?) {
             // but taps do nothing. The wrapper is remembered per onClick, so a new handler
             // replaces it.
             GrayBtn(
-                text = stringResource(id = R.string.all_episodes),
+                btnText = stringResource(id = R.string.all_episodes),
                 modifier = Modifier
                     .fillMaxWidth(0.9f)
                     .height(50.dp),

@@ -2,12 +2,12 @@ package app.kids.detail
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
-import bi.m0_2
+import kotlinx.coroutines.CoroutineScope
 import kids.detail.compose.MediaDetailModel
 
 internal fun LazyListScope.detailsItem(
     model: MediaDetailModel,
-    scope: m0_2,
+    scope: CoroutineScope,
     listState: LazyListState,
     seasonIndex: Int,
     isLoading: Boolean,
@@ -20,15 +20,15 @@ internal fun LazyListScope.detailsItem(
         // Like and bookmark flags are read from the model here and passed alongside it.
         MovieDetails(
             model = model,
-            isLikeState = model.isLike,
-            isBookmarkState = model.isBookMark,
-            scope = scope,
-            listState = listState,
-            seasonIndex = seasonIndex,
-            isLoading = isLoading,
-            onSeasonChange = onSeasonChange,
-            onEpisodeClick = onEpisodeClick,
-            onToggle = onToggle
+            isLike = model.isLike,
+            isBookmark = model.isBookmark,
+            coroutineScope = scope,
+            lazyListState = listState,
+            index = seasonIndex,
+            isLogin = isLoading,
+            onPlayClick = onSeasonChange,
+            likeCallBack = onEpisodeClick,
+            bookmarkCallback = onToggle
         )
     }
 }

@@ -9,5 +9,5 @@ internal fun LazyListScope.headerImageItem(
     listState: LazyListState,
 ) {
     // Adds exactly one item, passing the list state to the image with the url.
-    item { MovieHeaderImage(url = model.url, listState) }
+    item { MovieHeaderImage(imageUrl = model.imageUrl, listState) }
 }

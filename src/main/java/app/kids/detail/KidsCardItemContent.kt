@@ -10,7 +10,7 @@ import app.model.MediaItem
  */
 class KidsCardItemContent(
     private val items: List<MediaItem>,
-    private val onClick: (MediaItem.MovieOrEpisode, MediaItem.MovieOrEpisode) -> Unit
+    private val onClick: (Int, Boolean) -> Unit
 ) {
     @Composable
     operator fun invoke(
@@ -22,7 +22,7 @@ class KidsCardItemContent(
         item = items[index]
         KidsCard(
             item = item,
-            onClick = onClick
+            itemClick = onClick
         )
     }
 }

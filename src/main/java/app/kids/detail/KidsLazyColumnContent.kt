@@ -12,7 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import kidsdetail.KidsEpisodeItem
+import kids.detail.compose.KidsEpisodeItem
 import kids.detail.compose.MediaDetailModel
 import kotlinx.coroutines.CoroutineScope
 import app.model.MovieDetailResponse
@@ -39,35 +39,28 @@ internal class KidsLazyColumnContent(
     override fun invoke(listScope: LazyListScope) {
         val seasons: List<MovieDetailResponse>
         val LazyColumn: LazyListScope = listScope
-        LazyColumn.item {
-            HeaderImageItem(
-                mediaDetail,
-                listState
-            )
-        }
-        LazyColumn.item {
-            DetailsItem(
-                mediaDetail,
-                scope,
-                listState,
-                selectedIndex,
-                isSeries,
-                onSeasonSelected,
-                onAction,
-                onFavoriteChanged,
-                selectedSeason
-            )
-        }
+        LazyColumn.headerImageItem(
+            mediaDetail,
+            listState
+        )
+        LazyColumn.detailsItem(
+            mediaDetail,
+            scope,
+            listState,
+            selectedIndex,
+            isSeries,
+            onSeasonSelected,
+            onAction,
+            onFavoriteChanged
+        )
         // The season row, episode list and all-episodes item are added only for series. Header,
         // details and similar items are always shown.
         if (isSeries) {
-            LazyColumn.item {
-                SeasonsRowItem(
-                    mediaDetail,
-                    selectedTab,
-                    episodes
-                )
-            }
+            LazyColumn.seasonsRowItem(
+                mediaDetail,
+                selectedTab,
+                episodes
+            )
             // At most 10 episodes are listed here; the rest are reached through the all-episodes item.
             if (episodes.size > 10) {
                 seasons = episodes.subList(0, 10)
@@ -92,34 +85,22 @@ internal class KidsLazyColumnContent(
                                 onSeasonSelected.invoke(ep.id)
                             }
                         },
-                        object : Function1<Boolean, Unit> {
-                            override fun invoke(fav: Boolean) {
-                                // The position is looked up in the full list. Equal entries
-                                // resolve to the first match, so duplicates report the earlier
-                                // index.
-                                onAction.invoke(ep.label, fav, episodes.indexOf(ep))
-                            }
-                        }
+                        // Rates the episode as "movies" by its id and marks it liked (1) or not (0).
+                        MovieToggleAction(onAction, ep, episodes)
                     )
                 }
             }
             // Uses the same threshold as the cap, so the all-episodes item appears only when some
             // episodes were left out.
             if (episodes.size > 10) {
-                LazyColumn.item {
-                    AllEpisodesButtonItem(
-                        onAllEpisodes,
-                        selectedSeason
-                    )
-                }
+                LazyColumn.allEpisodesButtonItem(
+                    onAllEpisodes
+                )
             }
         }
-        LazyColumn.item {
-            SimilarItemsItem(
-                mediaDetail,
-                onSeasonToggle,
-                selectedSeason
-            )
-        }
+        LazyColumn.similarItemsItem(
+            mediaDetail,
+            onSeasonToggle
+        )
     }
 }

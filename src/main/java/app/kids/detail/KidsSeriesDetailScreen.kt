@@ -119,6 +119,7 @@ fun KidsDetailContent(
     val index = remember { mutableStateOf(0) }
     val lazyListState = rememberLazyListState()
     val coroutineScope = rememberCoroutineScope()
+    val selectedSeason = remember { mutableStateOf(0) }
 
     val episodes = remember { mutableStateListOf<MovieDetailResponse>() }
     // Shows the episodes of the first season
@@ -138,36 +139,17 @@ fun KidsDetailContent(
         val contentModifier = Modifier
             .fillMaxSize()
             .padding(innerPadding)
+        // Header image (item 0, read by the parallax), details, then for a series the season row,
+        // up to 10 episodes and the all-episodes button, and the similar titles. The flag passed as
+        // isSeries is the one the screens hand over as isLogin.
         LazyColumn(
-            state = lazyListState, modifier = contentModifier
-        ) {
-            // The header must stay item 0, because the parallax reads
-            // firstVisibleItemScrollOffset.
-            item { MovieHeaderImage(model.imageUrl, lazyListState) }
-            item {
-                //movie details
-                MovieDetails(
-                    model,
-                    model.isLike,
-                    model.isBookmark,
-                    coroutineScope,
-                    lazyListState,
-                    index.value,
-                    isLogin,
-                    onPlayClick,
-                    likeCallBack,
-                    bookmarkCallback
-                )
-            }
-
-            item {
-                // The item is always added to the list, but it stays empty while the similar list
-                // is null.
-                model.similarList?.let {
-                    SimilarList(it, similarItemClick)
-                }
-            }
-        }
+            state = lazyListState, modifier = contentModifier,
+            content = KidsLazyColumnContent(
+                isLogin, episodes, model, lazyListState, coroutineScope, index.value,
+                onPlayClick, likeCallBack, bookmarkCallback, selectedSeason.value, selectedSeason,
+                onWatchFreeClick ?: {}, similarItemClick
+            )
+        )
     }
 }
 
@@ -258,7 +240,7 @@ fun KidsSeriesDetailScreen(
             onBackPressed,
             isLogin,
             itemClick,
-            null,
+            { viewModel.onAllEpisodeClick() },
             { type, likeValue, id ->
                 if (likeValue) viewModel.addLike(id, type) else viewModel.disLike(id, type)
             },

@@ -17,8 +17,8 @@ internal fun LazyListScope.seasonsRowItem(
         // old episode list; otherwise the list is cleared and refilled.
         model.seasonList?.let { seasons ->
             KidsSeasonsLazyRow(
-                selectedSeason = selectedSeasonState.value,
-                onTabClicked = {
+                selectedIndex = selectedSeasonState.value,
+                onSeasonSelect = {
                     selectedSeasonState.value = it
                     model.seasonList!![selectedSeasonState.value].episodes?.let { episodes ->
                         seasonEpisodesState.clear()

@@ -17,7 +17,7 @@ internal fun LazyListScope.similarItemsItem(
         model.similarList?.let { similar ->
             SimilarList(
                 list = similar,
-                onClick = onClick
+                itemClick = onClick
             )
         }
         Spacer(modifier = Modifier.height(20.dp))

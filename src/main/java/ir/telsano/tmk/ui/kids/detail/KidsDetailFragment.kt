@@ -55,7 +55,7 @@ class KidsDetailFragment : BaseFragmentCompose() {
         if (isSeries) {
             KidsSeriesDetailScreen(
                 id = mediaId,
-                isLogin = seriesViewModel.isLoggedIn(),
+                isLogin = isSeries,
                 viewModel = seriesViewModel,
                 kidsSeasonListViewModel = seasonListViewModel,
                 onBackPressed = {
