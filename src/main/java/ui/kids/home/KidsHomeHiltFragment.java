@@ -110,7 +110,7 @@ public abstract  class KidsHomeHiltFragment extends BaseFragmentCompose {
     if (!injected) {
       injected = true;
       KidsHomeFragmentInjector injector =
-          ((KidsHomeFragmentInjector ) generatedComponent());
+          ((KidsHomeFragmentInjector ) kidsHomeComponent());
       KidsHomeFragment hiltFragment = ((KidsHomeFragment ) UnsafeCasts.unsafeCast(
           this));
       injector.injectKidsHomeFragment(hiltFragment);
