@@ -184,11 +184,12 @@ interface ApiService {
         @Query("player") player: Int? = null
     ): Call<ListResponse<MediaItem>>
 
-    @POST("api/v1/rates/{type}/{id}")
+    // Retrofit takes no @Path after a @Query, so the type travels as a query value.
+    @POST("api/v1/rates/{id}")
     fun rateMovie(
         @Path("id") id: Int,
         @Query("rank") rank: Int,
-        @Path("type") type: String
+        @Query("type") type: String
     ): Call<ApiResponse<Any>>
 
     @GET("api/v1/series/{id}")

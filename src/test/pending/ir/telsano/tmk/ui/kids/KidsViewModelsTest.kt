@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di.NetworkModule
-import app.kids.detail.mapUserRankToBoolean
+//import
 import app.model.SearchResults
 import app.prefs.SharedPreferenceStore
 import app.remote.api.ApiService
@@ -170,7 +170,7 @@ class KidsViewModelsTest {
     }
 
     @Test
-    fun movieDetailLoadsWithSimilarTitlesAndKeepsTheUsersLike() {
+    fun movieDetailLoadsWithSimilarTitlesAndKeepsTheUsersVote() {
         signIn()
         val viewModel = movieViewModel()
         viewModel.getMovieDetail(103)
@@ -178,15 +178,16 @@ class KidsViewModelsTest {
         waitUntil { viewModel.movieDetailResponseLD.value != null && viewModel.similarMoviesLD.value != null }
         val detail = (viewModel.movieDetailResponseLD.value as ApiResult.Ok).body.data!!
         assertEquals("شهر اشباح", detail.titleFa)
-        assertNull(mapUserRankToBoolean(detail.userRank))
+        assertNull(detail.isLiked)
+        assertTrue(viewModel.similarMoviesLD.value!!.isNotEmpty())
         assertFalse(viewModel.similarMoviesLD.value!!.any { it.id == 103 })
 
         viewModel.disLike(103)
         waitUntil { viewModel.changeLikeLD.value != null }
         assertTrue(viewModel.changeLikeLD.value is ApiResult.Ok)
         viewModel.getMovieDetail(103)
-        waitUntil { (viewModel.movieDetailResponseLD.value as? ApiResult.Ok)?.body?.data?.userRank != null }
-        assertEquals(false, mapUserRankToBoolean((viewModel.movieDetailResponseLD.value as ApiResult.Ok).body.data!!.userRank))
+        waitUntil { (viewModel.movieDetailResponseLD.value as? ApiResult.Ok)?.body?.data?.isLiked != null }
+        assertEquals(0, (viewModel.movieDetailResponseLD.value as ApiResult.Ok).body.data!!.isLiked)
     }
 
     @Test
@@ -212,5 +213,7 @@ class KidsViewModelsTest {
         viewModel.addLike(episodes[0].id, "movies")
         waitUntil { viewModel.changeLikeLD.value != null }
         assertTrue(viewModel.changeLikeLD.value is ApiResult.Ok)
+        viewModel.getSeriesDetail(202)
+        waitUntil { viewModel.seriesResponse!!.seasons!!.filterNotNull().flatMap { it.episodes.orEmpty() }[0].isLiked == 1 }
     }
 }
