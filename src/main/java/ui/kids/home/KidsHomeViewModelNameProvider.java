@@ -1,12 +1,7 @@
 package ui.kids.home;
 
-public final class KidsHomeViewModelNameProvider implements javax.inject.Provider<String>
+public final class KidsHomeViewModelNameProvider
 {
-  @Override
-  public String get() {
-    return getViewModelName();
-  }
-
   /**
    * Returns the KidsHomeViewModel class name as checked by {@code Preconditions.checkNotNullFromProvides}.
    */
