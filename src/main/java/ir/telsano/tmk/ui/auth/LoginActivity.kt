@@ -3,7 +3,7 @@ package ir.telsano.tmk.ui.auth
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import dd.LanguageContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import ir.telsano.tmk.ui.main.MainActivity
 import ui.binding.ActivityLoginBinding
 
@@ -31,7 +31,7 @@ class LoginActivity : LoginActivityBase() {
      */
     override fun attachBaseContext(context: Context) {
         super.attachBaseContext(
-            LanguageContextWrapper.wrap(context)
+            ViewPumpContextWrapper.wrap(context)
         )
     }
 

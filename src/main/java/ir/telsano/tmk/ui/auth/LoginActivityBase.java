@@ -2,10 +2,10 @@ package ir.telsano.tmk.ui.auth;
 
 import android.content.Context;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class LoginActivityBase extends androidx.appcompat.app.c_2 implements ad.c_2 { 
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class LoginActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> { 
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -16,7 +16,7 @@ public abstract class LoginActivityBase extends androidx.appcompat.app.c_2 imple
   }
 
   // Created lazily with double-checked locking.
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // The field is volatile so the unlocked read sees a fully built manager. The second check
     // stops two threads each creating one.
     if (componentManager == null) {
@@ -29,23 +29,23 @@ public abstract class LoginActivityBase extends androidx.appcompat.app.c_2 imple
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Set before injecting, so repeated context callbacks or re-entry inject only once.
       injected = true;
-      ((LoginActivityInjector) L()).injectLoginActivity(((LoginActivity) ad.e_2.a(this)));
+      ((LoginActivityInjector) generatedComponent()).injectLoginActivity(((LoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   // Injects dependencies as soon as a context is available.
   private void initInjectionListener() {
-    d1(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
@@ -55,12 +55,12 @@ public abstract class LoginActivityBase extends androidx.appcompat.app.c_2 imple
    * Delegates to the component manager, so the first call here creates it.
    */
   @Override
-  public final Object L() {
-    return getComponentManager().L();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public s0_2.b_2 X() {
-    return yc.a_2.a(this, super.X());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -3,7 +3,7 @@ package ir.telsano.tmk.ui.buyPackage
 import android.content.Context
 import android.os.Bundle
 import ui.binding.ActivityBuyPackageBinding
-import locale.LocaleHelper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 /**
  * Locale-aware screen that hosts the package purchase layout.
@@ -17,7 +17,7 @@ class BuyPackageActivity : BuyPackageActivityBase() {
      * onCreate inflates views.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleHelper.LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import ui.binding.CastActivityBinding
 import ir.telsano.tmk.R
-import locale.LocaleContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class CastActivity : CastActivityBase() {
 
@@ -16,7 +16,7 @@ class CastActivity : CastActivityBase() {
      * through it.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,10 +2,10 @@ package ir.telsano.tmk.ui.cast;
 
 import android.content.Context;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class CastActivityBase extends androidx.appcompat.app.c_2 implements ad.c_2 { 
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class CastActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> { 
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -16,7 +16,7 @@ public abstract class CastActivityBase extends androidx.appcompat.app.c_2 implem
   }
 
   // Created lazily with double-checked locking.
-  public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // The volatile read skips the lock once set. The locked recheck prevents a second manager.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -28,23 +28,23 @@ public abstract class CastActivityBase extends androidx.appcompat.app.c_2 implem
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     // Set before injecting, so a repeated context callback or re-entry cannot inject again.
     if (!injected) {
       injected = true;
-      ((CastActivityInjector) L()).injectCastActivity(((CastActivity) ad.e_2.a(this)));
+      ((CastActivityInjector) generatedComponent()).injectCastActivity(((CastActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   // Injects dependencies as soon as a context is available.
   private void initInjectionListener() {
-    d1(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNeeded();
       }
     });
@@ -54,12 +54,12 @@ public abstract class CastActivityBase extends androidx.appcompat.app.c_2 implem
    * Delegates to the lazily built component manager, creating it on the first call.
    */
   @Override
-  public final Object L() {
-    return getComponentManager().L();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public s0_2.b_2 X() {
-    return yc.a_2.a(this, super.X());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -2,15 +2,15 @@ package ir.telsano.tmk.ui.internetLost;
 
 import android.content.Context;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class InternetLossActivityBase extends androidx.appcompat.app.c_2 implements ad.c_2 {
+public abstract class InternetLossActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 	private final Object componentManagerLock = new Object();
 
 	/**
 	 * Volatile, so the unlocked first check in getComponentManager sees a fully built manager.
 	 */
-	private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+	private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
 	private boolean injected = false;
 
@@ -20,7 +20,7 @@ public abstract class InternetLossActivityBase extends androidx.appcompat.app.c_
 	}
 
 	// Lazily creates the component manager with double-checked locking.
-	public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
 		if (componentManager == null) {
 			synchronized (componentManagerLock) {
 				if (componentManager == null) {
@@ -35,35 +35,35 @@ public abstract class InternetLossActivityBase extends androidx.appcompat.app.c_
 		if (!injected) {
 			// Set before the call, so injection runs at most once per instance, even on re-entry.
 			injected = true;
-			((InternetLossInjector) L()).inject((InternetLossActivity) ad.e_2.a(this));
+			((InternetLossInjector) generatedComponent()).inject((InternetLossActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	// Injects dependencies as soon as a context is available.
 	private void setupInjection() {
-		d1(new d.b_2() {
+		addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
 			@Override
-			public void a(Context context) {
+			public void onContextAvailable(Context context) {
 				inject();
 			}
 		});
 	}
 
 	@Override
-	public final Object L() {
-		return getComponentManager().L();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	/**
 	 * An overridable factory. getComponentManager calls it at most once, under
 	 * componentManagerLock.
 	 */
-	protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-		return new dagger.hilt.android.internal.managers.a_2(this);
+	protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+		return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 	}
 
 	@Override
-	public s0_2.b_2 X() {
-		return yc.a_2.a(this, super.X());
+	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import ui.binding.ActivityMovieDetailBinding
 import ir.telsano.tmk.R
-import locale.LocaleContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import app.utils.AppUtils
 
 class MovieDetailActivity : MovieDetailActivityBase() {
@@ -13,7 +13,7 @@ class MovieDetailActivity : MovieDetailActivityBase() {
      * onCreate inflates any views.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     /**

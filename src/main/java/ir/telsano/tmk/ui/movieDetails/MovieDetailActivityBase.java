@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Activity base with its own component manager; it injects once the context is first available and
  * supplies Hilt view models.
  */
-public abstract class MovieDetailActivityBase extends androidx.appcompat.app.AppCompatActivity implements hilt.ComponentHolder {
+public abstract class MovieDetailActivityBase extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * volatile so the unlocked first check sees a fully built manager.
    */
@@ -45,13 +45,13 @@ public abstract class MovieDetailActivityBase extends androidx.appcompat.app.App
   }
 
   @Override
-  public final Object getGeneratedComponent() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
   // Injects once the activity's context becomes available
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new contextaware.OnContextAvailableListener() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         injectIfNeeded();
@@ -63,14 +63,14 @@ public abstract class MovieDetailActivityBase extends androidx.appcompat.app.App
     if (!injected) {
       // Set first, so repeated context callbacks do not inject again.
       injected = true;
-      ((MovieDetailActivityInjector) getGeneratedComponent()).
-          injectMovieDetailActivity((ir.telsano.tmk.ui.movieDetails.MovieDetailActivity) hilt.ComponentUnwrapper.unwrap(this));
+      ((MovieDetailActivityInjector) generatedComponent()).
+          injectMovieDetailActivity((ir.telsano.tmk.ui.movieDetails.MovieDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Default view models come from Hilt, with the superclass factory passed as the delegate.
-    return viewmodel.HiltViewModelFactory.createForActivity(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

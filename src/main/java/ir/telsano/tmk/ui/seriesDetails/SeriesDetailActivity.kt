@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.ActivitySeriesDetailBinding
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.seriesDetails.seasonSelect.SeasonListViewModel
-import locale.LocaleHelper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import app.utils.AppUtils
 
 @AndroidEntryPoint
@@ -20,7 +20,7 @@ class SeriesDetailActivity : Hilt_SeriesDetailActivity() {
     override fun attachBaseContext(newBase: Context) {
         // The wrapped context becomes the base, so resources resolve through LocaleHelper's
         // result.
-        super.attachBaseContext(LocaleHelper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onBackPressed() {

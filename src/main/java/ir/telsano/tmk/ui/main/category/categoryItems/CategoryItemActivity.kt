@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.CategoryItemActivityBinding
 import ir.telsano.tmk.R
-import locale.LocaleHelper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 @AndroidEntryPoint
 class CategoryItemActivity : HiltCategoryItemActivity() {
@@ -15,7 +15,7 @@ class CategoryItemActivity : HiltCategoryItemActivity() {
      * before any layout is inflated.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     private lateinit var binding: CategoryItemActivityBinding

@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class HiltCategoryItemActivity extends AppCompatActivity implements ad.c_2 {
+public abstract class HiltCategoryItemActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * Volatile because getComponentManager reads it without holding the lock.
      */
-    private volatile a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -29,7 +29,7 @@ public abstract class HiltCategoryItemActivity extends AppCompatActivity impleme
     /**
      * The null check repeats inside the lock so two racing threads never create two managers.
      */
-    public final a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -44,31 +44,31 @@ public abstract class HiltCategoryItemActivity extends AppCompatActivity impleme
         // A second call does nothing once injected is true.
         if (!injected) {
             injected = true;
-            ((CategoryItemActivityInjector) L()).inject(
-                    (CategoryItemActivity) ad.e_2.a(this));
+            ((CategoryItemActivityInjector) generatedComponent()).inject(
+                    (CategoryItemActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     private void setupInjection() {
-        d1(new d.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     @Override
-    public final Object L() {
-        return getComponentManager().L();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected a_2 createComponentManager() {
-        return new a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public ViewModelProvider.Factory X() {
-        return yc.a_2.a(this, super.X());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
