@@ -21,7 +21,7 @@ internal object GuideLineComposableSingletons {
      */
     val imageContent: @Composable() (AnimatedVisibilityScope.(Int) -> Unit) =
         { it: Int ->
-            AppImage(image = it)
+            AppImage(resId = it)
         }
     /**
      * There is no bottom padding, and the text is centred between equal 30dp side margins.
@@ -35,7 +35,7 @@ internal object GuideLineComposableSingletons {
                     color = Color.White,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = yekanFontFamily,
+                    fontFamily = getYekanFontFamily(),
                     textAlign = TextAlign.Center
                 )
             )

@@ -385,13 +385,14 @@ object AppUtils {
         }
     }
 
-    fun AppCompatActivity.addFragmentToActivity(
+    fun addFragmentToActivity(
+        activity: AppCompatActivity,
         containerId: Int,
         fragment: Fragment,
         tag: String,
         addToBackStack: Boolean
     ) {
-        val transaction = supportFragmentManager
+        val transaction = activity.supportFragmentManager
         transaction.replaceFragment(containerId, fragment, tag, addToBackStack)
     }
 

@@ -95,7 +95,7 @@ class GuideLineActivity : BaseActivity() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                RedFullButton(text = stringResource(id = R.string.auth)) {
+                RedFullButton(title = stringResource(id = R.string.auth)) {
                     LoginActivity.start(this@GuideLineActivity, true)
                 }
                 DescriptionText(
@@ -155,14 +155,14 @@ class GuideLineActivity : BaseActivity() {
                 targetState = imageList[slideIndex],
                 transitionSpec = { fadeIn(tween(1200)) with fadeOut(tween(1200)) },
                 contentAlignment = Alignment.Center,
-                content = GuideLineComposableSingletons.getImageContent()
+                content = GuideLineComposableSingletons.imageContent
             )
 
             AnimatedContent(
                 targetState = textList[slideIndex],
                 transitionSpec = { fadeIn(tween(1200)) with fadeOut(tween(1200)) },
                 contentAlignment = Alignment.Center,
-                content = GuideLineComposableSingletons.getTitleContent()
+                content = GuideLineComposableSingletons.titleContent
             )
         }
     }

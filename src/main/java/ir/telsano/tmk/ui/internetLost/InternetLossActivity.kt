@@ -9,7 +9,7 @@ import ui.binding.InternetLossBinding
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.download.DownloadActivity
 import ir.telsano.tmk.ui.splash.SplashActivity
-import locale.LocaleHelper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import app.utils.AppUtils
 
 class InternetLossActivity : InternetLossActivityBase(), View.OnClickListener {
@@ -25,7 +25,7 @@ class InternetLossActivity : InternetLossActivityBase(), View.OnClickListener {
      * LocaleHelper.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleHelper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onBackPressed() {

@@ -36,7 +36,7 @@ class SeriesDetailActivity : Hilt_SeriesDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySeriesDetailBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         // A missing "seriesId" extra yields 0, which is passed to the fragment unchanged.
         val seriesId = intent.getIntExtra("seriesId", 0)
         AppUtils.addFragmentToActivity(

@@ -153,7 +153,7 @@ class SplashActivity : SplashBaseActivity() {
     fun refreshUpdateDialog() {
         // A forced update hides Cancel and blocks dismissal, so the market button is the only way
         // out.
-        if (updateModel?.force == true) {
+        if (updateModel?._force == true) {
             txtUpdateMessage?.text = getString(R.string.update_desc_force)
             alertDialog?.setCancelable(false)
             cntCancel?.visibility = View.GONE

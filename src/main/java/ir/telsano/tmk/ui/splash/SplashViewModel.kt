@@ -8,7 +8,7 @@ import app.model.CheckUpdate
 import app.model.ConfigResponse
 import app.model.SubtitlesResponse
 import com.bumptech.glide.Glide
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.models.StyleItems
 import ir.telsano.tmk.utils.network.ApiResult
@@ -44,7 +44,7 @@ class SplashViewModel(
                 subtitles.subtitleStyle[index].textColor = AppUtils.rgbaToHex(color)
                 textList.add(AppUtils.rgbaToHex(color))
             }
-            subtitleStyle.background_color?.let { backgroundColor ->
+            subtitleStyle.backgroundColor?.let { backgroundColor ->
                 subtitles.subtitleStyle[index].backGroundTextColor = AppUtils.rgbaToHex(backgroundColor)
                 backgroundList.add(AppUtils.rgbaToHex(backgroundColor))
             }

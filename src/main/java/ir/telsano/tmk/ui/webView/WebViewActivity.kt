@@ -26,7 +26,7 @@ class WebViewActivity : BaseActivity() {
     // Key must match the one written in start(); without the extra, url stays null and nothing is
     // loaded.
     url = intent.getStringExtra("WEB_VIEW_URL")
-    binding.backImage.setOnClickListener { finish() }
+    binding.imgViewBack.setOnClickListener { finish() }
     setupWebView()
   }
 
