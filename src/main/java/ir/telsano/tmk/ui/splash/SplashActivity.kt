@@ -122,11 +122,13 @@ class SplashActivity : SplashBaseActivity() {
                         startActivity(Intent(this@SplashActivity, InternetLossActivity::class.java))
                         finish()
                     }
+                    else -> {}
                 }
             }
             observe(userLD) {
                 when (it) {
                     is ApiResult.Error -> viewModel.handleErrorCode(it.exception.code())
+                    else -> {}
                 }
             }
         }
