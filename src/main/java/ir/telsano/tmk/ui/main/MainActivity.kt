@@ -8,6 +8,8 @@ import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import app.prefs.PreferenceStore
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
 import ir.telsano.tmk.R
 import ui.binding.ActivityMainBinding
 
@@ -38,7 +40,10 @@ class MainActivity : HiltMainActivity() {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         binding.navView.setupWithNavController(navHostFragment.navController)
-        viewModel.updateFcmToken()
+        // Without a configured Firebase app there is no token to send.
+        if (FirebaseApp.getApps(this).isNotEmpty()) {
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { viewModel.updateFcmToken(it) }
+        }
     }
 
     // A started MainActivity that is brought back gets the new extras (the notification url).

@@ -7,16 +7,16 @@ import repository.ProfileRepository
 import repository.UserRepository
 
 /**
- * Sends the stored FCM token to the server when a user is logged in.
+ * Sends the device's FCM token to the server for a logged-in user. The repository stores a token
+ * once the server accepts it, so a token already accepted is not sent again.
  */
 class MainActivityViewModel(
     private val userRepository: UserRepository,
     private val profileRepository: ProfileRepository
 ) : ViewModel() {
 
-    fun updateFcmToken() {
-        val token = userRepository.getFcmToken()
-        if (profileRepository.isLoggedIn() && !token.isNullOrEmpty()) {
+    fun updateFcmToken(token: String) {
+        if (profileRepository.isLoggedIn() && token != userRepository.getFcmToken()) {
             viewModelScope.launch { userRepository.updateUserFCM(token) }
         }
     }
