@@ -29,9 +29,9 @@ class SplashViewModel(
     private val configRepository: ConfigRepository
 ) : ErrorViewModel() {
 
-    val configLD = MutableLiveData<ApiResult<ApiResponse<ConfigResponse?>?>>()
-    val checkUpdateLD = MutableLiveData<ApiResult<ApiResponse<CheckUpdate?>?>>()
-    val userLD = MutableLiveData<ApiResult<ApiResponse<AuthUserResponse?>?>>()
+    val configLD = MutableLiveData<ApiResult<ApiResponse<ConfigResponse>>>()
+    val checkUpdateLD = MutableLiveData<ApiResult<ApiResponse<CheckUpdate>>>()
+    val userLD = MutableLiveData<ApiResult<ApiResponse<AuthUserResponse>>>()
 
     // Converts the subtitle style colors to hex, writes them back and stores them as style items.
     private fun saveStyleItems(subtitles: SubtitlesResponse) {
