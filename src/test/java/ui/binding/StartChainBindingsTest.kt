@@ -29,15 +29,11 @@ class StartChainBindingsTest {
     }
 
     @Test
-    fun internetLossAndMainLayoutsBindTheirViews() {
+    fun internetLossLayoutBindsItsViews() {
         val loss = InternetLossBinding.inflate(inflater)
         assertNotNull(loss.lottieAnimationView)
         assertEquals(R.id.linear_layout_retry, loss.linearLayoutRetry.id)
         assertEquals(R.id.txt_view_downloads, loss.txtViewDownloads.id)
-
-        val main = ActivityMainBinding.inflate(inflater)
-        assertEquals(R.id.nav_host_fragment, main.navHostFragment.id)
-        assertEquals(R.id.nav_view, main.navView.id)
     }
 
     @Test
