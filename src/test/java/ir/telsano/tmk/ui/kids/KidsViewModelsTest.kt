@@ -216,4 +216,34 @@ class KidsViewModelsTest {
         viewModel.getSeriesDetail(202)
         waitUntil { viewModel.seriesResponse!!.seasons!!.filterNotNull().flatMap { it.episodes.orEmpty() }[0].isLiked == 1 }
     }
+    @Test
+    fun bookmarksStopAtTheEndOfATabButStillFetchTheOtherTab() {
+        signIn()
+        val movie = movieViewModel()
+        movie.addToBookmark(104)
+        waitUntil { movie.addBookMarkLD.value != null }
+        val bookmarks = BookMarkViewModel(MainRepository(api), ProfileRepository(api, prefs))
+
+        bookmarks.onTabSelected(1, 1)
+        waitUntil { !bookmarks.isLoading.value && bookmarks.bookmarkMoviesFlow.value.isNotEmpty() }
+        assertFalse(bookmarks.endReached)
+        bookmarks.onTabSelected(1)
+        waitUntil { !bookmarks.isLoading.value && bookmarks.endReached }
+        assertEquals(listOf(104), bookmarks.bookmarkMoviesFlow.value.map { it.id })
+
+        bookmarks.onTabSelected(1)
+        assertFalse(bookmarks.isLoading.value)
+        bookmarks.onTabSelected(2, 1)
+        assertTrue(bookmarks.isLoading.value)
+    }
+
+    @Test
+    fun collectionOfAnUnknownCategoryKeepsLoadingAndReportsNothing() {
+        val viewModel = ValbeNixViewModel(CategoryRepository(api))
+        val job = viewModel.getCollections(9999, 1)
+        waitUntil { job.isCompleted }
+        assertEquals(UiState.Loading, viewModel.itemListState.value)
+        assertNull(viewModel.errorLiveData.value)
+        assertTrue(viewModel.items.isEmpty())
+    }
 }
