@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
-import theme.appFontFamily
+import app.guideline.getYekanFontFamily as appFontFamily
 
 /**
  * color reaches the text only through the default style, so passing a custom style leaves color

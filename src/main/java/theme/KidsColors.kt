@@ -1,8 +1,6 @@
 package theme
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.text.font.FontFamily
-import app.guideline.getYekanFontFamily
 
 // Colours of the Compose screens (kids section and the shared composables).
 
@@ -24,6 +22,3 @@ fun defaultAppBarColor(): Color = Color(0xFF121212)
 fun freeBannerColor(): Color = Color(0xFF2BB673)
 
 fun defaultColor(): Color = Color(0xFF2BB673)
-
-/** The app's font (Yekan); plain function, so non-composable style builders can call it. */
-fun appFontFamily(): FontFamily = getYekanFontFamily()
