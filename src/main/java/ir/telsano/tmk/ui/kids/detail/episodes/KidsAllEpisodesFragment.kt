@@ -1,6 +1,7 @@
 package ir.telsano.tmk.ui.kids.detail.episodes
 
 import android.content.Intent
+import androidx.navigation.fragment.findNavController
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -120,7 +121,8 @@ class KidsAllEpisodesFragment : BaseFragmentCompose() {
                     title,
                     backgroundColor = Color.Transparent,
                     onBackClick = {
-                        requireActivity().supportFragmentManager.popBackStack()
+                        // The kids screens sit in the NavHostFragment, not on the activity's back stack.
+                        findNavController().popBackStack()
                     }
                 )
                 Spacer(modifier = Modifier.padding(2.dp))
