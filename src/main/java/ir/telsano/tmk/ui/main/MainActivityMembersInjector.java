@@ -1,11 +1,11 @@
 package ir.telsano.tmk.ui.main;
 
-import fh.a_2;
+import javax.inject.Provider;
 
 import app.prefs.PreferenceStore;
 
 public final class MainActivityMembersInjector {
-  private a_2<PreferenceStore> preferencesHelperProvider;
+  private Provider<PreferenceStore> preferencesHelperProvider;
 
   public static void injectPreferencesHelper(MainActivity instance,
       PreferenceStore preferencesHelper) {

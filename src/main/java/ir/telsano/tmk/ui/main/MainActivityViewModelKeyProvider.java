@@ -1,12 +1,10 @@
 package ir.telsano.tmk.ui.main;
 
-import bd.b_2;
+import dagger.internal.Preconditions;
 
-import fh.a_2;
-
-public final class MainActivityViewModelKeyProvider implements a_2 {
+public final class MainActivityViewModelKeyProvider {
     /**
      * The key comes from MainActivityViewModelName, so editing that string changes it.
      */
-    public static String getKey() { return b_2.c(MainActivityViewModelName.getName()); }
+    public static String viewModelKey() { return Preconditions.checkNotNullFromProvides(MainActivityViewModelName.getName()); }
 }

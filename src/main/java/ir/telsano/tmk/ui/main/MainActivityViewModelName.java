@@ -2,7 +2,7 @@ package ir.telsano.tmk.ui.main;
 
 public final class MainActivityViewModelName {
     /**
-     * Fixed name that MainActivityViewModelKeyProvider passes to b_2.c.
+     * Fixed name that MainActivityViewModelKeyProvider passes to Preconditions.checkNotNullFromProvides.
      */
     public static String getName() {
         return "ir.telsano.tmk.ui.main.MainActivityViewModel";
