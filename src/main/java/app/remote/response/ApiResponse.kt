@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * data and, on a refused request, an error text. The other members are the names callers read the
  * same values by.
  */
-open class ApiResponse<T>(
+open class ApiResponse<out T>(
     @SerializedName("success")
     val success: Boolean = false,
     @SerializedName("message")

@@ -32,7 +32,7 @@ import ir.telsano.tmk.utils.network.ApiResult
 import javax.inject.Inject
 import theme.buttonColor
 import app.utils.AppUtils
-import utils.PhoneValidator
+import app.utils.isMobile
 
 class AuthFragment : AuthFragmentBase() {
 
@@ -50,7 +50,7 @@ class AuthFragment : AuthFragmentBase() {
      * the server. Invalid input opens no dialog and sends nothing.
      */
     private fun submitLogin() {
-        if (PhoneValidator.isValid(requireContext(), phoneNumber.trim())) {
+        if (isMobile(requireContext(), phoneNumber.trim())) {
 
             AppUtils.showLoadingDialog(requireActivity())
             viewModel.verifyMobile(phoneNumber.trim())
@@ -74,8 +74,8 @@ class AuthFragment : AuthFragmentBase() {
             AuthDescriptionText(getString(R.string.enter_number_to_login))
             Spacer(Modifier.padding(top = 10.dp))
             AuthPhoneNumberInput(
-                label = getString(R.string.phone_number),
-                onValueChange = { phoneNumber = it },
+                description = getString(R.string.phone_number),
+                onInputChanged = { phoneNumber = it },
                 keyboardType = KeyboardType.Phone,
             )
 
@@ -88,11 +88,11 @@ class AuthFragment : AuthFragmentBase() {
     @Composable
     private fun RegisterBtn() {
         RoundedButton(
-            backGroundColor = buttonColor(),
+            containerColor = buttonColor(),
             text = getString(R.string.register),
-            textColor = Color.Black,
-            textSize = 16.sp,
-            onClique = {
+            contentColor = Color.Black,
+            fontSize = 16.sp,
+            onClick = {
                 submitLogin()
             }
         )
@@ -125,29 +125,29 @@ class AuthFragment : AuthFragmentBase() {
         // Each of the three observers hides the loading dialog first, so the dialog opened in
         // submitLogin is closed on every outcome. Tied to viewLifecycleOwner, they stop when the
         // view is destroyed.
-        viewModel.getRegisterResult().observe(viewLifecycleOwner) {
+        viewModel.registerResult.observe(viewLifecycleOwner) {
             AppUtils.hideLoadingDialog(requireActivity())
             findNavController().navigate(
-                MainFragmentDirections.actionToRegister(
+                MainFragmentDirections.actionToRegisterCodeFragment(
                     phoneNumber
                 )
             )
         }
 
-        viewModel.getLoginResult().observe(viewLifecycleOwner) {
+        viewModel.loginResult.observe(viewLifecycleOwner) {
             AppUtils.hideLoadingDialog(requireActivity())
-            val action = MainFragmentDirections.actionToProfile(
+            val action = MainFragmentDirections.actionToLoginFragment(
                 phoneNumber
             )
             findNavController().navigate(action)
         }
 
-        viewModel.getError().observe(viewLifecycleOwner) {
+        viewModel.error.observe(viewLifecycleOwner) {
             AppUtils.hideLoadingDialog(requireActivity())
             // Any other value only closes the dialog and shows no message.
             if (it is ApiResult.Error) {
                 AppUtils.showNetworkMessage(
-                    it.response.code(),
+                    it.response.code,
                     it.bodyError.message.toString(),
                     requireActivity()
                 )

@@ -7,15 +7,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.s0_2;
-import dagger.hilt.android.internal.managers.f_2;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class AuthFragmentBase extends Fragment implements ad.c_2 { 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class AuthFragmentBase extends Fragment implements GeneratedComponentManager<Object> { 
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
-  private volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -32,16 +38,16 @@ public abstract class AuthFragmentBase extends Fragment implements ad.c_2 {
     // Built only once. The flag is read from the same base context at that moment and never
     // updated afterwards.
     if (componentContext == null) {
-      componentContext = f_2.b(super.K(), this);
-      disableGetContextFix = vc.a_2.a(super.K());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context K() {
+  public Context getContext() {
     // With no base context, return null unless the flag was set; if it was, the earlier wrapper is
     // returned.
-    if (super.K() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -49,34 +55,34 @@ public abstract class AuthFragmentBase extends Fragment implements ad.c_2 {
   }
 
   @Override
-  public void P0(Activity activity) {
-    super.P0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // The cached wrapper is never rebuilt, so attaching again to a different activity fails this
     // check.
-    ad.d_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public void Q0(Context context) {
-    super.Q0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     // Both attach callbacks can run; the injected flag keeps injection to a single call.
     injectIfNeeded();
   }
 
   @Override
-  public LayoutInflater c1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.c1(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views are inflated through a clone built around this fragment, not through the plain
     // inflater.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Created lazily with double-checked locking.
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -87,24 +93,24 @@ public abstract class AuthFragmentBase extends Fragment implements ad.c_2 {
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((AuthFragmentInjector) L()).injectAuthFragment(((AuthFragment) ad.e_2.a(this)));
+      ((AuthFragmentInjector) generatedComponent()).injectAuthFragmentComponent(((AuthFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object L() {
-    return getComponentManager().L();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
-  public s0_2.b_2 X() {
-    return yc.a_2.b(this, super.X());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

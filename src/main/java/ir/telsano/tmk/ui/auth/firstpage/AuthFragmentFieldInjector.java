@@ -1,9 +1,10 @@
 package ir.telsano.tmk.ui.auth.firstpage;
 
 import app.analytics.AnalyticsEvents;
+import javax.inject.Provider;
 
 public final class AuthFragmentFieldInjector {
-  private fh.a_2<AnalyticsEvents> appEventProvider;
+  private Provider<AnalyticsEvents> appEventProvider;
 
   /**
    * Writes the field directly, so AuthFragment.appEvent must not be private.

@@ -3,7 +3,7 @@ package ir.telsano.tmk.ui.auth.firstpage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.utils.SingleEventLiveData
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.launch

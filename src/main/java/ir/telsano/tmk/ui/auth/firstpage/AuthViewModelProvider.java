@@ -1,8 +1,16 @@
 package ir.telsano.tmk.ui.auth.firstpage;
 
-public final class AuthViewModelProvider implements fh.a_2 {
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+public final class AuthViewModelProvider implements Provider<String> {
   public static String getViewModelKey() {
     // The key comes from AuthViewModelName's string, not from a class reference.
-    return bd.b_2.c(AuthViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(AuthViewModelName.getViewModelClassName());
+  }
+
+  @Override
+  public String get() {
+    return getViewModelKey();
   }
 }

@@ -8,9 +8,9 @@ class MainFragmentDirections {
   private data class ActionMainFragmentToLoginFragment(
     val phoneNumber: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_mainFragment_to_loginFragment
+    override val actionId: Int = R.id.action_mainFragment_to_loginFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The "phoneNumber" key must match the argument name the destination reads, or it receives
       // no number.
@@ -22,9 +22,9 @@ class MainFragmentDirections {
   private data class ActionMainFragmentToRegisterCodeFragment(
     val phoneNumber: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_mainFragment_to_registerCodeFragment
+    override val actionId: Int = R.id.action_mainFragment_to_registerCodeFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putString("phoneNumber", this.phoneNumber)
       return result

@@ -20,8 +20,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.utils.AppUtils
-import app.utils.PasswordStorage
-import exception.ApiException
+import exceptions.AppException
 import extensions.observe
 import extensions.showToast
 import ir.telsano.tmk.R
@@ -33,13 +32,14 @@ import ir.telsano.tmk.ui.auth.RoundedButton
 import ir.telsano.tmk.ui.auth.WhiteTitleText
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.GsonUtils
-import navigation.auth.BaseComposeFragment
+import ir.telsano.tmk.common.BaseFragmentCompose
 import navigation.auth.ChangePasswordFragmentArgs
 import request.body.Extra
 import request.body.RegisterPasswordBody
 import theme.appBarBackgroundColor
+import utils.Validator
 
-class ChangePasswordFragment : BaseComposeFragment() {
+class ChangePasswordFragment : BaseFragmentCompose() {
     private val viewModel: ForgetPasswordViewModel by viewModels()
     private val args: ChangePasswordFragmentArgs by navArgs()
     private var mobile: String = ""
@@ -47,7 +47,7 @@ class ChangePasswordFragment : BaseComposeFragment() {
     private var password: String? = null
     private var repeatPassword: String? = null
 
-    override fun getBaseViewModel(): ErrorViewModel = viewModel
+    override fun getErrorViewModel(): ErrorViewModel = viewModel
 
     @Composable
     override fun MainContent() {
@@ -84,7 +84,7 @@ class ChangePasswordFragment : BaseComposeFragment() {
         mobile = args.phoneNumber
         observe(viewModel.observePasswordLd()) {
             AppUtils.hideLoadingDialog(requireActivity())
-            if (it is ApiResult.Ok) viewModel.fetchUserInfo()
+            if (it is ApiResult.Ok) viewModel.getUserInfo()
         }
         observe(viewModel.observeUserInfo()) { (activity as? LoginActivity)?.openNextScreen() }
     }
@@ -99,12 +99,12 @@ class ChangePasswordFragment : BaseComposeFragment() {
         // The built JSON is not used; the view model receives the raw values
         buildRequestJson(otpCode, mobile, password)
         try {
-            PasswordStorage.savePasswords(context, this.password?.trim().toString(), repeatPassword?.trim().toString())
-            PasswordStorage.savePassword(context, this.password?.trim().toString())
-            PasswordStorage.savePassword(context, repeatPassword?.trim().toString())
+            Validator.checkPasswords(context, this.password?.trim().toString(), repeatPassword?.trim().toString())
+            Validator.checkNotEmpty(context, this.password?.trim().toString())
+            Validator.checkNotEmpty(context, repeatPassword?.trim().toString())
             viewModel.setPassword(otpCode, mobile, password)
             AppUtils.showLoadingDialog(requireActivity())
-        } catch (requestException: ApiException) {
+        } catch (requestException: AppException) {
             requestException.message?.let { showToast(it) }
         }
     }
@@ -112,10 +112,10 @@ class ChangePasswordFragment : BaseComposeFragment() {
     @Composable
     private fun RegisterBtn() {
         RoundedButton(
-            backgroundColor = appBarBackgroundColor,
+            containerColor = appBarBackgroundColor,
             text = getString(R.string.register),
-            textColor = Color.Black,
-            textSize = 16.sp,
+            contentColor = Color.Black,
+            fontSize = 16.sp,
             onClick = { password?.let { submitNewPassword(AppUtils.encodeBase64(it)) } }
         )
     }

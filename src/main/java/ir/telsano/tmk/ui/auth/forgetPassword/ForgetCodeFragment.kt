@@ -42,16 +42,16 @@ import ir.telsano.tmk.ui.auth.RoundedButton
 import ir.telsano.tmk.ui.auth.WhiteTitleText
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.delay
-import navigation.BaseFragment
+import ir.telsano.tmk.common.BaseFragmentCompose
 import navigation.auth.ChangePasswordFragmentDirections
 import navigation.ForgetCodeFragmentArgs
-import receiver.SmsBroadcastReceiver
+import sms.SmsBroadcastReceiver
 import theme.appFontFamily
 import theme.primaryColor
 import app.utils.registerReceiverSafely
 import app.utils.toPersianDigits
 
-class ForgetCodeFragment : BaseFragment() {
+class ForgetCodeFragment : BaseFragmentCompose() {
     private val viewModel: ForgetPasswordViewModel by viewModels()
     private val args: ForgetCodeFragmentArgs by navArgs()
     private var phoneNumber = ""
@@ -69,10 +69,10 @@ class ForgetCodeFragment : BaseFragment() {
         RoundedButton(
             text = getString(R.string.register),
             contentColor = Color.Black,
-            backgroundColor = primaryColor(),
+            containerColor = primaryColor(),
             fontSize = 16.sp
         ) {
-            viewModel.verifyForgetCode(otpFromSms, phoneNumber)
+            viewModel.forgetCode(otpFromSms, phoneNumber)
         }
     }
 
@@ -118,7 +118,7 @@ class ForgetCodeFragment : BaseFragment() {
             Spacer(modifier = Modifier.padding(12.dp))
             PhoneNumberText(phoneNumber)
             Spacer(modifier = Modifier.padding(top = 20.dp))
-            OtpView(value = textOtp.value, onValueChange = {
+            OtpView(text = textOtp.value, onInputChanged = {
                 textOtp.value = it
                 otpFromSms = it
             })
@@ -136,7 +136,7 @@ class ForgetCodeFragment : BaseFragment() {
                 ), onClick = {
                     if (!isOtpSent) {
                         isOtpSent = true
-                        viewModel.sendResetCode(phoneNumber)
+                        viewModel.forget(phoneNumber)
                     }
                 }
             )
@@ -160,7 +160,7 @@ class ForgetCodeFragment : BaseFragment() {
             // The new password screen receives the code that was verified, so it must be read
             // after the success response, not earlier.
             val action =
-                ChangePasswordFragmentDirections.actionToNewPassword(phoneNumber, otpFromSms)
+                ChangePasswordFragmentDirections.actionForgetCodeToForgetPassword(phoneNumber, otpFromSms)
             findNavController().navigate(action)
         }
         observeTo(viewModel.observeGetOTPResponse()) { apiResult ->
@@ -192,7 +192,7 @@ class ForgetCodeFragment : BaseFragment() {
                 // A null value carries no code, so nothing is saved or verified.
                 otpValue?.let {
                     viewModel.saveOtp(it)
-                    viewModel.verifyForgetCode(it, phoneNumber)
+                    viewModel.forgetCode(it, phoneNumber)
                 }
             }
 
@@ -201,7 +201,7 @@ class ForgetCodeFragment : BaseFragment() {
         })
     }
 
-    override fun getViewModelBase(): ErrorViewModel {
+    override fun getErrorViewModel(): ErrorViewModel {
 
         return viewModel
     }

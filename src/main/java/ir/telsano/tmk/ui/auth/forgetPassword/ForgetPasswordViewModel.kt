@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import app.model.IntCode
 import app.utils.SingleEventLiveData
-import id.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.models.ErrorModel
 import ir.telsano.tmk.utils.network.ApiResult
@@ -25,7 +25,7 @@ class ForgetPasswordViewModel(
     private val _getOTPResponse = SingleEventLiveData<ApiResult<ApiResponse<IntCode>>>()
     private val otpFromSMS = SingleEventLiveData<String>()
 
-    fun setPassword(code: String, mobile: String, password: String?): Job = viewModelScope.launch {
+    fun setPassword(code: String, mobile: String, password: String): Job = viewModelScope.launch {
         val result = loginRepository.changePassword(code, mobile, password)
 
         when (result) {
@@ -83,7 +83,7 @@ class ForgetPasswordViewModel(
 
     fun getUserInfo(): Job = viewModelScope.launch {
         // The fetched body is dropped; observers only learn that the fetch succeeded.
-        when (val result = loginRepository.fetchUserInfo()) {
+        when (val result = loginRepository.userInfo()) {
             is ApiResult.Ok -> _userInfo.value = Unit
             is ApiResult.Error -> result.bodyError.errorCode?.let {
                 errorLiveData.value = ErrorModel(result.response.code, it)

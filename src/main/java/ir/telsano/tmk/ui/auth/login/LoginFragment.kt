@@ -28,7 +28,7 @@ import de.LoginFragmentDirections
 import app.utils.AppUtils
 import app.utils.isMobile
 import app.analytics.AnalyticsEvents
-import hg.observe
+import extensions.observe
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.ui.auth.AuthDescriptionText
@@ -39,8 +39,8 @@ import ir.telsano.tmk.ui.auth.RoundedButton
 import ir.telsano.tmk.ui.auth.WhiteTitleText
 import ir.telsano.tmk.utils.network.ApiResult
 import javax.inject.Inject
-import ld.otpButtonColor
-import ld.registerButtonColor
+import theme.otpButtonColor
+import theme.registerButtonColor
 
 @AndroidEntryPoint
 class LoginFragment : BaseFragment() {
@@ -126,17 +126,16 @@ class LoginFragment : BaseFragment() {
             Spacer(modifier = Modifier.padding(25.dp))
             AuthDescriptionText(text = getString(R.string.enter_pass_to_login))
             Spacer(modifier = Modifier.padding(12.dp))
-            PhoneNumberText(number = phoneNumber)
+            PhoneNumberText(text = phoneNumber)
             Spacer(modifier = Modifier.padding(top = 20.dp))
             AuthPhoneNumberInput(
-                hint = getString(R.string.password),
-                onTextChange = {
+                description = getString(R.string.password),
+                onInputChanged = {
                     password = it.ifEmpty {
                         null
                     }
                 },
-                filled = true,
-                isPhoneNumber = false
+                isPassword = true
             )
             Spacer(modifier = Modifier.padding(top = 30.dp))
             AuthDescriptionText(
@@ -157,9 +156,9 @@ class LoginFragment : BaseFragment() {
     @Composable
     private fun RegisterBtn() {
         RoundedButton(
-            backgroundColor = registerButtonColor(),
+            containerColor = registerButtonColor(),
             text = getString(R.string.register),
-            textColor = Color.Black,
+            contentColor = Color.Black,
             fontSize = 16.sp,
             onClick = {
                 password?.let {
@@ -175,7 +174,7 @@ class LoginFragment : BaseFragment() {
     @Composable
     private fun OtpBtn() {
         RoundedButton(
-            backgroundColor = otpButtonColor(),
+            containerColor = otpButtonColor(),
             text = getString(R.string.otp),
             onClick = {
                 if (isMobile(requireContext(), phoneNumber.trim()))

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.AuthUserResponse
 import app.model.IntCode
 import app.utils.SingleEventLiveData
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.models.ErrorModel
 import ir.telsano.tmk.utils.network.ApiResult
@@ -43,12 +43,12 @@ class LoginViewModel(
             // A successful call may still carry an unsuccessful body.
             if (!result.body.isSuccessful()) {
                 errorLiveData.value =
-                    ErrorModel(result.response.code(), result.body.message())
+                    ErrorModel(result.response.code, result.body.message())
             }
         } else if (result is ApiResult.Error) {
             result.bodyError.errorCode?.let {
                 errorLiveData.value =
-                    ErrorModel(result.response.code(), it)
+                    ErrorModel(result.response.code, it)
             }
         } else if (result is ApiResult.Exception) {
             exceptionLiveData.value = result.exception
@@ -68,7 +68,7 @@ class LoginViewModel(
         } else if (loginResponse is ApiResult.Error) {
             loginResponse.bodyError.errorCode?.let {
                 errorLiveData.value =
-                    ErrorModel(loginResponse.response.code(), it)
+                    ErrorModel(loginResponse.response.code, it)
             }
         } else if (loginResponse is ApiResult.Exception) {
             exceptionLiveData.value = loginResponse.exception
@@ -80,7 +80,7 @@ class LoginViewModel(
         if (result is ApiResult.Error) {
             result.bodyError.errorCode?.let {
                 errorLiveData.value =
-                    ErrorModel(result.response.code(), it)
+                    ErrorModel(result.response.code, it)
             }
         } else if (result is ApiResult.Exception) {
             exceptionLiveData.value = result.exception
@@ -97,13 +97,13 @@ class LoginViewModel(
      * complete without waiting for this fetch.
      */
     private fun getUserInfo() = viewModelScope.launch {
-        val userInfoResponse = loginRepository.fetchUserInfo()
+        val userInfoResponse = loginRepository.userInfo()
         if (userInfoResponse is ApiResult.Ok) {
             _loginResponse.setValue(userInfoResponse.body)
         } else if (userInfoResponse is ApiResult.Error) {
             userInfoResponse.bodyError.errorCode?.let {
                 errorLiveData.value =
-                    ErrorModel(userInfoResponse.response.code(), it)
+                    ErrorModel(userInfoResponse.response.code, it)
             }
         } else if (userInfoResponse is ApiResult.Exception) {
             exceptionLiveData.value = userInfoResponse.exception

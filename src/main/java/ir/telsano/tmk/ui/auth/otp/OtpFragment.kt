@@ -40,8 +40,8 @@ import app.utils.AppUtils
 import app.utils.isValid
 import app.utils.registerReceiverSafely
 import app.utils.toPersianDigits
-import be.SmsBroadcastReceiver
-import hg.observe
+import sms.SmsBroadcastReceiver
+import extensions.observe
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.ui.auth.AuthDescriptionText
@@ -54,8 +54,8 @@ import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.GsonUtils
 import javax.inject.Inject
 import kotlinx.coroutines.delay
-import ld.appFontFamily
-import ld.buttonColor
+import theme.appFontFamily
+import theme.buttonColor
 import request.body.AuthOtpSecondBody
 
 class OtpFragment : BaseComposeFragment() {
@@ -119,11 +119,11 @@ class OtpFragment : BaseComposeFragment() {
 
             Spacer(modifier = Modifier.padding(12.dp))
 
-            PhoneNumberText(phoneNumber = phoneNumber)
+            PhoneNumberText(text = phoneNumber)
 
             Spacer(modifier = Modifier.padding(top = 20.dp))
 
-            OtpView(valueChange = {
+            OtpView(onInputChanged = {
                 otpValue = it
                 otp = it
             }, text = otpValue)
@@ -144,7 +144,7 @@ class OtpFragment : BaseComposeFragment() {
                 ),
                 onClick = {
                     if (!isOtpSent) {
-                        viewModel.sendOtp(GsonUtils.toJson(AuthOtpSecondBody(mobile = phoneNumber)))
+                        viewModel.sendOtp(phoneNumber)
                         AppUtils.showLoadingDialog(requireActivity())
                         isOtpSent = true
                     }
@@ -161,9 +161,9 @@ class OtpFragment : BaseComposeFragment() {
     @Composable
     private fun RegisterBtn() =
         RoundedButton(
-            borderColor = buttonColor(),
+            containerColor = buttonColor(),
             text = getString(R.string.register),
-            textColor = Color.Black,
+            contentColor = Color.Black,
             fontSize = 16.sp
         ) { otp?.let { verifyOtp(it) } }
 
@@ -270,6 +270,5 @@ class OtpFragment : BaseComposeFragment() {
         } else viewModel.verifyOtp(otp, phoneNumber)
     }
 
-    override val baseViewModel: ErrorViewModel
-        get() = viewModel
+    override fun getErrorViewModel(): ErrorViewModel = viewModel
 }

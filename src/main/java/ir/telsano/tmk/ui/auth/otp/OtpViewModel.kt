@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.AuthUserResponse
 import app.model.IntCode
 import app.utils.SingleEventLiveData
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.models.ErrorModel
 import ir.telsano.tmk.utils.network.ApiResult
@@ -49,7 +49,7 @@ class OtpViewModel(
         if (result is ApiResult.Error) {
             result.bodyError.errorCode?.let {
                 errorLiveData.value =
-                    ErrorModel(result.response.code(), it)
+                    ErrorModel(result.response.code, it)
             }
         } else if (result is ApiResult.Exception) {
             exceptionLiveData.value = result.exception
@@ -75,7 +75,7 @@ class OtpViewModel(
         } else if (verifyOtp is ApiResult.Error) {
             verifyOtp.bodyError.errorCode?.let {
                 errorLiveData.value =
-                    ErrorModel(verifyOtp.response.code(), it)
+                    ErrorModel(verifyOtp.response.code, it)
             }
         } else if (verifyOtp is ApiResult.Exception) {
             exceptionLiveData.value = verifyOtp.exception
@@ -96,7 +96,7 @@ class OtpViewModel(
      * Fetches the user info and returns the launched [Job].
      */
     fun getUserInfo() = viewModelScope.launch {
-        val userInfoResponse = loginRepository.fetchUserInfo()
+        val userInfoResponse = loginRepository.userInfo()
         if (userInfoResponse is ApiResult.Ok) {
             // userResponse is set only on Ok. A null errorCode on Error leaves observers with no
             // event.
@@ -104,7 +104,7 @@ class OtpViewModel(
         } else if (userInfoResponse is ApiResult.Error) {
             userInfoResponse.bodyError.errorCode?.let {
                 errorLiveData.value =
-                    ErrorModel(userInfoResponse.response.code(), it)
+                    ErrorModel(userInfoResponse.response.code, it)
             }
         } else if (userInfoResponse is ApiResult.Exception) {
             exceptionLiveData.value = userInfoResponse.exception

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.model.AuthUserResponse
 import app.model.IntCode
 import app.utils.SingleEventLiveData
-import id.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.models.ErrorModel
 import ir.telsano.tmk.utils.network.ApiResult
@@ -32,10 +32,10 @@ class RegisterViewModel(private val loginRepository: LoginRepository, private va
             is ApiResult.Error -> {
                 // If the error body has no message, nothing is posted, neither errorInfo nor a
                 // response, so the caller gets no signal.
-                it.bodyError.errorMessage?.let { it1 -> errorInfo.value = ErrorModel(it.response.code(), it1) }
+                it.bodyError.errorMessage?.let { it1 -> errorLiveData.value = ErrorModel(it.response.code, it1) }
             }
             is ApiResult.Exception -> {
-                exceptionInfo.value = it.exception
+                exceptionLiveData.value = it.exception
             }
         }
     }
@@ -49,10 +49,10 @@ class RegisterViewModel(private val loginRepository: LoginRepository, private va
                     otpTimerLd.value = 120
                 }
                 is ApiResult.Error -> {
-                    it.bodyError.errorMessage?.let { it1 -> errorInfo.value = ErrorModel(it.response.code(), it1) }
+                    it.bodyError.errorMessage?.let { it1 -> errorLiveData.value = ErrorModel(it.response.code, it1) }
                 }
                 is ApiResult.Exception -> {
-                    exceptionInfo.value = it.exception
+                    exceptionLiveData.value = it.exception
                 }
             }
             // The result is posted whatever the outcome, including Error and Exception, and after
@@ -67,13 +67,13 @@ class RegisterViewModel(private val loginRepository: LoginRepository, private va
                 is ApiResult.Ok -> {
                     // An HTTP success whose body reports success = false is still raised as an
                     // error, using the HTTP status code of that response.
-                    if (!it.body.success) errorInfo.value = ErrorModel(it.response.code(), it.body.message)
+                    if (!it.body.success) errorLiveData.value = ErrorModel(it.response.code, it.body.message)
                 }
                 is ApiResult.Error -> {
-                    it.bodyError.errorMessage?.let { it1 -> errorInfo.value = ErrorModel(it.response.code(), it1) }
+                    it.bodyError.errorMessage?.let { it1 -> errorLiveData.value = ErrorModel(it.response.code, it1) }
                 }
                 is ApiResult.Exception -> {
-                    exceptionInfo.value = it.exception
+                    exceptionLiveData.value = it.exception
                 }
             }
             // The result is posted for every outcome, and after errorInfo or exceptionInfo has
@@ -99,15 +99,15 @@ class RegisterViewModel(private val loginRepository: LoginRepository, private va
     fun getOtpVerifyResponse(): LiveData<ApiResponse<IntCode>> = _otpVerifyResponse
     fun getRegisterResponse(): LiveData<ApiResult<ApiResponse<Any>>> = _registerResponse
     fun getUserInfo() = viewModelScope.launch {
-        when (val it = loginRepository.fetchUserInfo()) {
+        when (val it = loginRepository.userInfo()) {
             is ApiResult.Ok -> {
                 _userResponse.value = it.body
             }
             is ApiResult.Error -> {
-                it.bodyError.errorMessage?.let { it1 -> errorInfo.value = ErrorModel(it.response.code(), it1) }
+                it.bodyError.errorMessage?.let { it1 -> errorLiveData.value = ErrorModel(it.response.code, it1) }
             }
             is ApiResult.Exception -> {
-                exceptionInfo.value = it.exception
+                exceptionLiveData.value = it.exception
             }
         }
     }

@@ -41,7 +41,7 @@ import ir.telsano.tmk.ui.auth.register.RegisterViewModel
 import ir.telsano.tmk.utils.network.ApiResult
 import app.analytics.AnalyticsEvents
 import app.utils.AppUtils
-import utils.OtpValidator
+import app.utils.isValid
 import app.utils.registerReceiverSafely
 import app.utils.toPersianDigits
 import sms.SmsBroadcastReceiver
@@ -70,7 +70,7 @@ class RegisterOtpFragment : BaseComposeFragment() {
     private fun verifyOtp(code: String) {
         if (code.isEmpty()) {
             AppUtils.showToast(requireContext(), getString(R.string.invalid_input))
-        } else if (!OtpValidator.isValidVerifyCode(context, code.trim())) {
+        } else if (!isValid(context, code.trim())) {
             AppUtils.showToast(requireContext(), getString(R.string.invalid_verify_code))
         } else {
             viewModel.verifyCode(code, phoneNumber)
@@ -85,9 +85,9 @@ class RegisterOtpFragment : BaseComposeFragment() {
     @Composable
     private fun RegisterBtn() {
         RoundedButton(
-            backgroundColor = backgroundColor(),
-            textDescription = getString(R.string.register),
-            textColor = Color.Black,
+            containerColor = backgroundColor(),
+            text = getString(R.string.register),
+            contentColor = Color.Black,
             fontSize = 16.sp
         ) {
             // Nothing happens until a code has been typed or received, because otp stays null
@@ -99,11 +99,11 @@ class RegisterOtpFragment : BaseComposeFragment() {
     @Composable
     override fun MainContent() {
         // 120 is shown until the LiveData first emits a value.
-        val otpTimerState = viewModel.otpTimer.observeAsState(120)
+        val otpTimerState = viewModel.otpTimerLd.observeAsState(120)
         val currentValue = remember { mutableStateOf("") }
         // A code read from SMS fills both the displayed field and the otp that the register button
         // submits.
-        viewModel.otpFromSms.observe(viewLifecycleOwner) {
+        viewModel.otpFromSMS.observe(viewLifecycleOwner) {
             currentValue.value = it
             otp = it
         }
@@ -134,11 +134,11 @@ class RegisterOtpFragment : BaseComposeFragment() {
             PhoneNumberText(phoneNumber)
             Spacer(modifier = Modifier.padding(top = 20.dp))
             OtpView(
-                onOtpChange = { otpFromUser ->
+                onInputChanged = { otpFromUser ->
                     currentValue.value = otpFromUser
                     otp = otpFromUser
                 },
-                otpFromSms = currentValue.value
+                text = currentValue.value
             )
             Spacer(modifier = Modifier.padding(10.dp))
 
@@ -193,7 +193,7 @@ class RegisterOtpFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         appEvent.trackRegisterCode()
-        viewModel.otpVerifyResponse.observe(viewLifecycleOwner) { apiResponse ->
+        viewModel.getOtpVerifyResponse().observe(viewLifecycleOwner) { apiResponse ->
             otp?.let {
                 findNavController().safeNavigate(
                     RegisterOtpFragmentDirections.actionToPassword(
@@ -202,7 +202,7 @@ class RegisterOtpFragment : BaseComposeFragment() {
                 )
             }
         }
-        observeResult(viewModel.otpResponse) {
+        observeResult(viewModel.getOtpResponse()) {
             AppUtils.hideLoadingDialog(requireActivity())
             // A failed resend leaves isOtpSent false, so the link stays clickable for another
             // attempt. Only a successful response blocks further taps.
@@ -218,7 +218,7 @@ class RegisterOtpFragment : BaseComposeFragment() {
                 true
             )
         }
-        smsBroadcastReceiver?.setListener(object : SmsBroadcastReceiver.SmsListener {
+        smsBroadcastReceiver?.setListener(object : SmsBroadcastReceiver.Listener {
             override fun onSmsReceived(message: String?) {
                 message?.let {
                     viewModel.setOtpFromSms(it)
@@ -234,6 +234,6 @@ class RegisterOtpFragment : BaseComposeFragment() {
         })
     }
 
-    override fun errorViewModel(): ErrorViewModel = viewModel
+    override fun getErrorViewModel(): ErrorViewModel = viewModel
 
 }

@@ -39,7 +39,7 @@ import utils.Validator
 
 class RegisterPasswordFragment : RegisterBaseFragment() {
     private val viewModel: RegisterViewModel by viewModels()
-    override fun baseViewModel(): ErrorViewModel = viewModel
+    override fun getErrorViewModel(): ErrorViewModel = viewModel
 
     @Inject
     lateinit var appEvent: AnalyticsEvents
@@ -90,11 +90,11 @@ class RegisterPasswordFragment : RegisterBaseFragment() {
         appEvent.trackRegisterProfile()
         // A successful registration closes the loading dialog and then fetches the user info; only
         // that second response leads on to the next screen.
-        observe(viewModel.registerResponse) {
+        observe(viewModel.getRegisterResponse()) {
             AppUtils.hideLoadingDialog(requireActivity())
             viewModel.getUserInfo()
         }
-        observe(viewModel.userResponse) {
+        observe(viewModel.getUserResponse()) {
             // Reports the page the sign-up was started from, or an empty value when unknown
             val signupFrom = requireActivity().intent.getStringExtra("startPage")
             if (signupFrom != null) appEvent.trackSignup(signupFrom)
@@ -107,9 +107,9 @@ class RegisterPasswordFragment : RegisterBaseFragment() {
     private fun RegisterBtn() {
         val title = getString(R.string.register_tmk)
         RoundedButton(
-            backgroundColor = appBarColor(),
+            containerColor = appBarColor(),
             text = title,
-            textColor = Color.Black,
+            contentColor = Color.Black,
             fontSize = 16.sp
         ) {
             // submit already shows validation messages; this only logs an AppException that

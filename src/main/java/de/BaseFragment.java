@@ -1,0 +1,31 @@
+package de;
+
+import android.content.Context;
+
+import dagger.hilt.internal.UnsafeCasts;
+import ir.telsano.tmk.common.BaseFragmentCompose;
+import ir.telsano.tmk.ui.auth.login.LoginFragment;
+import ir.telsano.tmk.ui.auth.login.LoginFragmentInjector;
+
+/**
+ * Hilt-style base of LoginFragment: on the first attach the fragment component injects the
+ * fragment's own members (the analytics tracker).
+ */
+public abstract class BaseFragment extends BaseFragmentCompose {
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    injectIfNeeded();
+  }
+
+  @Override
+  protected void injectIfNeeded() {
+    // Set before the injector call, so the second attach callback does not inject again.
+    if (!injected) {
+      injected = true;
+      ((LoginFragmentInjector) generatedComponent()).injectLoginFragmentComponent(((LoginFragment) UnsafeCasts.unsafeCast(this)));
+    }
+  }
+}

@@ -1,0 +1,4 @@
+package exceptions
+
+/** A rule the user's input broke; the message is shown to the user as it is. */
+class AppException(message: String) : Exception(message)

@@ -1,0 +1,31 @@
+package registerbase;
+
+import android.content.Context;
+
+import dagger.hilt.internal.UnsafeCasts;
+import ir.telsano.tmk.common.BaseFragmentCompose;
+import ir.telsano.tmk.ui.auth.register.registerPassword.RegisterPasswordFragment;
+import ir.telsano.tmk.ui.auth.register.registerPassword.RegisterPasswordFragmentInjector;
+
+/**
+ * Hilt-style base of RegisterPasswordFragment: on the first attach the fragment component injects the
+ * fragment's own members (the analytics tracker).
+ */
+public abstract class RegisterBaseFragment extends BaseFragmentCompose {
+  private boolean injected = false;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    injectIfNeeded();
+  }
+
+  @Override
+  protected void injectIfNeeded() {
+    // Set before the injector call, so the second attach callback does not inject again.
+    if (!injected) {
+      injected = true;
+      ((RegisterPasswordFragmentInjector) generatedComponent()).injectRegisterPasswordFragmentComponent(((RegisterPasswordFragment) UnsafeCasts.unsafeCast(this)));
+    }
+  }
+}
