@@ -32,8 +32,8 @@ class LoginViewModel(
     val otpResponse: LiveData<ApiResult<ApiResponse<IntCode?>>>
         get() = _otpResponse
 
-    private val _forgetPass = SingleEventLiveData<ApiResult<ApiResponse<IntCode?>?>>()
-    val forgetPassResponse: LiveData<ApiResult<ApiResponse<IntCode?>?>>
+    private val _forgetPass = SingleEventLiveData<ApiResult<ApiResponse<IntCode?>>>()
+    val forgetPassResponse: LiveData<ApiResult<ApiResponse<IntCode?>>>
         get() = _forgetPass
 
 

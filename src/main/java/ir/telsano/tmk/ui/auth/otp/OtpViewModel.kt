@@ -29,8 +29,8 @@ class OtpViewModel(
     val verifyResponse: LiveData<ApiResponse<IntCode?>?>
         get() = _verifyResponse
 
-    private val _otpResponse = SingleEventLiveData<ApiResult<ApiResponse<IntCode?>?>>()
-    val otpResponse: LiveData<ApiResult<ApiResponse<IntCode?>?>>
+    private val _otpResponse = SingleEventLiveData<ApiResult<ApiResponse<IntCode?>>>()
+    val otpResponse: LiveData<ApiResult<ApiResponse<IntCode?>>>
         get() = _otpResponse
 
 
