@@ -124,7 +124,7 @@ class Store(dataFile: File) {
 
     /** Makes a code, keeps it for 5 minutes and "sends" it: printed as an SMS gateway would log it. */
     fun sendOtp(mobile: String, purpose: String) {
-        val code = (10000 + random.nextInt(90000)).toString()
+        val code = (100000 + random.nextInt(900000)).toString()
         otps[mobile] = Otp(code, purpose, System.currentTimeMillis() + 5 * 60_000)
         lastOtp[mobile] = code
         println("[SMS to $mobile] $code is your $purpose code")
