@@ -60,7 +60,7 @@ class LoginFragment : BaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         // Read before the base view is built, because MainContent reads this plain field and
         // Compose does not observe later changes to it.
         phoneNumber = args.phoneNumber
