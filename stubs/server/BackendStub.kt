@@ -99,10 +99,10 @@ object BackendStub {
                 else -> sendJson(ex, 200, envelope(true, "", result), base)
             }
         } catch (e: HttpError) {
-            sendJson(ex, e.code, mapOf("success" to false, "message" to e.message, "error" to e.message, "error_code" to e.code.toString()), base)
+            sendJson(ex, e.code, mapOf("success" to false, "message" to e.message, "error" to e.message, "error_code" to e.message, "error_message" to e.message), base)
         } catch (e: Exception) {
             e.printStackTrace()
-            sendJson(ex, 500, mapOf("success" to false, "message" to "خطای سرور", "error" to e.toString(), "error_code" to "500"), base)
+            sendJson(ex, 500, mapOf("success" to false, "message" to "خطای سرور", "error" to e.toString(), "error_code" to "خطای سرور", "error_message" to "خطای سرور"), base)
         }
     }
 
