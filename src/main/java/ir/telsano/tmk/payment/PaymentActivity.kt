@@ -7,7 +7,7 @@ import app.prefs.PreferenceStore
 class PaymentActivity : PaymentActivityBase() {
     companion object
 
-  lateinit var viewModel: PreferenceStore
+  lateinit var preferencesHelper: PreferenceStore
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

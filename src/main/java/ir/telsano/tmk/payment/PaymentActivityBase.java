@@ -2,6 +2,8 @@ package ir.telsano.tmk.payment;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import ir.telsano.tmk.common.BaseActivity;
 
 public abstract class PaymentActivityBase extends BaseActivity { 
@@ -17,15 +19,15 @@ public abstract class PaymentActivityBase extends BaseActivity {
     // does nothing.
     if (!injected) {
       injected = true;
-      ((PaymentActivityInjector) ((ad.c_2) ad.e_2.a(this)).L()).injectPaymentActivity(((PaymentActivity) ad.e_2.a(this)));
+      ((PaymentActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPaymentActivity(((PaymentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   // Injects dependencies as soon as a context is available.
   private void initInjectionListener() {
-    d1(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectIfNecessary();
       }
     });

@@ -3,7 +3,7 @@ package ir.telsano.tmk.payment;
 import app.prefs.PreferenceStore;
 
 public final class PaymentActivityFieldInjector {
-  private fh.a_2<PreferenceStore> preferencesHelperProvider;
+  private javax.inject.Provider<PreferenceStore> preferencesHelperProvider;
 
   /**
    * Assigns the field directly, so PaymentActivity.preferencesHelper must not be private.

@@ -56,7 +56,7 @@ class BuyPackageAdapter : ListAdapter<BuyPackageResponse?, BuyPackageAdapter.Vie
             position: Int,
             context: Context
         ) {
-            binding.container.setOnClickListener { listener.onItemClick(m()) }
+            binding.container.setOnClickListener { listener.onItemClick(bindingAdapterPosition) }
             // imageId is converted to Int and used as a drawable resource id.
             item.imageId?.let { binding.imgViewPhoto.setBackgroundResource(it.toInt()) }
             binding.txtViewMonth.text = item.name

@@ -1,8 +1,8 @@
 package ir.telsano.tmk.ui.buyPackage
 
-import androidx.lifecycle.z_2
-import api.ApiResponse
-import api.ListResponse
+import androidx.lifecycle.MutableLiveData as z_2
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.utils.network.ApiResult
 import app.model.BuyPackageResponse
@@ -16,7 +16,7 @@ class BuyPackageViewModel(
     private val buyPackageRepository: BuyPackageRepository
 ) : ErrorViewModel() {
 
-    suspend fun fetchPackages(): z_2<ApiResult<ListResponse<BuyPackageResponse?>>> {
+    suspend fun fetchPackages(): z_2<ApiResult<ListResponse<BuyPackageResponse>>> {
         return buyPackageRepository.getBuyPackage()
     }
 

@@ -2,7 +2,7 @@ package ir.telsano.tmk.ui.notifications;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Activity base that injects its fields once, when the context first becomes available.
@@ -32,8 +32,8 @@ public abstract class NotificationActivityBase extends ir.telsano.tmk.common.Bas
     if (!injected) {
       // Set first, so later context callbacks never inject a second time.
       injected = true;
-      ((NotificationActivityInjector) ((hilt.ComponentHolder) hilt.ComponentUnwrapper.unwrap(this)).getGeneratedComponent()).
-          injectNotificationActivity((ir.telsano.tmk.ui.notifications.NotificationActivity) hilt.ComponentUnwrapper.unwrap(this));
+      ((NotificationActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).
+          injectNotificationActivity((ir.telsano.tmk.ui.notifications.NotificationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

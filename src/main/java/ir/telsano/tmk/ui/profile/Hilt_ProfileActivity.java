@@ -2,7 +2,8 @@ package ir.telsano.tmk.ui.profile;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 
 import ir.telsano.tmk.common.BaseActivity;
 
@@ -26,15 +27,15 @@ public abstract class Hilt_ProfileActivity extends BaseActivity {
     // retried.
     if (!injected) {
       injected = true;
-      ((ProfileActivityInjector) ((ad.c_2) ad.e_2.a(this)).L()).inject((ProfileActivity) ad.e_2.a(this));
+      ((ProfileActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ProfileActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void addOnContextAvailableListener() {
-    d1(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
 
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
           inject();
         }
       });

@@ -2,7 +2,8 @@ package ir.telsano.tmk.ui.scanner;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 
 import ir.telsano.tmk.common.BaseActivity;
 
@@ -26,15 +27,15 @@ public abstract class Hilt_ScannerActivity extends BaseActivity {
     // retried.
     if (!injected) {
       injected = true;
-      ((ScannerActivityInjector) ((ad.c_2) ad.e_2.a(this)).L()).inject((ScannerActivity) ad.e_2.a(this));
+      ((ScannerActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ScannerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   private void addOnContextAvailableListener() {
-    d1(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
 
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
           inject();
         }
       });

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import com.google.zxing.Result
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.FragmentQrCodeReaderBinding
@@ -21,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.utils.AppUtils
 
 @AndroidEntryPoint
-class ScannerActivity : AppCompatActivity(), View.OnClickListener {
+class ScannerActivity : Hilt_ScannerActivity(), View.OnClickListener {
 
     private val viewModel: ScannerViewModel by viewModels()
 
@@ -125,12 +124,12 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
             when (it) {
                 is ApiResult.Ok -> {
                     CoroutineScope(Dispatchers.Main).launch {
-                        if (it.data.isSuccess) {
+                        if (it.body.isSuccess) {
                             this@ScannerActivity.showSuccessAndFinish()
                         } else {
                             Toast.makeText(
                                 this@ScannerActivity,
-                                it.data.message, Toast.LENGTH_SHORT
+                                it.body.message, Toast.LENGTH_SHORT
                             ).show()
                         }
                     }
@@ -170,7 +169,7 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.btn_edit_profile -> {
+            R.id.scanner_view -> {
                 mCodeScanner?.startPreview()
             }
         }

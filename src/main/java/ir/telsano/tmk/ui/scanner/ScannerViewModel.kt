@@ -3,7 +3,7 @@ package ir.telsano.tmk.ui.scanner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import dagger.hilt.android.lifecycle.HiltViewModel
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.utils.network.ApiResult

@@ -8,14 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.main.menu.AccountViewModel
 
 @AndroidEntryPoint
-class LogOutDialogFragment : DialogFragment(), View.OnClickListener {
+class LogOutDialogFragment : Hilt_SettingFragment(), View.OnClickListener {
     private val viewModel: AccountViewModel by viewModels()
 
     private lateinit var btnYes: RelativeLayout

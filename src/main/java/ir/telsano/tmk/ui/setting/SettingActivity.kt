@@ -2,13 +2,12 @@ package ir.telsano.tmk.ui.setting
 
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.ActivitySettingBinding
 import locale.LocaleContextWrapper
 
 @AndroidEntryPoint
-class SettingActivity : AppCompatActivity() {
+class SettingActivity : Hilt_SettingActivity() {
 
     private lateinit var binding: ActivitySettingBinding
 

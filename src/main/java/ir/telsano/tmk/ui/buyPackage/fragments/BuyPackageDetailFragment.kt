@@ -69,6 +69,8 @@ class BuyPackageDetailFragment : BuyPackageDetailFragmentBase(), View.OnClickLis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AppUtils.showLoadingDialog(requireActivity())
+        id = arguments?.getInt("id")
+        position = arguments?.takeIf { it.containsKey("position") }?.getInt("position")
         fetchPackageDetails(id)
         bindClickListeners()
     }
@@ -128,7 +130,7 @@ class BuyPackageDetailFragment : BuyPackageDetailFragmentBase(), View.OnClickLis
                             AppUtils.hideLoadingDialog(requireActivity())
                             CoroutineScope(Dispatchers.Main).launch {
                                 context?.let { it1 -> AppUtils.getErrorMessage(it.exception, it1) }
-                                    ?.let { it2 -> showSnackbar(it2, binding.cntRoot) }
+                                    ?.let { it2 -> showSnackbar(it2, binding.constraintLayoutRoot) }
                             }
                         }
                     }

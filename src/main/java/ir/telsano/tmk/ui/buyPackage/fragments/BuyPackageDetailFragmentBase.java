@@ -1,8 +1,8 @@
 package ir.telsano.tmk.ui.buyPackage.fragments;
 
-import ad.c_2;
-import ad.d_2;
-import ad.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import buypackage.BuyPackageDetailFragmentInjector;
 import ir.telsano.tmk.common.BaseTouchFragment;
@@ -25,16 +25,16 @@ public abstract class BuyPackageDetailFragmentBase extends BaseTouchFragment {
   private void ensureComponentContext() {
     // Created once from the first base context. The flag is captured then and never refreshed.
     if (componentContext == null) {
-      componentContext = f_2.b(super.K(), this);
-      disableGetContextFix = vc.a_2.a(super.K());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context K() {
+  public Context getContext() {
     // Without a base context, return null unless the flag is set; if it is, the old wrapper is
     // returned.
-    if (super.K() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -42,28 +42,28 @@ public abstract class BuyPackageDetailFragmentBase extends BaseTouchFragment {
   }
 
   @Override
-  public void P0(Activity activity) {
-    super.P0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // The wrapper is reused, so attaching to another activity must fail here instead of silently
     // keeping the old one.
-    d_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public void Q0(Context context) {
-    super.Q0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     // Either attach path may run first; the flag below limits injection to one call.
     injectIfNeeded();
   }
 
   @Override
-  public LayoutInflater c1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.c1(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -71,7 +71,7 @@ public abstract class BuyPackageDetailFragmentBase extends BaseTouchFragment {
     // This flag is private to this class, separate from any flag in BaseTouchFragment.
     if (!injected) {
       injected = true;
-      ((BuyPackageDetailFragmentInjector) ((c_2) e_2.a(this)).L()).inject(((BuyPackageDetailFragment) e_2.a(this)));
+      ((BuyPackageDetailFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((BuyPackageDetailFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -10,7 +10,7 @@ import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
-import bj.a_2
+import androidx.core.os.bundleOf
 import ui.binding.FragmentBuyPackageBinding
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.buyPackage.BuyPackageAdapter
@@ -19,6 +19,7 @@ import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import logging.Logger
 import app.model.BuyPackageResponse
 import app.utils.AppUtils
 import app.utils.PageRange
@@ -132,7 +133,7 @@ class BuyPackageFragment : BuyPackageFragmentBase(), BuyPackageAdapter.ItemClick
         } else {
             if (requireActivity().intent != null && requireActivity().intent.hasExtra("order")) {
                 val orderId = activity?.intent?.getIntExtra("order", -1)
-                a_2.a("onViewCreated $orderId")
+                Logger.log("onViewCreated $orderId")
                 val mOrderId = activity?.intent?.getIntExtra("order", 0)
                 // The extra is removed so that when the view is created again, for example on
                 // returning from the detail screen, it does not navigate to the detail screen a
@@ -179,7 +180,7 @@ class BuyPackageFragment : BuyPackageFragmentBase(), BuyPackageAdapter.ItemClick
                             AppUtils.hideLoadingDialog(requireActivity())
                             CoroutineScope(Dispatchers.Main).launch {
                                 AppUtils.showNetworkMessage(
-                                    response.response.code(),
+                                    response.response.code,
                                     response.bodyError.message.toString(),
                                     requireActivity()
                                 )
@@ -209,14 +210,17 @@ class BuyPackageFragment : BuyPackageFragmentBase(), BuyPackageAdapter.ItemClick
     private val binding get() = _binding!!
 
     private fun navigateToDetail(packageId: Int) {
-        navController.navigate(R.id.action_buyPackageFragment_to_buyPackageDetailFragment)
+        navController.navigate(R.id.action_buyPackageFragment_to_buyPackageDetailFragment, bundleOf("id" to packageId))
     }
 
     /**
      * Package Click Listener
      */
     override fun onItemClick(position: Int) {
-        navController.navigate(R.id.action_buyPackageFragment_to_buyPackageDetailFragment)
+        navController.navigate(
+            R.id.action_buyPackageFragment_to_buyPackageDetailFragment,
+            bundleOf("id" to buyPackageResponseList[position].id, "position" to position)
+        )
     }
 
     override fun onStop() {

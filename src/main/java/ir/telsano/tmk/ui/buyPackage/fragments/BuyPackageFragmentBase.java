@@ -1,8 +1,8 @@
 package ir.telsano.tmk.ui.buyPackage.fragments;
 
-import ad.c_2;
-import ad.d_2;
-import ad.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import buypackage.BuyPackageFragmentInjector;
 import ir.telsano.tmk.common.BaseTouchFragment;
@@ -25,16 +25,16 @@ public abstract class BuyPackageFragmentBase extends BaseTouchFragment {
   private void ensureComponentContext() {
     // Built a single time; the flag comes from the same base context and is not re-read.
     if (componentContext == null) {
-      componentContext = f_2.b(super.K(), this);
-      disableGetContextFix = vc.a_2.a(super.K());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context K() {
+  public Context getContext() {
     // With no base context, return null unless the flag is set; if it is, the earlier wrapper is
     // returned.
-    if (super.K() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -42,27 +42,27 @@ public abstract class BuyPackageFragmentBase extends BaseTouchFragment {
   }
 
   @Override
-  public void P0(Activity activity) {
-    super.P0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // The cached wrapper is kept across attaches, so a different activity fails this check.
-    d_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public void Q0(Context context) {
-    super.Q0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     // Both attach callbacks call this; injection still happens only once.
     injectIfNeeded();
   }
 
   @Override
-  public LayoutInflater c1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.c1(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -70,7 +70,7 @@ public abstract class BuyPackageFragmentBase extends BaseTouchFragment {
     // Uses this class's own private flag, not BaseTouchFragment's.
     if (!injected) {
       injected = true;
-      ((BuyPackageFragmentInjector) ((c_2) e_2.a(this)).L()).inject(((BuyPackageFragment) e_2.a(this)));
+      ((BuyPackageFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((BuyPackageFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 }
