@@ -5,8 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
-import id.ApiResponse
+import androidx.lifecycle.MutableLiveData as z_2
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ class EditProfileViewModel(
         // cancelled.
         editProfileRepository.updateUserData(userUpdateData)
             .collect {
-                _updateResponseLD.o(it)
+                _updateResponseLD.setValue(it)
             }
     }
 

@@ -7,7 +7,6 @@ import android.view.View.OnClickListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
@@ -23,7 +22,7 @@ import app.utils.AppUtils
 import java.net.HttpURLConnection
 
 @AndroidEntryPoint
-class ProfileActivity : AppCompatActivity(), OnClickListener, AvatarPickerDialog.OnAvatarSelectedListener {
+class ProfileActivity : Hilt_ProfileActivity(), OnClickListener, AvatarPickerDialog.OnAvatarSelectedListener {
 
     private lateinit var binding: ActivityProfileBinding
     private val viewModel: ProfileViewModel by viewModels()
@@ -37,8 +36,8 @@ class ProfileActivity : AppCompatActivity(), OnClickListener, AvatarPickerDialog
     private var body: String = ""
 
     private fun loadAvatar(url: String) {
-        AppUtils.loadImageOrHide(url, binding.imgAvatar)
-        AppUtils.loadImageTransformed(url, binding.imgAvatarBlur)
+        AppUtils.loadImageOrHide(url, binding.avatarImage)
+        AppUtils.loadImageTransformed(url, binding.avatarBlurImage)
     }
 
     /**
@@ -93,7 +92,7 @@ class ProfileActivity : AppCompatActivity(), OnClickListener, AvatarPickerDialog
      * set up toolbar
      */
     private fun setupToolbar() {
-        binding.toolbar.titleText.text = getString(R.string.profile_menu)
+        binding.toolbar.tvTitle.text = getString(R.string.profile_menu)
         viewModel.getAvatars()
     }
 
@@ -171,7 +170,7 @@ class ProfileActivity : AppCompatActivity(), OnClickListener, AvatarPickerDialog
                 is ApiResult.Exception -> {
                     showUpdateErrorSnackbar(
                         AppUtils.getErrorMessage(response.exception, this),
-                        binding.cntRoot
+                        binding.rootContainer
                     )
                 }
             }
@@ -205,8 +204,8 @@ class ProfileActivity : AppCompatActivity(), OnClickListener, AvatarPickerDialog
 
     private fun setupClickListeners() {
         binding.editProfileButton.setOnClickListener(this)
-        binding.imgAvatar.setOnClickListener(this)
-        binding.toolbar.backImage.setOnClickListener(this)
+        binding.avatarImage.setOnClickListener(this)
+        binding.toolbar.imgViewBack.setOnClickListener(this)
         binding.editImage.setOnClickListener(this)
     }
 
@@ -214,8 +213,8 @@ class ProfileActivity : AppCompatActivity(), OnClickListener, AvatarPickerDialog
         avatarSelectionDialog = AvatarPickerDialog()
         // The dialog receives avatarList itself. It is empty if the avatar list has not arrived
         // yet.
-        avatarSelectionDialog.avatars = avatars
-        avatarSelectionDialog.callback = this
+        avatarSelectionDialog.setAvatars(avatars.toMutableList())
+        avatarSelectionDialog.setCallback(this)
         avatarSelectionDialog.show(supportFragmentManager, "")
 
     }
@@ -256,7 +255,7 @@ class ProfileActivity : AppCompatActivity(), OnClickListener, AvatarPickerDialog
     private fun updateProfile(url: String) {
         // remembered so the retry action resends the same avatar
         body = url
-        viewModel.updateProfileAvatar(url)
+        viewModel.updateUserData(url)
     }
 
     private fun setResultOk() {
@@ -277,7 +276,7 @@ class ProfileActivity : AppCompatActivity(), OnClickListener, AvatarPickerDialog
             }
         }
 
-    override fun onAvatarSelected(avatars: GroupItem?) {
+    override fun onAvatarSelected(avatars: GroupItem) {
         avatarSelectionDialog.dismiss()
         avatars?.let {
             // picUrl is shown at once as a local preview, before the server confirms the change.

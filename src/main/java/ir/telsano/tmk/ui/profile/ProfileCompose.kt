@@ -60,7 +60,7 @@ fun AccountCartList(modifier: Modifier, icon: Int, title: String, onClick: () ->
 }
 
 @Composable
-fun LoginGreenButton(modifier: Modifier = Modifier, title: String, onClick: () -> Unit) {
+fun LoginGreenButton(modifier: Modifier = Modifier, text: String, onClick: () -> Unit) {
 
     // Empty contentPadding drops the default button padding, so the caller's modifier alone sets
     // the size.
@@ -71,6 +71,6 @@ fun LoginGreenButton(modifier: Modifier = Modifier, title: String, onClick: () -
         contentPadding = PaddingValues(),
         colors = ButtonDefaults.buttonColors(containerColor = colorResource(id = R.color.green_free))
     ) {
-        Text(text = title, style = TextStyle(color = Color.Black, fontWeight = FontWeight.Bold))
+        Text(text = text, style = TextStyle(color = Color.Black, fontWeight = FontWeight.Bold))
     }
 }

@@ -14,8 +14,8 @@ class ProfileViewHolder(
 
     fun bind(currentItem: GroupItem) {
         // When appendSize returns null, no image load is started for this item.
-        AppUtils.appendSize(currentItem.picUrl, "200x200")?.let {
-            AppUtils.loadImage(it, binding.imgAvatr)
+        with(AppUtils) { currentItem.picUrl.appendSize("200x200") }?.let {
+            AppUtils.loadImageCached(it, binding.imgAvatr)
         }
     }
 

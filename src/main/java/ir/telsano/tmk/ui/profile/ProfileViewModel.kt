@@ -1,9 +1,9 @@
 package ir.telsano.tmk.ui.profile
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
-import id.ApiResponse
-import id.ListResponse
+import androidx.lifecycle.MutableLiveData as z_2
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class ProfileViewModel(
                     null, null, null, null,
                     null, null, profileAvatar
                 )
-            ).collect { updateUserLiveData.o(it) }
+            ).collect { updateUserLiveData.setValue(it) }
         }
 
     /**
@@ -51,21 +51,21 @@ class ProfileViewModel(
         viewModelScope.launch {
             profileRepository.getAvatars()
                 .collect {
-                    avatarListLiveData.o(it)
+                    avatarListLiveData.setValue(it)
                 }
         }
 
     fun getUserInfo() =
         viewModelScope.launch {
             profileRepository.getUserInfo().collect {
-                userInfoLiveData.o(it)
+                userInfoLiveData.setValue(it)
             }
         }
 
     fun getUserStatics() =
         viewModelScope.launch {
-            profileRepository.getUserStatistics().collect {
-                userStaticsLiveData.o(it)
+            profileRepository.getUserStatics().collect {
+                userStaticsLiveData.setValue(it)
             }
         }
 
