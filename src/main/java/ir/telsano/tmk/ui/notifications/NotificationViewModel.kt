@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.model.NotificationResponse
 import repository.NotificationRepository
 import repository.ProfileRepository
-import response.ListResponse
+import app.remote.response.ListResponse
 
 class NotificationViewModel(
     private val notificationRepository: NotificationRepository,
@@ -28,7 +28,7 @@ class NotificationViewModel(
      * same LiveData.
      */
     fun fetchNotifications(count: Int, page: Int) = viewModelScope.launch {
-        val catId = notificationRepository.getNotifications(count, page)
+        val catId = notificationRepository.getNotifications(page, count)
         catId.collect { result ->
             _notifications.value = result
         }

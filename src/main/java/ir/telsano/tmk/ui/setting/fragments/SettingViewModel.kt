@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.utils.network.ApiResult
-import response.ApiResponse
-import response.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import app.model.ActiveSessionUserResponse
 import app.model.AuthUserResponse
 import app.model.SubtitlesResponse
