@@ -10,5 +10,5 @@ public  interface  BuyPackageDetailFragmentInjector
   /**
    * Injects members into the given {@link BuyPackageDetailFragment} instance.
    */
-  void inject(BuyPackageDetailFragment fragment);
+  void injectBuyPackageDetailFragment(BuyPackageDetailFragment fragment);
 }

@@ -10,5 +10,5 @@ public  interface  BuyPackageFragmentInjector
   /**
    * Injects members into the given {@link BuyPackageFragment} instance.
    */
-  void inject(BuyPackageFragment fragment);
+  void injectBuyPackageFragment(BuyPackageFragment fragment);
 }

@@ -5,7 +5,7 @@ import androidx.activity.compose.setContent
 import app.prefs.PreferenceStore
 
 class PaymentActivity : PaymentActivityBase() {
-    companion object
+    companion object {}
 
   lateinit var preferencesHelper: PreferenceStore
 

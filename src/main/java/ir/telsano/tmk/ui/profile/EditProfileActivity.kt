@@ -29,6 +29,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import dagger.hilt.android.AndroidEntryPoint
 import ir.telsano.tmk.R
+import ir.telsano.tmk.common.BaseActivity
 import ir.telsano.tmk.ui.auth.AuthPhoneNumberInput
 import ir.telsano.tmk.ui.auth.WhiteBorderText
 import ir.telsano.tmk.utils.network.ApiResult

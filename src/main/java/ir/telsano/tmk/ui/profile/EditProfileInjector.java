@@ -7,5 +7,5 @@ public interface EditProfileInjector {
   /**
    * Reached by casting L() to this type in Hilt_EditProfileActivity.inject().
    */
-  void inject(EditProfileActivity arg0);
+  void injectEditProfileActivity(EditProfileActivity arg0);
 }

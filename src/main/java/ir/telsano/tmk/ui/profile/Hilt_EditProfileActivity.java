@@ -49,7 +49,7 @@ public abstract class Hilt_EditProfileActivity extends androidx.appcompat.app.Ap
     // failure is never retried.
     if (!injected) {
       injected = true;
-      ((EditProfileInjector) generatedComponent()).inject((EditProfileActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((EditProfileInjector) generatedComponent()).injectEditProfileActivity((EditProfileActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

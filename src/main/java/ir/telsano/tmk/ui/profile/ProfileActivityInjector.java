@@ -7,5 +7,5 @@ public interface ProfileActivityInjector {
   /**
    * Reached by casting the component from L() in Hilt_ProfileActivity.inject().
    */
-  void inject(ProfileActivity arg0);
+  void injectProfileActivity(ProfileActivity arg0);
 }

@@ -27,7 +27,7 @@ public abstract class Hilt_ScannerActivity extends BaseActivity {
     // retried.
     if (!injected) {
       injected = true;
-      ((ScannerActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ScannerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ScannerActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectScannerActivity((ScannerActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -7,5 +7,5 @@ public interface ScannerActivityInjector {
   /**
    * Reached by casting the component from L() in Hilt_ScannerActivity.inject().
    */
-  void inject(ScannerActivity arg0);
+  void injectScannerActivity(ScannerActivity arg0);
 }

@@ -49,7 +49,7 @@ public abstract class Hilt_SettingActivity extends androidx.appcompat.app.AppCom
     // failure is never retried.
     if (!injected) {
       injected = true;
-      ((SettingActivityInjector) generatedComponent()).inject((SettingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((SettingActivityInjector) generatedComponent()).injectSettingActivity((SettingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

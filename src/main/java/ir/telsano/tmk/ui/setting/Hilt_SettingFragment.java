@@ -72,7 +72,7 @@ public abstract class Hilt_SettingFragment extends DialogFragment implements dag
     // not retried.
     if (!injected) {
       injected = true;
-      ((SettingFragmentInjector) generatedComponent()).inject((LogOutDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((SettingFragmentInjector) generatedComponent()).injectLogOutDialogFragment((LogOutDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -7,5 +7,5 @@ public interface SettingActivityInjector {
   /**
    * Reached by casting L() to this type in Hilt_SettingActivity.inject().
    */
-  void inject(SettingActivity arg0);
+  void injectSettingActivity(SettingActivity arg0);
 }

@@ -7,5 +7,5 @@ public interface SettingFragmentInjector {
   /**
    * Reached by casting L() to this type in Hilt_SettingFragment.inject().
    */
-  void inject(LogOutDialogFragment arg0);
+  void injectLogOutDialogFragment(LogOutDialogFragment arg0);
 }

@@ -30,6 +30,7 @@ import composables.NormalText
 import composables.RightToLeftLayout
 import composables.RoundedAsyncImage
 import ir.telsano.tmk.R
+import ir.telsano.tmk.common.BaseActivity
 import ir.telsano.tmk.ui.auth.WhiteTitleText
 import app.model.PaymentHistoryResponse
 import theme.backgroundColor

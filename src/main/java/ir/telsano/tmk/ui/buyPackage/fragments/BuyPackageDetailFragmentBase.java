@@ -71,7 +71,7 @@ public abstract class BuyPackageDetailFragmentBase extends BaseTouchFragment {
     // This flag is private to this class, separate from any flag in BaseTouchFragment.
     if (!injected) {
       injected = true;
-      ((BuyPackageDetailFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((BuyPackageDetailFragment) UnsafeCasts.unsafeCast(this)));
+      ((BuyPackageDetailFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBuyPackageDetailFragment(((BuyPackageDetailFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

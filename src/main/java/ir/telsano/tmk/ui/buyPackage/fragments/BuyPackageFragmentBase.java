@@ -70,7 +70,7 @@ public abstract class BuyPackageFragmentBase extends BaseTouchFragment {
     // Uses this class's own private flag, not BaseTouchFragment's.
     if (!injected) {
       injected = true;
-      ((BuyPackageFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((BuyPackageFragment) UnsafeCasts.unsafeCast(this)));
+      ((BuyPackageFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBuyPackageFragment(((BuyPackageFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -2,7 +2,7 @@ package ir.telsano.tmk.payment;
 
 import app.prefs.PreferenceStore;
 
-public final class PaymentActivityFieldInjector {
+public final class PaymentActivity_MembersInjector {
   private javax.inject.Provider<PreferenceStore> preferencesHelperProvider;
 
   /**
