@@ -10,7 +10,9 @@ import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.filter.FilterViewModel
 import ir.telsano.tmk.ui.main.search.SearchViewModel
 import app.model.FacetRecords
-import options.FilterOptionsDialogFragment
+import app.filter.FilterFragment as FilterOptionsDialogFragment
+import filter.CountryListeners.CountryClickListener
+import filter.GenreListeners.GenreClickListener
 import app.ui.filter.FilterSheetFragment
 import app.utils.ViewUtils
 
@@ -58,7 +60,7 @@ class FilterFragment : BaseFragment(), View.OnClickListener, CountryClickListene
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FilterBinding.inflate(inflater, container, false)
-        binding.toolbar.txtTitle.text = getString(R.string.filter)
+        binding.toolbar.tvTitle.text = getString(R.string.filter)
         return binding.root
     }
 
@@ -100,18 +102,18 @@ class FilterFragment : BaseFragment(), View.OnClickListener, CountryClickListene
                 filterViewModel.resetTempSelections()
             }
             R.id.btn_save -> {
-                if (filterViewModel.getMinYear() != null || filterViewModel.getMaxYear() != null) {
+                if (filterViewModel.minYear != null || filterViewModel.maxYear != null) {
                     // The full 1900-2024 range is not applied as a year filter
-                    if (filterViewModel.getMinYear()?.name == "1900") {
+                    if (filterViewModel.minYear?.name == "1900") {
                         // With a minimum of 1900, the bounds are applied only when the maximum is
                         // not 2024. Any other minimum always applies both bounds, minimum first.
-                        if (filterViewModel.getMaxYear()?.name != "2024") {
-                            viewModel.setYearFilter(filterViewModel.getMinYear())
-                            viewModel.setYearFilter(filterViewModel.getMaxYear())
+                        if (filterViewModel.maxYear?.name != "2024") {
+                            viewModel.setYearFilter(filterViewModel.minYear)
+                            viewModel.setYearFilter(filterViewModel.maxYear)
                         }
                     } else {
-                        viewModel.setYearFilter(filterViewModel.getMinYear())
-                        viewModel.setYearFilter(filterViewModel.getMaxYear())
+                        viewModel.setYearFilter(filterViewModel.minYear)
+                        viewModel.setYearFilter(filterViewModel.maxYear)
                     }
 
                 }
@@ -119,13 +121,13 @@ class FilterFragment : BaseFragment(), View.OnClickListener, CountryClickListene
                 // Only records whose selected flag is true are passed on. A null flag counts as
                 // unselected.
                 val tempGenres: MutableList<FacetRecords> = mutableListOf()
-                filterViewModel.getTempGenres().forEach {
+                filterViewModel.tempGenres.forEach {
                     if (it.selected == true) {
                         tempGenres.add(it)
                     }
                 }
                 val tempCountries: MutableList<FacetRecords> = mutableListOf()
-                filterViewModel.getTempCountries().forEach {
+                filterViewModel.tempCountries.forEach {
                     if (it.selected == true) {
                         tempCountries.add(it)
                     }
@@ -136,7 +138,7 @@ class FilterFragment : BaseFragment(), View.OnClickListener, CountryClickListene
                 viewModel.isDoubled = isDoubledPressed
                 viewModel.isFaSubtitle = isSubtitleFaPressed
 
-                viewModel.sortType = filterViewModel.getTempSortType()
+                viewModel.sortType = filterViewModel.tempSortType
                 viewModel.applyFilters(tempGenres, tempCountries)
                 parentFragmentManager.beginTransaction().remove(this).commit()
             }
@@ -305,11 +307,11 @@ class FilterFragment : BaseFragment(), View.OnClickListener, CountryClickListene
         // The search view model's records are copied so that selecting items in the dialogs
         // changes only these temporary lists; the search view model's records stay as they were
         // until save passes the selected copies to applyFilters.
-        filterViewModel.setTempCountries(viewModel.countries.map { it.copy() }.toMutableList())
-        filterViewModel.setTempGenres(viewModel.genres.map { it.copy() }.toMutableList())
-        filterViewModel.setTempSortType(viewModel.sortType)
-        filterViewModel.setMaxYear(viewModel.maxYear)
-        filterViewModel.setMinYear(viewModel.minYear)
+        filterViewModel.tempCountries = viewModel.countries.map { it.copy() }.toMutableList()
+        filterViewModel.tempGenres = viewModel.genres.map { it.copy() }.toMutableList()
+        filterViewModel.tempSortType = viewModel.sortType
+        filterViewModel.maxYear = viewModel.maxYear
+        filterViewModel.minYear = viewModel.minYear
 
         // The count comes from the applied genres on the search view model, not from the temporary
         // copies.
@@ -324,7 +326,7 @@ class FilterFragment : BaseFragment(), View.OnClickListener, CountryClickListene
 
         // The country section is hidden only when the platform is exactly "OS". A null profile
         // leaves it visible.
-        if (filterViewModel.getProfileFlow()?.platform == "OS") {
+        if (filterViewModel.profileFlow?.platform == "OS") {
             ViewUtils.hide(binding.cntCountry)
         }
     }

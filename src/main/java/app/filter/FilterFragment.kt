@@ -66,7 +66,7 @@ class FilterFragment : BaseFilterFragment(), CountryClickListener, GenreClickLis
                 countryAdapter?.notifyDataSetChanged()
             }
 
-            "max_year" -> ViewUtils.show(binding.sbRangeYear)
+            "max_year" -> ViewUtils.show(binding.yearRangeSeekBar)
         }
     }
 
@@ -132,12 +132,12 @@ class FilterFragment : BaseFilterFragment(), CountryClickListener, GenreClickLis
     override fun onPause() {
         super.onPause()
         // Only store the year range when it differs from the default bounds
-        if (binding.sbRangeYear.leftSeekBar.progress != 1900f || binding.sbRangeYear.rightSeekBar.progress != 2024f) {
+        if (binding.yearRangeSeekBar.leftSeekBar.progress != 1900f || binding.yearRangeSeekBar.rightSeekBar.progress != 2024f) {
             // Progress is a float and is rounded to whole years, so 1987.6 gives "1988". Both
             // bounds are stored even if only one handle moved.
-            val minYear = binding.sbRangeYear.leftSeekBar.progress.roundToInt()
+            val minYear = binding.yearRangeSeekBar.leftSeekBar.progress.roundToInt()
                 .toString()
-            val maxYear = binding.sbRangeYear.rightSeekBar.progress.roundToInt()
+            val maxYear = binding.yearRangeSeekBar.rightSeekBar.progress.roundToInt()
                 .toString()
             filterViewModel.setFilter(
                 FilterModel(
@@ -164,9 +164,9 @@ class FilterFragment : BaseFilterFragment(), CountryClickListener, GenreClickLis
         // toFloat() throw. The 1900/2024 defaults must match the bounds checked in onPause.
         val min = filterViewModel.minYear?.name?.toFloat() ?: 1900f
         val max = filterViewModel.maxYear?.name?.toFloat() ?: 2024f
-        binding.sbRangeYear.setProgress(min, max)
+        binding.yearRangeSeekBar.setProgress(min, max)
         // "0" shows the indicator as whole years, with no decimals.
-        binding.sbRangeYear.setIndicatorTextDecimalFormat("0")
+        binding.yearRangeSeekBar.setIndicatorTextDecimalFormat("0")
     }
 
     private fun setupClickListeners() {

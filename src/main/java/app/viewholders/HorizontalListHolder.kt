@@ -4,18 +4,18 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.MediaItem
-import td.BannerType
+import enums.BannerType
 import ui.binding.BannerRcBinding
-import ui.home.adapter.HomeAdapter
+import adapters.CategoryItemAdapter
 
 class HorizontalListHolder(parent: View,
-                           private val itemClick: (item: MediaItem, bannerType: BannerType, pos: Int) -> Unit) :
+                           private val itemClick: (item: MediaItem, bannerType: BannerType, pos: Int?) -> Unit) :
         RecyclerView.ViewHolder(parent) {
     private val binding = BannerRcBinding.bind(parent)
     /**
      * One adapter per holder, reused across binds; submitItems replaces its items.
      */
-    private val mAdapter = HomeAdapter(itemClick)
+    private val mAdapter = CategoryItemAdapter(isForHome = true, onClick = itemClick)
     private val mLayoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
 
     init {

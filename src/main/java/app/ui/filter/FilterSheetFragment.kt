@@ -41,9 +41,9 @@ class FilterSheetFragment : BottomSheetDialogFragment() {
     private fun setupList() {
         val adapter = FilterSortAdapter(
             {
-                viewModel.setTempSortType(it)
+                viewModel.tempSortType = it
             },
-            viewModel.getTempSortType()?.type,
+            viewModel.tempSortType?.type,
         )
         // Lays out the sort options in two columns.
         val layoutManager = GridLayoutManager(requireContext(), 2)

@@ -11,7 +11,7 @@ import app.utils.hide
 import app.utils.show
 import asset.AssetType
 import ir.telsano.tmk.R
-import types.BannerType
+import enums.BannerType
 import ui.binding.ItemFullBannerBinding
 
 class BannerAdapter(

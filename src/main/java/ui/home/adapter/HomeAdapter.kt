@@ -13,7 +13,7 @@ import app.viewholders.PlaceholderViewHolder
 import app.viewholders.SliderViewHolder
 import ir.telsano.tmk.ui.main.home.viewHolder.CategoryItemViewHolder
 import ir.telsano.tmk.ui.main.home.viewHolder.FullBannerViewHolder
-import types.BannerType
+import enums.BannerType
 import types.HomeViewType
 import ui.binding.BannerRcBinding
 import ui.binding.ImageListBinding

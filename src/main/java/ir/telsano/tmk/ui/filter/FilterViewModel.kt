@@ -51,31 +51,31 @@ class FilterViewModel(private val profileRepository: ProfileRepository) : ErrorV
     fun createSortFilters(context: Context) = mutableListOf<FilterModel>().apply {
         add(
             FilterModel(
-                value = context.getString(R.string.sort_by_default),
+                name = context.getString(R.string.sort_by_default),
                 type = FilterType.Sorts.SortDefault
             )
         )
         add(
             FilterModel(
-                value = context.getString(R.string.sort_by_imdb_acs),
+                name = context.getString(R.string.sort_by_imdb_acs),
                 type = FilterType.Sorts.SortImdbACS
             )
         )
         add(
             FilterModel(
-                value = context.getString(R.string.sort_by_imdb_desc),
+                name = context.getString(R.string.sort_by_imdb_desc),
                 type = FilterType.Sorts.SortImdbDESC
             )
         )
         add(
             FilterModel(
-                value = context.getString(R.string.sort_by_date_asc),
+                name = context.getString(R.string.sort_by_date_asc),
                 type = FilterType.Sorts.SortPublishACS
             )
         )
         add(
             FilterModel(
-                value = context.getString(R.string.sort_by_date_desc),
+                name = context.getString(R.string.sort_by_date_desc),
                 type = FilterType.Sorts.SortPublishDESC
             )
         )

@@ -1,12 +1,10 @@
 package ir.telsano.tmk.ui.main.live;
 
-import bd.b_2;
+import dagger.internal.Preconditions;
 
-import fh.a_2;
-
-public final class LiveViewModelKeyProvider implements a_2 {
+public final class LiveViewModelKeyProvider {
     /**
      * The key is derived from LiveViewModelName, so editing that string changes it.
      */
-    public static String getKey() { return b_2.c(LiveViewModelName.getName()); }
+    public static String viewModelKey() { return Preconditions.checkNotNullFromProvides(LiveViewModelName.getName()); }
 }
