@@ -14,8 +14,8 @@ import ir.telsano.tmk.models.UiState
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.launch
 import repository.CategoryRepository
-import api.ApiResponse
-import api.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 
 class CategoryViewModel(
     private val mainRepository: CategoryRepository
@@ -48,7 +48,7 @@ class CategoryViewModel(
             // Results that are neither Ok nor Error leave categoriesLD unchanged, so the UI keeps
             // its previous state.
             if (it is ApiResult.Ok) {
-                categoriesLD = UiState.Success(it.body.data)
+                categoriesLD = UiState.Success(it.body.data.orEmpty())
             } else if (it is ApiResult.Error) {
                 // A null error-body message becomes an empty string, so UiState.Error always
                 // carries a non-null message alongside the HTTP code.

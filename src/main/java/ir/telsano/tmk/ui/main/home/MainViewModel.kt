@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import ir.telsano.tmk.common.DefaultPaginator
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.ui.main.myFilms.WatchedHistoryState
@@ -21,19 +21,19 @@ import app.model.MovieInfo
 import app.model.PageResponse
 import repository.MainRepository
 import repository.ProfileRepository
-import response.ApiResponse
-import response.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 
 class MainViewModel(
     private val mainRepository: MainRepository,
     private val profileRepository: ProfileRepository
 ) : ErrorViewModel() {
 
-    private val _pageIndex = z_2<ApiResult<ApiResponse<PageResponse>>>()
-    private val _bookmarks = z_2<ApiResult<ListResponse<MediaItem>>>()
-    private val _bookmarkCast = z_2<ApiResult<ListResponse<Cast>>>()
-    private val _watchHistory = z_2<ApiResult<ListResponse<MediaItem>>>()
-    private val _addWatch = z_2<ApiResult<ApiResponse<MovieInfo>>>()
+    private val _pageIndex = MutableLiveData<ApiResult<ApiResponse<PageResponse>>>()
+    private val _bookmarks = MutableLiveData<ApiResult<ListResponse<MediaItem>>>()
+    private val _bookmarkCast = MutableLiveData<ApiResult<ListResponse<Cast>>>()
+    private val _watchHistory = MutableLiveData<ApiResult<ListResponse<MediaItem>>>()
+    private val _addWatch = MutableLiveData<ApiResult<ApiResponse<MovieInfo>>>()
     private val _items = MutableStateFlow<List<MediaItem>>(emptyList())
     val items: StateFlow<List<MediaItem>> = _items
 
@@ -81,7 +81,7 @@ class MainViewModel(
         // emission.
         return viewModelScope.launch {
             mainRepository.getBookMarkCastList(type, pageSize, pageIndex).collect {
-                _bookmarkCast.o(it)
+                _bookmarkCast.value = it
             }
         }
     }
@@ -89,7 +89,7 @@ class MainViewModel(
     fun getBookMarkList(type: String, pageSize: Int, pageIndex: Int): Job {
         return viewModelScope.launch {
             mainRepository.getBookMarkList(type, pageSize, pageIndex).collect {
-                _bookmarks.o(it)
+                _bookmarks.value = it
             }
         }
     }
@@ -102,7 +102,7 @@ class MainViewModel(
     fun getCustomCategoryList(pageSize: Int, page: Int): Job {
         return viewModelScope.launch {
             mainRepository.getHistoryList(pageSize, page).collect {
-                _watchHistory.o(it)
+                _watchHistory.value = it
             }
         }
     }
@@ -116,7 +116,7 @@ class MainViewModel(
     fun getPageIndex(pageIndex: Int): Job {
         return viewModelScope.launch {
             mainRepository.getPageItems(pageIndex).collect {
-                _pageIndex.o(it)
+                _pageIndex.value = it
             }
         }
     }
@@ -126,7 +126,7 @@ class MainViewModel(
      * result kind does not.
      */
     fun isPageIndexEmpty() =
-        when (val result = _pageIndex.f()) {
+        when (val result = _pageIndex.value) {
             is ApiResult.Ok -> result.body.data?.data.isNullOrEmpty()
             is ApiResult.Error -> true
             is ApiResult.Exception -> true

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.model.FamChannelResponse
 import repository.LiveRepository
 import repository.ProfileRepository
-import response.ListResponse
+import app.remote.response.ListResponse
 
 class LiveViewModel(
     private val liveRepository: LiveRepository,
@@ -36,7 +36,7 @@ class LiveViewModel(
         // text, or an empty string when data is null.
         liveRepository.getFamChannels().collect { value: ApiResult<ListResponse<FamChannelResponse>> ->
             when (value) {
-                is ApiResult.Ok -> setChannelsState(UiState.Success(value.body.items))
+                is ApiResult.Ok -> setChannelsState(UiState.Success(value.body.items.orEmpty()))
                 is ApiResult.Error -> setChannelsState(
                     UiState.Error(
                         value.exception.code(),

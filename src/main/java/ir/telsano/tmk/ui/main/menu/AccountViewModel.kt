@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.model.AuthUserResponse
 import repository.LoginRepository
 import repository.ProfileRepository
-import response.ApiResponse
+import app.remote.response.ApiResponse
 
 class AccountViewModel(private val profileRepository: ProfileRepository, private val loginRepository: LoginRepository) :
     ErrorViewModel() {

@@ -50,8 +50,8 @@ class SearchViewModel(private val searchRepository: SearchRepository, private va
         get() = _searchResult
     val totalResults: LiveData<Int>
         get() = _totalResults
-    val profile: VpnStatus
-        get() = profileRepository.userSettings
+    val profile: VpnStatus?
+        get() = profileRepository.getUserSettings()
 
     /**
      * Built anew on each read, in this order: genres, countries, max year, min year, sort, then
@@ -122,8 +122,8 @@ class SearchViewModel(private val searchRepository: SearchRepository, private va
                         // Facets are copied in only on the caching request, so plain searches
                         // don't append them again.
                         if (shouldCache) {
-                            countries.addAll(searchRepository.filterItems)
-                            genres.addAll(searchRepository.filterGroups)
+                            countries.addAll(searchRepository.getFilterItems().orEmpty())
+                            genres.addAll(searchRepository.getFilterGroups().orEmpty())
                         }
                         // Any other statusType posts nothing and keeps the previous queryId.
                         if (it.body.statusType == "SUCCESS") {
@@ -143,7 +143,7 @@ class SearchViewModel(private val searchRepository: SearchRepository, private va
                     is ApiResult.Error -> {
                         // An error without a message posts nothing.
                         it.bodyError.message?.let { msg ->
-                            _searchResult.value = UiState.Error(it.response.r(), msg)
+                            _searchResult.value = UiState.Error(it.response.code, msg)
                         }
                     }
                     is ApiResult.Exception -> {
@@ -157,11 +157,11 @@ class SearchViewModel(private val searchRepository: SearchRepository, private va
         // Saved results win. Otherwise cached sort options are shown along with the cached facets,
         // and a null or empty list triggers a caching search instead.
         if (isSavedResultEmpty) {
-            searchRepository.sortOptions?.let {
+            searchRepository.getSortOptions()?.let {
                 if (it.isNotEmpty()) {
                     _searchResult.value = UiState.Success(it)
-                    countries.addAll(searchRepository.filterItems)
-                    genres.addAll(searchRepository.filterGroups)
+                    countries.addAll(searchRepository.getFilterItems().orEmpty())
+                    genres.addAll(searchRepository.getFilterGroups().orEmpty())
                 } else {
                     search(shouldCache = true)
                 }
