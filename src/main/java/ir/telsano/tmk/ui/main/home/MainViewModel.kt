@@ -49,7 +49,7 @@ class MainViewModel(
             watchedHistoryState = watchedHistoryState.copy(isLoading = it)
         },
         onRequest = { nextCount ->
-            mainRepository.getHistoryList(20, nextCount).first()
+            mainRepository.getHistoryList(nextCount, 20).first()
         },
         getNextKey = {
             watchedHistoryState.page + 1
@@ -101,7 +101,7 @@ class MainViewModel(
 
     fun getCustomCategoryList(pageSize: Int, page: Int): Job {
         return viewModelScope.launch {
-            mainRepository.getHistoryList(pageSize, page).collect {
+            mainRepository.getHistoryList(page, pageSize).collect {
                 _watchHistory.value = it
             }
         }
