@@ -122,11 +122,13 @@ class SplashActivity : SplashBaseActivity() {
                         startActivity(Intent(this@SplashActivity, InternetLossActivity::class.java))
                         finish()
                     }
+                    else -> {}
                 }
             }
             observe(userLD) {
                 when (it) {
                     is ApiResult.Error -> viewModel.handleErrorCode(it.exception.code())
+                    else -> {}
                 }
             }
         }
@@ -153,7 +155,7 @@ class SplashActivity : SplashBaseActivity() {
     fun refreshUpdateDialog() {
         // A forced update hides Cancel and blocks dismissal, so the market button is the only way
         // out.
-        if (updateModel?.force == true) {
+        if (updateModel?._force == true) {
             txtUpdateMessage?.text = getString(R.string.update_desc_force)
             alertDialog?.setCancelable(false)
             cntCancel?.visibility = View.GONE
