@@ -60,20 +60,20 @@ class EpisodeAdapter(private val likeCallBack : ((Boolean , MovieDetailResponse,
             // Holders are recycled, so every view state is set in both branches to clear what the
             // previous item left.
             if (item.isComingSoon == true) {
-                binding.soonBadgeText.visibility = View.VISIBLE
-                binding.playImage.visibility = View.INVISIBLE
+                binding.tvSoonBadge.visibility = View.VISIBLE
+                binding.imgViewPlay.visibility = View.INVISIBLE
             } else {
-                binding.soonBadgeText.visibility = View.INVISIBLE
-                binding.playImage.visibility = View.VISIBLE
+                binding.tvSoonBadge.visibility = View.INVISIBLE
+                binding.imgViewPlay.visibility = View.VISIBLE
             }
             // Episode numbers are 1-based and come from the bind position, so index 0 is shown as
             // episode 1.
-            binding.seriesTitleText.text = "قسمت ${i + 1}"
+            binding.txtViewTitleSeries.text = "قسمت ${i + 1}"
             item.posterPath?.let { AppUtils.loadRoundedImage(it, binding.imgView,true) }
             // toInt() truncates the length, so 42.9 is shown as 42 minutes.
-            item.episodeLength?.let { binding.durationText.text = "${it.toInt()} دقیقه " }
+            item.episodeLength?.let { binding.durationTxt.text = "${it.toInt()} دقیقه " }
 
-            item.isWatched?.let { if (it.toInt() == 1) binding.watchedImage.visibility = View.VISIBLE else binding.watchedImage.visibility = View.GONE }
+            item.isWatched?.let { if (it.toInt() == 1) binding.isWatchedImg.visibility = View.VISIBLE else binding.isWatchedImg.visibility = View.GONE }
             if (item.canDownload == true) ViewUtils.show(binding.imgViewDownload)
             // At 100 the finished icon shows and the progress views hide. Below 100, for example
             // 42, the text reads "42%" and the bar sits at 42. Values above 100 match neither
@@ -110,24 +110,24 @@ class EpisodeAdapter(private val likeCallBack : ((Boolean , MovieDetailResponse,
             val colorDefault = ContextCompat.getColor(binding.root.context, R.color.white)
 
             item.like?.let {
-                binding.likeCountText.text = toPersianDigits(it.toInt().toString())
+                binding.tvLike.text = toPersianDigits(it.toInt().toString())
             }
 
             // The count is reset to white first; updateLikeState turns it green only for state 1.
-            binding.likeCountText.apply {
+            binding.tvLike.apply {
                 setTextColor(colorDefault)
             }
             updateLikeState(item.isLiked)
 
             // The count is reread after the callback, so it shows item.like as it is when the
             // callback returns.
-            binding.likeLayout.setOnClickListener {
+            binding.linearLike.setOnClickListener {
                 likeCallBack.invoke(true, item, bindingAdapterPosition)
                 item.like?.let {
-                    binding.likeCountText.text = toPersianDigits(it.toInt().toString())
+                    binding.tvLike.text = toPersianDigits(it.toInt().toString())
                 }
             }
-            binding.dislikeLayout.setOnClickListener {
+            binding.linearDislike.setOnClickListener {
                 likeCallBack.invoke(false, item, bindingAdapterPosition)
             }
         }
@@ -140,26 +140,26 @@ class EpisodeAdapter(private val likeCallBack : ((Boolean , MovieDetailResponse,
             val context = binding.root.context
             when(isLiked) {
                 0 -> {
-                    binding.dislikeLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_round_white)
-                    binding.likeLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_button)
-                    binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R.color.white))
-                    binding.dislikeIcon.setColorFilter(ContextCompat.getColor(context, R.color.red_default))
+                    binding.linearDislike.background = ContextCompat.getDrawable(context, R.drawable.bg_round_white)
+                    binding.linearLike.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_button)
+                    binding.ivLike.setColorFilter(ContextCompat.getColor(context, R.color.white))
+                    binding.ivDislike.setColorFilter(ContextCompat.getColor(context, R.color.red_default))
                 }
 
                 1 -> {
-                    binding.dislikeLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_button)
-                    binding.likeLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_round_white)
-                    binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R.color.green_free))
-                    binding.dislikeIcon.setColorFilter(ContextCompat.getColor(context, R.color.white))
-                    binding.likeCountText.setTextColor(ContextCompat.getColor(context, R.color.green_free))
+                    binding.linearDislike.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_button)
+                    binding.linearLike.background = ContextCompat.getDrawable(context, R.drawable.bg_round_white)
+                    binding.ivLike.setColorFilter(ContextCompat.getColor(context, R.color.green_free))
+                    binding.ivDislike.setColorFilter(ContextCompat.getColor(context, R.color.white))
+                    binding.tvLike.setTextColor(ContextCompat.getColor(context, R.color.green_free))
                 }
 
                 else -> {
-                    binding.likeCountText.setTextColor(ContextCompat.getColor(context, R.color.white))
-                    binding.likeIcon.setColorFilter(ContextCompat.getColor(context, R.color.white))
-                    binding.dislikeIcon.setColorFilter(ContextCompat.getColor(context, R.color.white))
-                    binding.dislikeLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_button)
-                    binding.likeLayout.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_button)
+                    binding.tvLike.setTextColor(ContextCompat.getColor(context, R.color.white))
+                    binding.ivLike.setColorFilter(ContextCompat.getColor(context, R.color.white))
+                    binding.ivDislike.setColorFilter(ContextCompat.getColor(context, R.color.white))
+                    binding.linearDislike.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_button)
+                    binding.linearLike.background = ContextCompat.getDrawable(context, R.drawable.rounded_dark_button)
                 }
 
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CastResponse
 import app.model.Movie
-import model.Series
+import app.model.Series
 import app.utils.AppUtils
 import app.utils.PageRange
 import kotlinx.coroutines.CoroutineScope
@@ -144,7 +144,7 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
         // requireActivity() throwing once the fragment is detached.
         AppUtils.showLoadingDialog(requireActivity())
         try {
-            viewModel.getCast(castId = castId)
+            viewModel.getCast(id = castId)
         } catch (e: java.lang.IllegalStateException) {
             if (this.isAdded) {
                 AppUtils.hideLoadingDialog(requireActivity())
@@ -214,7 +214,7 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
                 }
                 is ApiResult.Error -> {
                     // When the error body has no message, nothing is shown.
-                    response.bodyError.message()?.let { AppUtils.showNetworkMessage(response.response.code(), it,requireActivity()) }
+                    response.bodyError.message()?.let { AppUtils.showNetworkMessage(response.response.code, it,requireActivity()) }
                 }
                 is ApiResult.Exception -> {
                     AppUtils.getErrorMessage(response.exception,requireActivity())
@@ -250,7 +250,7 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
                     } else {
                         CoroutineScope(Dispatchers.Main).launch {
                             AppUtils.showNetworkMessage(
-                                it.response.code(),
+                                it.response.code,
                                 "${it.bodyError.message()}",
                                 requireActivity()
                             )
@@ -290,7 +290,7 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
                         AppUtils.showToast(requireActivity(), "لطفا ابتدا وارد شوید")
                     } else it.bodyError.message()?.let { it1 ->
                         AppUtils.showNetworkMessage(
-                            it.response.code(),
+                            it.response.code,
                             it1,
                             requireActivity()
                         )
@@ -438,14 +438,14 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
             try {
                 // "casts" is the asset type sent with the id. removeBookmark must send the same
                 // value.
-                viewModel.addToFavorite(assetId = castId , type = "casts")
+                viewModel.addToFavorite(contentId = castId , type = "casts")
             }catch (e:IllegalStateException){
 
             }
     }
 
     private fun removeBookmark(castId: Int) {
-         viewModel.removeFromFavorite(assetId = castId , type = "casts")
+         viewModel.removeFromFavorite(contentId = castId , type = "casts")
     }
 
     /**

@@ -6,7 +6,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import ir.telsano.tmk.common.BaseTouchFragment;
 
 public abstract class CastFragmentBase extends BaseTouchFragment { 
@@ -19,16 +23,16 @@ public abstract class CastFragmentBase extends BaseTouchFragment {
   private void ensureComponentContext() {
     // Created once. The flag is taken from the same base context and never updated.
     if (componentContext == null) {
-      componentContext = f_2.b(super.K(), this);
-      disableGetContextFix = vc.a_2.a(super.K());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public Context K() {
+  public Context getContext() {
     // With no base context, return null unless the flag is set; if it is, the cached wrapper is
     // returned.
-    if (super.K() == null && !disableGetContextFix) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureComponentContext();
@@ -36,27 +40,27 @@ public abstract class CastFragmentBase extends BaseTouchFragment {
   }
 
   @Override
-  public void P0(Activity activity) {
-    super.P0(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper componentContext = this.componentContext;
     // The wrapper is never rebuilt, so attaching to a different activity must fail here.
-    ad.d_2.c(componentContext == null || f_2.d(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }
 
   @Override
-  public void Q0(Context context) {
-    super.Q0(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     ensureComponentContext();
     // Both attach paths reach this; the injected flag allows only one injection.
     injectIfNeeded();
   }
 
   @Override
-  public LayoutInflater c1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.c1(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -64,7 +68,7 @@ public abstract class CastFragmentBase extends BaseTouchFragment {
     // The flag is private to this class and set before the injector call, which blocks re-entry.
     if (!injected) {
       injected = true;
-      ((CastFragmentInjector) ((ad.c_2) ad.e_2.a(this)).L()).injectCastFragment(((CastFragment) ad.e_2.a(this)));
+      ((CastFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCastFragment(((CastFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -8,7 +8,7 @@ import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.launch
 import app.model.CastResponse
 import repository.CastRepository
-import response.ApiResponse
+import app.remote.response.ApiResponse
 
 /**
  * Exposes read-only LiveData for the cast details and for add/remove favorite results, each fed by

@@ -1,8 +1,8 @@
 package ir.telsano.tmk.ui.cast;
 
-public final class CastViewModelProvider implements fh.a_2 {
+public final class CastViewModelProvider {
   public static String getViewModelKey() {
     // The key is taken from CastViewModelName's string, not from a class reference.
-    return bd.b_2.c(CastViewModelName.getViewModelClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CastViewModelName.getViewModelClassName());
   }
 }

@@ -52,11 +52,11 @@ class PhotoAdapter : ListAdapter<Movie, PhotoAdapter.PhotoViewHolder>(PHOTO_COMP
         fun bind(photo: Movie, context: Context, listener: OnPhotoClickListener) {
 
             photo.titleFa?.let {
-                binding.nameText.text = it
+                binding.tvName.text = it
             }
 
             photo.posterPath?.let {
-                AppUtils.loadImage(it, binding.imgView)
+                AppUtils.loadImageCached(it, binding.imgView)
             }
 
             binding.root.setOnClickListener {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ui.binding.MovieListItemBinding
-import model.Series
+import app.model.Series
 import app.utils.AppUtils
 
 /**
@@ -52,11 +52,11 @@ class PhotoListAdapter : ListAdapter<Series, PhotoListAdapter.PhotoViewHolder>(P
         fun bind(photo: Series, context: Context, listener: OnPhotoClickListener) {
 
             photo.titleFa?.let {
-                binding.nameText.text = it
+                binding.tvName.text = it
             }
 
             photo.posterPath?.let {
-                AppUtils.loadImage(it, binding.imgView)
+                AppUtils.loadImageCached(it, binding.imgView)
             }
 
             binding.root.setOnClickListener {

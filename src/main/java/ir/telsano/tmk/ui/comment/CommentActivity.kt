@@ -18,11 +18,11 @@ import request.body.CommentBody
 import request.body.ScoreBody
 import com.google.android.material.snackbar.Snackbar
 import ui.binding.CommentBinding
-import databinding.CommentListItemBinding
+import ui.binding.CommentListItemBinding
 import ui.binding.SubCommentListItemBinding
 import extensions.observe
 import ir.telsano.tmk.R
-import ir.telsano.tmk.models.response.CommentsResponse
+import app.model.CommentsResponse
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.GsonUtils
 import logging.Logger
@@ -75,11 +75,11 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
 
         // Only signed-in users get the send layout. Everyone loads the first page of comments.
         if (viewModel.hasProfile()) {
-            binding.sendLayout.visibility = View.VISIBLE
+            binding.relativeLayoutSend.visibility = View.VISIBLE
             AppUtils.showLoadingDialog(this)
             loadComments(type, id, pageIndex, 10)
         } else {
-            binding.sendLayout.visibility = View.GONE
+            binding.relativeLayoutSend.visibility = View.GONE
             // First page of comments
             if (commentsResponse.isEmpty()) {
                 AppUtils.showLoadingDialog(this)
@@ -92,24 +92,24 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
             }
         }
         setClickListeners()
-        binding.commentInput.addTextChangedListener(object : TextWatcher {
+        binding.edtTxtComment.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // The spoiler toggle is shown only while the input holds at least one character.
-                if (binding.commentInput.text != null && binding.commentInput.text.length > 0) {
-                    binding.spoilLayout.visibility = View.VISIBLE
-                } else binding.spoilLayout.visibility = View.GONE
+                if (binding.edtTxtComment.text != null && binding.edtTxtComment.text!!.length > 0) {
+                    binding.relativeLayoutSpoil.visibility = View.VISIBLE
+                } else binding.relativeLayoutSpoil.visibility = View.GONE
             }
         })
-        binding.commentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.recyclerViewComment.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // canScrollVertically(1) is false once the bottom is reached. itemIsLoading blocks
                 // a second request while one page is in flight. It only becomes true again when a
                 // non-empty later page arrives, so an empty page or a failed request stops further
                 // paging.
-                if (!binding.commentList.canScrollVertically(1) && itemIsLoading) {
+                if (!binding.recyclerViewComment.canScrollVertically(1) && itemIsLoading) {
                     binding.progressBar.visibility = View.VISIBLE
                     itemIsLoading = false
                     loadComments(type, id, pageIndex, 10)
@@ -169,7 +169,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
     ) {
     }
 
-    override fun onSubCommentDelete(
+    override fun onReplyLike(
         subReplyPosition: Int,
         binding: CommentListItemBinding,
         position: Int
@@ -184,16 +184,16 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
             }
             // The reply count is taken from the displayed text and must parse as an integer. toInt
             // throws otherwise.
-            var replyCount = binding.replyCountText.text.toString().toInt()
+            var replyCount = binding.txtViewReplyCount.text.toString().toInt()
             replyCount -= 1
-            binding.replyCountText.text = replyCount.toString()
+            binding.txtViewReplyCount.text = replyCount.toString()
             binding.subCommentLayout.visibility = View.GONE
-            commentsResponse[position].replies?.removeAt(subReplyPosition)
-            binding.repliesList.adapter?.notifyItemRemoved(subReplyPosition)
+            (commentsResponse[position].replies as? MutableList)?.removeAt(subReplyPosition)
+            binding.recyclerViewReplies.adapter?.notifyItemRemoved(subReplyPosition)
             commentAdapter.notifyDataSetChanged()
-            binding.repliesList.adapter?.notifyDataSetChanged()
-            commentAdapter.setItems(commentsResponse)
-            binding.repliesList.w1(subReplyPosition)
+            binding.recyclerViewReplies.adapter?.notifyDataSetChanged()
+            commentAdapter.submitList(commentsResponse)
+            binding.recyclerViewReplies.scrollToPosition(subReplyPosition)
         }
     }
 
@@ -252,7 +252,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                                     commentsResponse.addAll(newItems)
                                     binding.progressBar.visibility = View.INVISIBLE
                                     commentAdapter.notifyItemRangeInserted(pagelimit, pagelimit +10)
-                                    commentAdapter.setItems(commentsResponse)
+                                    commentAdapter.submitList(commentsResponse)
                                     commentAdapter.notifyDataSetChanged()
                                     pagelimit +=10
                                     // Re-arms the scroll listener only after new items were
@@ -275,7 +275,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     // may be showing for a first or later page.
                     AppUtils.hideLoadingDialog(this)
                     it.bodyError.error?.let { error ->
-                        AppUtils.showNetworkMessage(it.response.code(), error, this)
+                        AppUtils.showNetworkMessage(it.response.code, error, this)
                     }
                 }
                 is ApiResult.Exception -> {
@@ -301,7 +301,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     } else {
                         AppUtils.hideLoadingDialog(this)
                         it.bodyError.error?.let { error ->
-                            AppUtils.showNetworkMessage(it.response.code(), error, this)
+                            AppUtils.showNetworkMessage(it.response.code, error, this)
                         }
                     }
                 }
@@ -326,7 +326,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     } else {
                         AppUtils.hideLoadingDialog(this)
                         it.bodyError.error?.let { error ->
-                            AppUtils.showNetworkMessage(it.response.code(), error, this)
+                            AppUtils.showNetworkMessage(it.response.code, error, this)
                         }
                     }
                 }
@@ -352,7 +352,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     } else {
                         AppUtils.hideLoadingDialog(this)
                         it.bodyError.error?.let { error ->
-                            AppUtils.showNetworkMessage(it.response.code(), error, this)
+                            AppUtils.showNetworkMessage(it.response.code, error, this)
                         }
                     }
                 }
@@ -368,18 +368,18 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
             when (it) {
                 is ApiResult.Ok -> {
                     stateComment = true
-                    // A reply re-fetches the reply list for the activity's id whether the request
+                    // A reply re-fetches the reply list of the answered comment whether the request
                     // succeeds, fails or throws, as the Error and Exception branches show.
-                    agreeComment(id)
+                    agreeComment(commentsResponse[positionIndex].id ?: id)
                 }
                 is ApiResult.Error -> {
                     binding.progressBar.visibility = View.INVISIBLE
-                    agreeComment(id)
+                    agreeComment(commentsResponse[positionIndex].id ?: id)
                     Logger.log("getting Error:")
-                    Logger.log("$TAG onCreate: Some Problem has been happen, ${it.response.message()}")
+                    Logger.log("$TAG onCreate: Some Problem has been happen, ${it.response.message}")
                 }
                 is ApiResult.Exception -> {
-                    agreeComment(id)
+                    agreeComment(commentsResponse[positionIndex].id ?: id)
                     binding.progressBar.visibility = View.INVISIBLE
                     AppUtils.hideLoadingDialog(this)
                     AppUtils.hideLoadingDialog(this)
@@ -394,18 +394,17 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     stateComment = true
                     var position = 0
                     for (comment in 0 until commentsResponse.size) {
-                        // Matches against the activity's id field, not a comment id from the
-                        // reply. If several comments match, the last one wins. With no match,
-                        // position stays 0 and the replies go to the first comment.
-                        if (commentsResponse[comment].id == id)
+                        // Matches the comment that was answered. With no match, position
+                        // stays 0 and the replies go to the first comment.
+                        if (commentsResponse[comment].id == commentsResponse[positionIndex].id)
                             position = comment
                     }
                     it.body.data?.let { data ->
                         commentsResponse[position].replies = data as MutableList<CommentsResponse>
                     }
-                    commentAdapter.setItems(commentsResponse)
-                    binding.commentList.adapter?.notifyDataSetChanged()
-                    binding.commentList.n1(position)
+                    commentAdapter.submitList(commentsResponse)
+                    binding.recyclerViewComment.adapter?.notifyDataSetChanged()
+                    binding.recyclerViewComment.smoothScrollToPosition(position)
                 }
                 is ApiResult.Error -> {
                     binding.progressBar.visibility = View.INVISIBLE
@@ -414,7 +413,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     } else {
                         AppUtils.hideLoadingDialog(this)
                         it.bodyError.error?.let { error ->
-                            AppUtils.showNetworkMessage(it.response.code(), error, this)
+                            AppUtils.showNetworkMessage(it.response.code, error, this)
                         }
                     }
                 }
@@ -431,17 +430,17 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
     private fun sendReply(type: String, id: Int) {
         stateComment = true
         // The text is read before the input is cleared. Otherwise an empty comment would be sent.
-        val text = binding.commentInput.text.toString()
+        val text = binding.edtTxtComment.text.toString()
         // Clearing the input also hides the spoiler toggle through the text watcher.
-        binding.commentInput.setText("")
+        binding.edtTxtComment.setText("")
         viewModel.setComments(type, id, text, isSpoil)
     }
 
     private fun editReply(type: String, id: Int) {
-        val text = binding.commentInput.text.toString()
-        binding.spoilLayout.visibility = View.GONE
-        binding.commentInput.setText("")
-        binding.toText.requestFocus()
+        val text = binding.edtTxtComment.text.toString()
+        binding.relativeLayoutSpoil.visibility = View.GONE
+        binding.edtTxtComment.setText("")
+        binding.txtViewTo.requestFocus()
         // Targets the id of the comment being answered, not the movie or series id.
         viewModel.setReplyComment(type, id, text, isSpoil)
     }
@@ -494,11 +493,11 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
         val json = GsonUtils.toJson(ScoreBody("false"))
         // The displayed count drives the new value. For example, "5" becomes "4", and the request
         // is sent only when the comment has a non-null id.
-        var counterLike = binding.likeCountText.text.toString().toInt()
+        var counterLike = binding.txtViewLikeCount.text.toString().toInt()
         counterLike -= 1
-        binding.likeCountText.text = counterLike.toString()
-        binding.imgViewLikeSelected.visibility = View.INVISIBLE
-        binding.imgViewLikeUnselected.visibility = View.VISIBLE
+        binding.txtViewLikeCount.text = counterLike.toString()
+        binding.imgViewHide.visibility = View.INVISIBLE
+        binding.imgViewPin.visibility = View.VISIBLE
         val id = commentsResponse[position].id
         id?.let { commentId ->
             updateLike(type, commentId, false)
@@ -508,11 +507,11 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
     private fun likeComment(binding: CommentListItemBinding, position: Int) {
         val json = GsonUtils.toJson(ScoreBody("true"))
         // For example, "5" becomes "6". The icons swap before the server answers.
-        var counterLike = binding.likeCountText.text.toString().toInt()
+        var counterLike = binding.txtViewLikeCount.text.toString().toInt()
         counterLike += 1
-        binding.likeCountText.text = counterLike.toString()
-        binding.imgViewLikeSelected.visibility = View.VISIBLE
-        binding.imgViewLikeUnselected.visibility = View.INVISIBLE
+        binding.txtViewLikeCount.text = counterLike.toString()
+        binding.imgViewHide.visibility = View.VISIBLE
+        binding.imgViewPin.visibility = View.INVISIBLE
         Logger.log("onCreate: " + type + ", id:  " + commentsResponse[position].id)
         commentsResponse[position].id?.let { id -> updateLike(type, id, true) }
 
@@ -525,25 +524,25 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
         commentsResponse.removeAt(position)
         commentAdapter.notifyItemRemoved(position)
         commentAdapter.notifyDataSetChanged()
-        commentAdapter.setItems(commentsResponse)
-        binding.repliesList.w1(position)
+        commentAdapter.submitList(commentsResponse)
+        binding.recyclerViewReplies.scrollToPosition(position)
 
     }
 
     private fun setClickListeners() {
-        binding.unselectEmojiImage.setOnClickListener(this)
-        binding.selectEmojiImage.setOnClickListener(this)
-        binding.backImage.setOnClickListener(this)
-        binding.commentInput.setOnClickListener(this)
-        binding.emojiLoveImage.setOnClickListener(this)
-        binding.emojiLaughImage.setOnClickListener(this)
-        binding.emojiHandsomeImage.setOnClickListener(this)
-        binding.emojiCryImage.setOnClickListener(this)
-        binding.emojiSadImage.setOnClickListener(this)
-        binding.emojiSurpriseImage.setOnClickListener(this)
-        binding.deleteImage.setOnClickListener(this)
-        binding.spoilLayout.setOnClickListener(this)
-        binding.colorSendImage.setOnClickListener(this)
+        binding.imgViewUnSelectEmoji.setOnClickListener(this)
+        binding.imgViewSelectEmoji.setOnClickListener(this)
+        binding.imgViewBack.setOnClickListener(this)
+        binding.edtTxtComment.setOnClickListener(this)
+        binding.imgViewEmojiLove.setOnClickListener(this)
+        binding.imgViewEmojiLaugh.setOnClickListener(this)
+        binding.imgViewEmojiHandsome.setOnClickListener(this)
+        binding.imgViewEmojiCry.setOnClickListener(this)
+        binding.imgViewEmojiSad.setOnClickListener(this)
+        binding.imgViewEmojiSurprise.setOnClickListener(this)
+        binding.imgViewDelete.setOnClickListener(this)
+        binding.relativeLayoutSpoil.setOnClickListener(this)
+        binding.cardViewSend.setOnClickListener(this)
     }
 
     override fun onBackPressed() {
@@ -558,15 +557,15 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                 finish()
             }
             R.id.img_view_un_select_emoji -> {
-                binding.commentInput.inputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE
-                binding.unselectEmojiImage.visibility = View.GONE
-                binding.selectEmojiImage.visibility = View.VISIBLE
-                binding.emojiLayout.visibility = View.VISIBLE
+                binding.edtTxtComment.inputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE
+                binding.imgViewUnSelectEmoji.visibility = View.GONE
+                binding.imgViewSelectEmoji.visibility = View.VISIBLE
+                binding.linearLayoutEmoji.visibility = View.VISIBLE
             }
             R.id.img_view_select_emoji -> {
-                binding.unselectEmojiImage.visibility = View.VISIBLE
-                binding.selectEmojiImage.visibility = View.GONE
-                binding.emojiLayout.visibility = View.GONE
+                binding.imgViewUnSelectEmoji.visibility = View.VISIBLE
+                binding.imgViewSelectEmoji.visibility = View.GONE
+                binding.linearLayoutEmoji.visibility = View.GONE
             }
             R.id.card_view_send -> {
                 // stateComment true posts a new top-level comment on the movie or series. False
@@ -575,29 +574,29 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                 if (stateComment) {
                     sendReply(type, id)
                     hideKeyboard()
-                    binding.replyLayout.visibility = View.GONE
-                    binding.spoilLayout.visibility = View.GONE
+                    binding.relativeLayoutReply.visibility = View.GONE
+                    binding.relativeLayoutSpoil.visibility = View.GONE
                 } else {
                     // A reply is sent only if the chosen comment has an id. Otherwise the input is
                     // left as typed.
                     commentsResponse[positionIndex].id?.let { id -> editReply(type, id) }
                     hideKeyboard()
-                    binding.replyLayout.visibility = View.GONE
-                    binding.spoilLayout.visibility = View.GONE
-                    binding.commentList.requestFocus()
+                    binding.relativeLayoutReply.visibility = View.GONE
+                    binding.relativeLayoutSpoil.visibility = View.GONE
+                    binding.recyclerViewComment.requestFocus()
                 }
             }
             R.id.img_view_emoji_love -> {
                 val unicode = 0x1F60D
                 val emoji = AppUtils.codePointToString(unicode)
-                binding.commentInput.append(emoji)
+                binding.edtTxtComment.append(emoji)
             }
             R.id.img_view_emoji_laugh -> {
                 val unicode = 0x1F602
                 val emoji = AppUtils.codePointToString(unicode)
-                binding.commentInput.append(emoji)
+                binding.edtTxtComment.append(emoji)
             }
-            R.id.img_view_emoji_handsome -> binding.commentInput.append(
+            R.id.img_view_emoji_handsome -> binding.edtTxtComment.append(
                 AppUtils.codePointToString(
                     128526
                 )
@@ -605,32 +604,32 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
             R.id.img_view_emoji_cry -> {
                 val unicode = 0x1F622
                 val emoji = AppUtils.codePointToString(unicode)
-                binding.commentInput.append(emoji)
+                binding.edtTxtComment.append(emoji)
             }
             R.id.img_view_emoji_sad -> {
                 val unicode = 0x1F614
                 val emoji = AppUtils.codePointToString(unicode)
-                binding.commentInput.append(emoji)
+                binding.edtTxtComment.append(emoji)
             }
-            R.id.img_view_emoji_surprise -> binding.commentInput.append(
+            R.id.img_view_emoji_surprise -> binding.edtTxtComment.append(
                 AppUtils.codePointToString(
                     128558
                 )
             )
             R.id.img_view_delete -> {
                 stateComment = true
-                binding.replyLayout.visibility = View.GONE
-                binding.commentInput.setText("")
-                binding.spoilLayout.visibility = View.GONE
+                binding.relativeLayoutReply.visibility = View.GONE
+                binding.edtTxtComment.setText("")
+                binding.relativeLayoutSpoil.visibility = View.GONE
             }
             R.id.relative_layout_spoil -> {
                 // The flag is sent with the next comment or reply. Sending does not reset it, so
                 // it carries over until toggled again.
                 if (!isSpoil) {
-                    binding.spoilLayout.setBackgroundResource(R.drawable.rounded_layout_comment_spoiled_selected)
+                    binding.relativeLayoutSpoil.setBackgroundResource(R.drawable.rounded_layout_comment_spoiled_selected)
                     isSpoil = true
                 } else {
-                    binding.spoilLayout.setBackgroundResource(R.drawable.rounded_layout_comment_spoiled_unselected)
+                    binding.relativeLayoutSpoil.setBackgroundResource(R.drawable.rounded_layout_comment_spoiled_unselected)
                     isSpoil = false
                 }
             }
@@ -643,7 +642,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
         pageIndex: Int,
         pageLimit: Int
     ) {
-        viewModel.fetchPageIndex(type, id, pageIndex, pageLimit)
+        viewModel.getPageIndex(type, id, pageLimit, pageIndex)
     }
 
     /**
@@ -653,13 +652,13 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
     private fun setupRecyclerView(listAllCommentsItems: List<CommentsResponse>) {
         val layoutManager = LinearLayoutManager(this)
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL)
-        binding.commentList.layoutManager = layoutManager
-        binding.commentList.itemAnimator = DefaultItemAnimator()
-        binding.commentList.adapter = commentAdapter
+        binding.recyclerViewComment.layoutManager = layoutManager
+        binding.recyclerViewComment.itemAnimator = DefaultItemAnimator()
+        binding.recyclerViewComment.adapter = commentAdapter
         commentAdapter.setListener(this)
-        commentAdapter.setItems(listAllCommentsItems)
+        commentAdapter.submitList(listAllCommentsItems)
         commentAdapter.notifyDataSetChanged()
-        binding.commentList.adapter?.notifyDataSetChanged()
+        binding.recyclerViewComment.adapter?.notifyDataSetChanged()
         AppUtils.hideLoadingDialog(this)
     }
 
@@ -671,24 +670,24 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
         // until the reply is sent or cancelled.
         positionIndex = position
         stateComment = false
-        this.binding.replyLayout.visibility = View.VISIBLE
-        this.binding.toText.text = ("به : " + commentsResponse[position].displayName)
-        this.binding.describeText.text = commentsResponse[position].comment
+        this.binding.relativeLayoutReply.visibility = View.VISIBLE
+        this.binding.txtViewTo.text = ("به : " + commentsResponse[position].displayName)
+        this.binding.txtViewDescribe.text = commentsResponse[position].comment
         // Focus moves to the input before the keyboard is requested, so the implicit show targets
         // this field.
-        this.binding.commentInput.requestFocus()
+        this.binding.edtTxtComment.requestFocus()
         showKeyboard()
     }
 
     private fun submitAgreement(type: String, id: Int) {
-        binding.commentInput.setText("")
+        binding.edtTxtComment.setText("")
         val json = GsonUtils.toJson(CommentBody("با تو موافقم"))
-        viewModel.fetchReplyComments(type, id)
+        viewModel.getReplyComment(type, id)
     }
 
     private fun bindHeader() {
-        binding.movieTitleText.text = title
-        viewModel.user?.avatar?.let { avatar ->
+        binding.txtViewTitleMovie.text = title
+        viewModel.getUser().avatar?.let { avatar ->
             AppUtils.loadRoundedImage(avatar, binding.circleImageViewAvatar)
         }
     }
@@ -701,14 +700,14 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
         val imm = getSystemService(
             INPUT_METHOD_SERVICE
         ) as InputMethodManager
-        imm.hideSoftInputFromWindow(binding.commentInput.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.edtTxtComment.windowToken, 0)
     }
 
     private fun showKeyboard() {
         val imm = getSystemService(
             INPUT_METHOD_SERVICE
         ) as InputMethodManager
-        imm.showSoftInput(binding.commentInput, InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(binding.edtTxtComment, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun showSnackbar(message: String, view: View) {
@@ -719,7 +718,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
         val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
         val textview = customSnackView
             .findViewById<AppCompatTextView>(R.id.txt_message)
-        textview.text = message
+        textview?.text = message
         snackbarLayout.setPadding(0, 0, 0, 0)
         snackbarLayout.addView(customSnackView, 0)
         snackbar.show()

@@ -18,15 +18,15 @@ public abstract class CommentActivityBase extends BaseActivity {
 			// Set before the call, so a repeat context callback or re-entry during injection
 			// cannot inject this activity twice.
 			injected = true;
-			((CommentInjector) ((ad.c_2) ad.e_2.a(this)).L()).inject((CommentActivity) ad.e_2.a(this));
+			((CommentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCommentActivity((CommentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	// Injects dependencies as soon as a context is available.
 	private void addOnContextAvailableListener() {
-		d1(new d.b_2() {
+		addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
 		@Override
-		public void a(Context context) {
+		public void onContextAvailable(Context context) {
 			injectIfNecessary();
 		}
 		});

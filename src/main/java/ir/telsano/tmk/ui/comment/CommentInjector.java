@@ -4,5 +4,5 @@ package ir.telsano.tmk.ui.comment;
  * Called at most once per activity, through CommentActivityBase.injectIfNecessary.
  */
 public interface CommentInjector {
-	void inject(CommentActivity commentActivity);
+	void injectCommentActivity(CommentActivity commentActivity);
 }

@@ -3,8 +3,8 @@ package ir.telsano.tmk.ui.comment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import id.ApiResponse
-import id.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.launch
@@ -54,7 +54,7 @@ class CommentViewModel(
      * completes or the ViewModel is cleared.
      */
     fun getPageIndex(type: String, id: Int, maxCount: Int, page: Int) = viewModelScope.launch {
-        commentRepository.getCommentsItem(type, id, maxCount, page)
+        commentRepository.getCommentsItem(id.toString(), page, maxCount, typeCode(type))
             .collect {
                 // Setting value directly is allowed here because viewModelScope runs on the main
                 // thread. A new call does not cancel an earlier one, so overlapping page requests
@@ -65,14 +65,14 @@ class CommentViewModel(
 
     fun setComments(type: String, id: Int, comment: String, isAdvertise: Boolean) =
         viewModelScope.launch {
-            commentRepository.setComment(type, id, comment, isAdvertise)
+            commentRepository.setComment(id.toString(), typeCode(type), comment, isAdvertise)
                 .collect {
                     _setComment.value = it
                 }
         }
 
     fun setLike(type: String, id: Int, like: Boolean) = viewModelScope.launch {
-        commentRepository.setLike(type, id, like)
+        commentRepository.setLike(id.toString(), typeCode(type), like)
             .collect {
                 _like.value = it
             }
@@ -80,25 +80,28 @@ class CommentViewModel(
 
     fun setReplyComment(type: String, id: Int, answer: String, like: Boolean) =
         viewModelScope.launch {
-            commentRepository.setReplyComment(type, id, answer, like)
+            commentRepository.setReplyComment(id.toString(), typeCode(type), answer, like)
                 .collect {
                     _replyComment.value = it
                 }
         }
 
     fun deleteComment(type: String, kindId: Int) = viewModelScope.launch {
-        commentRepository.deleteComment(type, kindId)
+        commentRepository.deleteComment(kindId.toString(), typeCode(type))
             .collect {
                 _deleteComment.value = it
             }
     }
 
     fun getReplyComment(type: String, id: Int) = viewModelScope.launch {
-        commentRepository.getReplyComment(type, id)
+        commentRepository.getReplyComment(id.toString(), typeCode(type))
             .collect {
                 _getReplyComment.value = it
             }
     }
+
+    /** The API's number for the kind of title: 1 for "movies", 2 for "series". */
+    private fun typeCode(type: String): Int = if (type == "movies") 1 else 2
 
     /**
      * Login state comes from the profile repository, not from the saved user.

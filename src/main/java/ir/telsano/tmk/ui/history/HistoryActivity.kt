@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import ui.binding.HistoryBinding
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.model.UserItem
 import app.model.UserPackage
-import response.ListResponse
+import app.remote.response.ListResponse
 import app.utils.AppUtils
 
 /**
@@ -44,10 +45,10 @@ class HistoryActivity : HistoryActivityBase(), View.OnClickListener {
         listAllItemsLiveData.observe(
             this,
             object : Observer<List<UserItem>> {
-                override fun onChanged(element: List<UserItem>?) {
+                override fun onChanged(element: List<UserItem>) {
                     // The adapter receives a copy, so later changes to itemList do not touch the
                     // list it holds. A null value is passed through as null.
-                    itemAdapter.setItems(element?.toMutableList())
+                    itemAdapter.submitList(element?.toMutableList())
                 }
             }
         )
@@ -58,13 +59,13 @@ class HistoryActivity : HistoryActivityBase(), View.OnClickListener {
      */
     class ItemsObserver(private val activity: HistoryActivity) :
         Observer<ApiResult<ListResponse<UserItem>>> {
-        override fun onChanged(element: ApiResult<ListResponse<UserItem>>?) {
+        override fun onChanged(element: ApiResult<ListResponse<UserItem>>) {
             when (element) {
                 is ApiResult.Ok -> {
                     // Loading dialog is hidden inside this coroutine only for Ok. The Error and
                     // Exception branches hide it directly.
                     CoroutineScope(Dispatchers.Main).launch {
-                        AppUtils.instance.hideLoadingDialog(activity)
+                        AppUtils.hideLoadingDialog(activity)
                         if (element.body.success) {
                             // A null list leaves itemList unchanged (initially empty), so the
                             // empty-state text is shown instead of failing.
@@ -87,19 +88,19 @@ class HistoryActivity : HistoryActivityBase(), View.OnClickListener {
                     }
                 }
                 is ApiResult.Error -> {
-                    AppUtils.instance.hideLoadingDialog(activity)
+                    AppUtils.hideLoadingDialog(activity)
                     activity.binding.progressBar.visibility = View.INVISIBLE
                     Logger.log("getting Error:")
                 }
                 is ApiResult.Exception -> {
-                    AppUtils.instance.hideLoadingDialog(activity)
+                    AppUtils.hideLoadingDialog(activity)
                     activity.binding.progressBar.visibility = View.INVISIBLE
                     CoroutineScope(Dispatchers.Main).launch {
-                        val errorMessage: String = AppUtils.instance.getErrorMessage(
+                        val errorMessage: String = AppUtils.getErrorMessage(
                             element.exception,
                             activity
                         )
-                        activity.showSnackbar(errorMessage, activity.binding.relRoot)
+                        activity.showSnackbar(errorMessage, activity.binding.rootRelative)
                     }
                 }
             }
@@ -112,8 +113,8 @@ class HistoryActivity : HistoryActivityBase(), View.OnClickListener {
         listAllSubscribeItemsLiveData.observe(
             this,
             object : Observer<List<UserPackage>> {
-                override fun onChanged(element: List<UserPackage>?) {
-                    itemSubscribeAdapter.setItems(element?.toMutableList())
+                override fun onChanged(element: List<UserPackage>) {
+                    itemSubscribeAdapter.submitList(element?.toMutableList())
                 }
             }
         )
@@ -125,10 +126,10 @@ class HistoryActivity : HistoryActivityBase(), View.OnClickListener {
          * Because this observer is registered with the activity as lifecycle owner, LiveData stops
          * delivering to it once the activity is destroyed.
          */
-        override fun onChanged(element: ApiResult<ListResponse<UserPackage>>?) {
+        override fun onChanged(element: ApiResult<ListResponse<UserPackage>>) {
             // Hiding the dialog before branching guarantees every outcome dismisses it, including
             // Error and a null result.
-            AppUtils.instance.hideLoadingDialog(activity)
+            AppUtils.hideLoadingDialog(activity)
             when (element) {
                 is ApiResult.Ok -> {
                     CoroutineScope(Dispatchers.Main).launch {
@@ -161,11 +162,11 @@ class HistoryActivity : HistoryActivityBase(), View.OnClickListener {
                 is ApiResult.Exception -> {
                     activity.binding.progressBar.visibility = View.INVISIBLE
                     CoroutineScope(Dispatchers.Main).launch {
-                        val errorMessage: String = AppUtils.instance.getErrorMessage(
+                        val errorMessage: String = AppUtils.getErrorMessage(
                             element.exception,
                             activity
                         )
-                        activity.showSnackbar(errorMessage, activity.binding.relRoot)
+                        activity.showSnackbar(errorMessage, activity.binding.rootRelative)
                     }
                 }
             }
@@ -267,9 +268,9 @@ class HistoryActivity : HistoryActivityBase(), View.OnClickListener {
     }
 
     private fun getHistoryItems() {
-        CoroutineScope(coroutineContext).launch {
+        CoroutineScope(lifecycleScope.coroutineContext).launch {
             val historyData: MutableLiveData<ApiResult<ListResponse<UserItem>>> =
-                viewModel.fetchPhotoHistory()
+                viewModel.fetchUserPhotoHistory()
             // ItemsObserver is bound to this activity's lifecycle and keeps a reference to it for
             // updating views.
             historyData.observe(this@HistoryActivity, ItemsObserver(this@HistoryActivity))
@@ -277,10 +278,10 @@ class HistoryActivity : HistoryActivityBase(), View.OnClickListener {
     }
 
     private fun getHistorySubscribe() {
-        CoroutineScope(coroutineContext).launch {
+        CoroutineScope(lifecycleScope.coroutineContext).launch {
             // The dialog shown here is hidden by SubscribeObserver on every result, and by
             // ItemsObserver after the item request.
-            AppUtils.instance.showLoadingDialog(this@HistoryActivity)
+            AppUtils.showLoadingDialog(this@HistoryActivity)
             val historySubscribeData: MutableLiveData<ApiResult<ListResponse<UserPackage>>> =
                 viewModel.fetchPackageHistory()
             historySubscribeData.observe(

@@ -2,7 +2,7 @@ package ir.telsano.tmk.ui.history;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import ir.telsano.tmk.common.BaseActivity;
 
 public abstract class HistoryActivityBase extends BaseActivity {
@@ -19,15 +19,15 @@ public abstract class HistoryActivityBase extends BaseActivity {
 			// Set before the call, so a repeat context callback or re-entry during injection
 			// cannot inject this activity twice.
 			injected = true;
-			((HistoryInjector) ((ad.c_2) ad.e_2.a(this)).L()).inject((HistoryActivity) ad.e_2.a(this));
+			((HistoryInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHistoryActivity((HistoryActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
 		}
 	}
 
 	// Injects dependencies as soon as a context is available.
 	private void addOnContextAvailableListener() {
-		d1(new b_2() {
+		addOnContextAvailableListener(new OnContextAvailableListener() {
 		@Override
-		public void a(Context context) {
+		public void onContextAvailable(Context context) {
 			injectIfNecessary();
 		}
 		});

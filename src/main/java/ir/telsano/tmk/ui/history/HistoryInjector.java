@@ -4,5 +4,5 @@ public interface HistoryInjector {
 	/**
 	 * Called at most once per activity, through HistoryActivityBase.injectIfNecessary.
 	 */
-	void inject(HistoryActivity historyActivity);
+	void injectHistoryActivity(HistoryActivity historyActivity);
 }

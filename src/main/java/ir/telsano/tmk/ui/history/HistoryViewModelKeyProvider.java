@@ -1,10 +1,10 @@
 package ir.telsano.tmk.ui.history;
 
-import bd.b_2;
+import dagger.internal.Preconditions;
 
-public final class HistoryViewModelKeyProvider implements fh.a_2 {
+public final class HistoryViewModelKeyProvider {
 	public static String viewModelKey() {
 		// The key depends only on the class-name literal, not on a class reference.
-		return b_2.c(HistoryViewModelClass.viewModelClassName());
+		return Preconditions.checkNotNullFromProvides(HistoryViewModelClass.viewModelClassName());
 	}
 }

@@ -37,7 +37,7 @@ class PhotoHistoryAdapter : ListAdapter<UserItem, PhotoHistoryAdapter.PhotoHisto
         RecyclerView.ViewHolder(binding.root) {
         fun bind(userItem: UserItem, context: Context) {
             val imageUrl = AppUtils.buildPosterUrl(context, AppUtils.mapDigits(userItem.id), "movies")
-            AppUtils.loadImage(imageUrl, binding.imgPoster)
+            AppUtils.loadImageCached(imageUrl, binding.imgPoster)
             binding.txtTitle.text = userItem.titleFa
             binding.txtBuyDate.text = AppUtils.formatDate(userItem.createdDate)
             userItem.amount?.let { binding.txtPrice.text = AppUtils.formatPrice(userItem.amount.toString()) }

@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import hilt.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that injects its fields on first attach and hands out a context wrapped for the
@@ -36,7 +36,7 @@ public abstract class MovieDetailFragmentBase extends ir.telsano.tmk.common.Base
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = flags.ContextFixUtil.isContextFixDisabled(super.getContext());
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,8 +74,8 @@ public abstract class MovieDetailFragmentBase extends ir.telsano.tmk.common.Base
       // Set before injecting, so a second onAttach never injects again, even if the first
       // injection threw.
       injected = true;
-      ((MovieDetailFragmentInjector) ((hilt.ComponentHolder) hilt.ComponentUnwrapper.unwrap(this)).getGeneratedComponent()).
-          injectMovieDetailFragment((ir.telsano.tmk.ui.movieDetails.MovieDetailFragment) hilt.ComponentUnwrapper.unwrap(this));
+      ((MovieDetailFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).
+          injectMovieDetailFragmentComponent((ir.telsano.tmk.ui.movieDetails.MovieDetailFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -4,5 +4,5 @@ package ir.telsano.tmk.ui.movieDetails;
  * The component is cast to this to fill MovieDetailFragment's fields.
  */
 public interface MovieDetailFragmentInjector {
-  void injectMovieDetailFragment(MovieDetailFragment fragment);
+  void injectMovieDetailFragmentComponent(MovieDetailFragment fragment);
 }

@@ -2,7 +2,7 @@ package ir.telsano.tmk.ui.movieDetails;
 
 import app.analytics.AnalyticsEvents;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 public final class MovieDetailsInjector {
   private Provider<AnalyticsEvents> appEventProvider;

@@ -17,8 +17,8 @@ import repository.MovieRepository
 import repository.PaymentRepository
 import repository.ProfileRepository
 import ir.telsano.tmk.utils.network.ApiResult
-import response.ListResponse
-import response.ApiResponse
+import app.remote.response.ListResponse
+import app.remote.response.ApiResponse
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
@@ -84,7 +84,7 @@ class MovieDetailsViewModel(
                 is ApiResult.Error -> {
                     // A missing error message clears the state
                     movieCartDetailLD.value = result.bodyError.errorMessage?.let { res ->
-                        UiState.Error(result.response.code(), res)
+                        UiState.Error(result.response.code, res)
                     }
                 }
                 is ApiResult.Exception -> {
@@ -125,16 +125,16 @@ class MovieDetailsViewModel(
      */
     fun isLoggedIn() = profileRepository.isLoggedIn()
 
-    fun getTypeBList() = configRepository.getTypeBList()
-    fun getTypeCList() = configRepository.getTypeCList()
-    fun getTypeDList() = configRepository.getTypeDList()
+    fun getTypeBList() = configRepository.getCastRoles()
+    fun getTypeCList() = configRepository.getGenres()
+    fun getTypeDList() = configRepository.getCountries()
 
     /**
      * The arguments are passed in a different order than this method's parameters, with cat third
      * and a constant false fourth.
      */
     fun saveDownload(cat: Int, id: String, name: String, mediaId: String, movie: String?) = viewModelScope.launch {
-        downloadRepository.insertDownload(id, name, cat, false, mediaId, movie)
+        downloadRepository.insertDownload(id, name, cat, false, mediaId, movie ?: "")
     }
 
     fun fetchConfig() = viewModelScope.launch {

@@ -1,12 +1,12 @@
 package ir.telsano.tmk.ui.seriesDetails;
 
 public final class SeriesDetailActivityMembersInjector {
-  private fh.a_2<gd.c_2> appEventProvider;
+  private javax.inject.Provider<app.analytics.AnalyticsEvents> appEventProvider;
 
   /**
    * Writes the field directly, so appEvent must be non-private and visible from this package.
    */
-  public static void injectAppEventProvider(SeriesDetailFragment instance, gd.c_2 appEvent) {
+  public static void injectAppEventProvider(SeriesDetailFragment instance, app.analytics.AnalyticsEvents appEvent) {
     instance.appEvent = appEvent;
   }
 }

@@ -7,5 +7,5 @@ public interface SeriesDetailsFragmentInjector {
   /**
    * Reached by casting the component from L() in Hilt_SeriesDetailsFragment.injectIfNecessary().
    */
-  void inject(SeriesDetailFragment arg0);
+  void injectSeriesDetailFragmentComponent(SeriesDetailFragment arg0);
 }

@@ -7,9 +7,9 @@ import app.model.BuyPackageResponse
 import app.model.ConfigResponse
 import app.model.MediaItem
 import app.model.SeriesDetailResponse
-import config.CastRole
-import config.ConfigGenre
-import config.ConfigQuality
+import app.model.config.CastRole
+import app.model.config.ConfigGenre
+import app.model.config.ConfigQuality
 import ir.telsano.tmk.common.ErrorViewModel
 import download.DownloadRepository
 import repository.ConfigRepository
@@ -17,8 +17,8 @@ import repository.MovieRepository
 import repository.ProfileRepository
 import repository.SeriesDetailsRepository
 import ir.telsano.tmk.utils.network.ApiResult
-import response.ApiResponse
-import response.ListResponse
+import app.remote.response.ApiResponse
+import app.remote.response.ListResponse
 import kotlinx.coroutines.launch
 
 /**
@@ -83,11 +83,11 @@ class SeriesDetailsViewModel(
 
     fun isProfileActive(): Boolean = profileRepository.isLoggedIn()
 
-    fun getConfigFirstList(): List<CastRole> = configRepository.getTypeBList()
+    fun getConfigFirstList(): List<CastRole> = configRepository.getCastRoles()
 
-    fun getConfigSecondList(): List<ConfigGenre> = configRepository.getTypeCList()
+    fun getConfigSecondList(): List<ConfigGenre> = configRepository.getGenres()
 
-    fun getConfigThirdList(): List<ConfigQuality> = configRepository.getTypeDList()
+    fun getConfigThirdList(): List<ConfigQuality> = configRepository.getCountries()
 
     fun removeFromBookMark(id: Int) = viewModelScope.launch {
         seriesDetailsRepository.removeFromFavorite(id, "series").collect {
@@ -101,7 +101,7 @@ class SeriesDetailsViewModel(
     private var seriesResponse: SeriesDetailResponse? = null
 
     fun saveDownload(seriesId: Int, id: String, name: String, mediaId: String, path: String?) = viewModelScope.launch {
-        downloadRepository.insertDownload(id, name, seriesId, true, mediaId, path)
+        downloadRepository.insertDownload(id, name, seriesId, true, mediaId, path ?: "")
     }
 
     fun sendDownloadData(id: Int, status: Int) = viewModelScope.launch {

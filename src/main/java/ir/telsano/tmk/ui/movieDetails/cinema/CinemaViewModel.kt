@@ -37,13 +37,13 @@ class CinemaViewModel(
                         // dispatcher.
                         _paymentConfirmation.value = UiState.Success(Unit)
                     } else {
-                        _paymentConfirmation.value = UiState.Error(result.response.code(), message)
+                        _paymentConfirmation.value = UiState.Error(result.response.code, message)
                     }
                 }
             } else if (result is ApiResult.Error) {
                 // When the error body has no message, the let yields null, so observers receive a
                 // null state rather than an Error.
-                _paymentConfirmation.value = result.bodyError.message?.let { UiState.Error(result.response.code(), it) }
+                _paymentConfirmation.value = result.bodyError.message?.let { UiState.Error(result.response.code, it) }
             } else if (result is ApiResult.Exception) {
                 _paymentConfirmation.value = UiState.Exception(result.exception)
             }

@@ -1,7 +1,7 @@
 package ir.telsano.tmk.ui.seriesDetails.seasonSelect
 
 import ir.telsano.tmk.common.ErrorViewModel
-import model.Season
+import app.model.Season
 
 class SeasonListViewModel : ErrorViewModel() {
     val seasonList: ArrayList<Season> = arrayListOf()
