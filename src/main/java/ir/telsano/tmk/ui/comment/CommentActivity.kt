@@ -687,7 +687,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
 
     private fun bindHeader() {
         binding.txtViewTitleMovie.text = title
-        viewModel.getUser().avatar?.let { avatar ->
+        viewModel.getUser()?.avatar?.let { avatar ->
             AppUtils.loadRoundedImage(avatar, binding.circleImageViewAvatar)
         }
     }

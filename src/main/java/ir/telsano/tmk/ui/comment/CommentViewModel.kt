@@ -108,7 +108,7 @@ class CommentViewModel(
      */
     fun hasProfile(): Boolean = profileRepository.isLoggedIn()
 
-    fun getUser(): AuthUserResponse {
+    fun getUser(): AuthUserResponse? {
         return userRepository.getSavedUserInfo()
     }
 }

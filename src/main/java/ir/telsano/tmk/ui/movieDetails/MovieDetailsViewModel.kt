@@ -49,7 +49,7 @@ class MovieDetailsViewModel(
     val changeLikeLD = MutableLiveData<ApiResult<ApiResponse<Any>>>()
     val configResponseLD = MutableLiveData<ApiResult<ApiResponse<ConfigResponse>>>()
     val checkAccess = MutableLiveData<CheckAccessResponse>()
-    val movieCartDetailLD = MutableLiveData<UiState<ItemCartResponse>>()
+    val movieCartDetailLD = MutableLiveData<UiState<ItemCartResponse?>>()
 
 
 
@@ -126,8 +126,8 @@ class MovieDetailsViewModel(
     fun isLoggedIn() = profileRepository.isLoggedIn()
 
     fun getTypeBList() = configRepository.getCastRoles()
-    fun getTypeCList() = configRepository.getGenres()
-    fun getTypeDList() = configRepository.getCountries()
+    fun getTypeCList() = configRepository.getCountries()
+    fun getTypeDList() = configRepository.getGenres()
 
     /**
      * The arguments are passed in a different order than this method's parameters, with cat third

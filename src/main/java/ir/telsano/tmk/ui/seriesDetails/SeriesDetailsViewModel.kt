@@ -85,9 +85,9 @@ class SeriesDetailsViewModel(
 
     fun getConfigFirstList(): List<CastRole> = configRepository.getCastRoles()
 
-    fun getConfigSecondList(): List<ConfigGenre> = configRepository.getGenres()
+    fun getConfigSecondList(): List<ConfigGenre> = configRepository.getCountries()
 
-    fun getConfigThirdList(): List<ConfigQuality> = configRepository.getCountries()
+    fun getConfigThirdList(): List<ConfigQuality> = configRepository.getGenres()
 
     fun removeFromBookMark(id: Int) = viewModelScope.launch {
         seriesDetailsRepository.removeFromFavorite(id, "series").collect {
