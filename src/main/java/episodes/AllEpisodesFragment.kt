@@ -56,24 +56,25 @@ import androidx.media3.exoplayer.offline.DownloadManager
 import androidx.media3.exoplayer.offline.DownloadRequest
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
-import app.auth.StartPage
+import enums.ErrorType as StartPage
 import app.download.DownloadHelper2
-import app.model.Episode
+import app.model.MovieDetailResponse as Episode
 import app.model.MovieInfo
 import app.model.Subtitle
-import app.observer.observe
+import extensions.observe
 import ui.download.share.DownloadShareSheet
 import app.theme.gradientStart
-import app.toolbar.CustomToolbarScreen
-import app.track.TrackKey
+import composables.CustomToolbarScreen
+import ir.telsano.tmk.ui.exoplayer.download.Track as TrackKey
 import app.utils.AppUtils
 import coil.compose.AsyncImage
 import ir.telsano.tmk.R
+import ir.telsano.tmk.common.BaseFragmentCompose
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.ui.auth.LoginActivity
 import ir.telsano.tmk.ui.download.DownloadActivity
 import ir.telsano.tmk.ui.download.DownloadShareViewModel
-import ir.telsano.tmk.ui.download.DownloadUtils
+import ir.telsano.tmk.ui.download.DownloadManagerProvider as DownloadUtils
 import ir.telsano.tmk.ui.exoplayer.PlayerActivity
 import ir.telsano.tmk.ui.seriesDetails.SeriesDetailsViewModel
 import ir.telsano.tmk.ui.seriesDetails.seasonSelect.SeasonListViewModel
@@ -84,7 +85,7 @@ import kotlinx.coroutines.launch
 import java.io.IOException
 import java.util.ArrayList
 
-class AllEpisodesFragment : BaseActivity2() {
+class AllEpisodesFragment : BaseFragmentCompose() {
     private val viewModel: SeriesDetailsViewModel by viewModels()
     private val seasonViewModel: SeasonListViewModel by activityViewModels()
     private val downloadShareViewModel: DownloadShareViewModel by viewModels()
@@ -98,7 +99,7 @@ class AllEpisodesFragment : BaseActivity2() {
      * First is the progress percent, second the episode id. observeDownloadState matches episodes
      * on the second value.
      */
-    private val downloadProgressLive = MutableLiveData<Pair<Float, Int>>()
+    private val downloadProgressLive = MutableLiveData<Pair<Float?, Int?>>()
     private val episodes = ArrayList<Episode>()
     private var videoDurationInSeconds = 0
     private var dataSourceFactory: DataSource.Factory? = null
@@ -134,7 +135,7 @@ class AllEpisodesFragment : BaseActivity2() {
      */
     private fun showTrackSelection(tracks: List<TrackKey>) {
         downloadShareViewModel.setTracks(tracks)
-        downloadShareViewModel.setVideoDuration(videoDurationInSeconds)
+        downloadShareViewModel.videoDuration = videoDurationInSeconds
         DownloadShareSheet().show(childFragmentManager, "tracks")
     }
 
@@ -194,7 +195,7 @@ class AllEpisodesFragment : BaseActivity2() {
                 }
 
                 Download.STATE_COMPLETED -> {
-                    episode.downloadProgress = 100
+                    episode.downloadPercent = 100
                 }
 
                 Download.STATE_STOPPED -> {
@@ -240,10 +241,10 @@ class AllEpisodesFragment : BaseActivity2() {
                 openDownloadsScreen()
             } else {
                 AppUtils.showLoadingDialog(requireActivity())
-                DownloadHelper2.setMediaId(
+                DownloadHelper2.mediaId = 
                     episode.id
-                )
-                episode.name?.let {
+                
+                episode.titleFa?.let {
                     videoName = it
                 }
                 // The reply arrives through the getAddWatchResult observer, which prepares the
@@ -340,7 +341,7 @@ class AllEpisodesFragment : BaseActivity2() {
         startActivity(Intent(requireActivity(), DownloadActivity::class.java))
         // The hosting activity is finished after the downloads screen starts, so going back does
         // not return to this list.
-        DownloadHelper2.getDownloadsList().clear()
+        DownloadHelper2.voices.clear()
         requireActivity().finish()
     }
 
@@ -357,7 +358,7 @@ class AllEpisodesFragment : BaseActivity2() {
     private fun onEpisodeSelected(episode: Episode) {
         // Coming-soon episodes are rejected before the login check, so the coming-soon message
         // comes first even for a logged-out user.
-        if (episode.comingSoon == true) {
+        if (episode.isComingSoon == true) {
             AppUtils.showToast(
                 requireContext(),
                 getString(R.string.coming_soon_error)
@@ -367,7 +368,7 @@ class AllEpisodesFragment : BaseActivity2() {
         if (getSeriesDetailsViewModel().isProfileActive()) {
             // A missing watched position starts playback from 0.
             playVideo(
-                episode.id, episode.watchedSeconds ?: 0L
+                episode.id, episode.userWatchedLastSecond ?: 0L
             )
         } else {
             navigateToLogin()
@@ -375,7 +376,7 @@ class AllEpisodesFragment : BaseActivity2() {
     }
 
     private fun setupObservers() {
-        observe(getDownloadShareViewModel().getSelectedTrack()) { trackKey ->
+        observe(getDownloadShareViewModel().trackSelect) { trackKey ->
             downloadQuality = trackKey.format.height.toString()
             // Caps the selector at the chosen rendition's width, height and bitrate, so adaptive
             // selection downloads that quality or the nearest one below it. For example, a
@@ -404,24 +405,24 @@ class AllEpisodesFragment : BaseActivity2() {
                 }
                 val downloadRequest =
                     helper.getDownloadRequest(episodeId.toString(), Util.getUtf8Bytes(videoUrl))
-                getSeriesDetailsViewModel().saveSeriesEpisode(episodeId, seriesId)
+                getSeriesDetailsViewModel().sendDownloadData(episodeId, seriesId)
                 startDownload(downloadRequest)
             }
         }
-        observe(getDownloadShareViewModel().getAddWatchResult()) { result ->
+        observe(getDownloadShareViewModel().addWatchDownloadLD) { result ->
             when (result) {
-                is ApiResult.Success -> {
-                    if (result.data.isSuccess) {
-                        // Proceeds only when canDownload is true. A null or false value stops
+                is ApiResult.Ok -> {
+                    if (result.body.isSuccess) {
+                        // Proceeds only when hasAccess is true. A null or false value stops
                         // here.
-                        if (result.data.body?.canDownload == true) {
-                            addWatchResponse = result.data.body
+                        if (result.body.data?.hasAccess == true) {
+                            addWatchResponse = result.body.data
                             addWatchResponse?.let { response ->
                                 videoUri = Uri.parse(response.m3u8Path)
                                 response.subtitles?.let { subtitles ->
                                     downloadSubtitles.addAll(subtitles)
-                                    DownloadHelper2.getDownloadSubtitles().clear()
-                                    DownloadHelper2.getDownloadSubtitles().addAll(subtitles)
+                                    DownloadHelper2.subtitles.clear()
+                                    DownloadHelper2.subtitles.addAll(subtitles)
                                 }
                                 response.subtitles?.let {
                                     downloadSubtitles.addAll(it)
@@ -435,7 +436,7 @@ class AllEpisodesFragment : BaseActivity2() {
                                 // A duration of 45 is kept as 45 here and becomes 2700 after the
                                 // multiplication below. That seconds value is what the share sheet
                                 // and saveDownload receive.
-                                response.duration?.let {
+                                response.movieLength?.let {
                                     videoDurationInSeconds = it.toInt()
                                 }
                                 // The duration is given in minutes
@@ -449,22 +450,22 @@ class AllEpisodesFragment : BaseActivity2() {
                 is ApiResult.Error -> {
                     // A 401 is reported as a login prompt. Any other error status goes to the
                     // server error display with the body's message.
-                    if (result.response.code() == 401) {
+                    if (result.response.code == 401) {
                         AppUtils.showToast(
                             requireActivity(),
                             getString(R.string.please_login)
                         )
                     } else {
-                        AppUtils.showServerError(
-                            result.error.statusCode,
-                            result.body.message.toString(),
+                        AppUtils.showNetworkMessage(
+                            result.response.code,
+                            result.bodyError.message.toString(),
                             requireActivity()
                         )
                     }
                 }
 
-                is ApiResult.Failure -> {
-                    val message = AppUtils.getErrorMessage(result.throwable, requireActivity())
+                is ApiResult.Exception -> {
+                    val message = AppUtils.getErrorMessage(result.exception, requireActivity())
                     AppUtils.showToast(requireActivity(), message)
                 }
             }
@@ -475,11 +476,11 @@ class AllEpisodesFragment : BaseActivity2() {
         downloadProgressLive.observe(viewLifecycleOwner) { (field, progress) ->
             val episode = episodes.firstOrNull { it.id == progress }
             val find1 = episodes.find { it.id == progress }
-            find1?.downloadProgress = field.toInt()
+            find1?.downloadPercent = field?.toInt()
             episode?.let {
                 getSeriesDetailsViewModel().updateDownloadStatus(
                     it.id,
-                    field.toInt()
+                    field?.toInt() ?: 0
                 )
             }
         }
@@ -520,7 +521,7 @@ class AllEpisodesFragment : BaseActivity2() {
         this@AllEpisodesFragment.episodes.clear()
         this@AllEpisodesFragment.episodes.addAll(episodes)
 
-        val downloadStatuses by getSeriesDetailsViewModel().getDownloadStatusMap()
+        val downloadStatuses by getSeriesDetailsViewModel().downloadStatusMap
             .observeAsState(mapOf())
         checkDownloadStatus(episodes)
 
@@ -548,7 +549,7 @@ class AllEpisodesFragment : BaseActivity2() {
                 .clickable { onEpisodeSelected(episode) }
         ) {
             BasicText(
-                text = episode.name.orEmpty(),
+                text = episode.titleFa.orEmpty(),
                 style = TextStyle(color = Color.White, fontSize = 20.sp),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3
@@ -652,7 +653,7 @@ class AllEpisodesFragment : BaseActivity2() {
                 .fillMaxWidth()
                 .padding(top = 0.dp, bottom = 8.dp)
         ) {
-            items(getSeasonListViewModel().getSeasonList().size) { index1: Int ->
+            items(getSeasonListViewModel().seasonList.size) { index1: Int ->
 
                 SeasonItemContent(index1, selectedSeason, onSeasonSelect)
             }
@@ -698,7 +699,7 @@ class AllEpisodesFragment : BaseActivity2() {
      * A position outside the season list yields an empty list instead of throwing.
      */
     private fun getEpisodesForSeason(position: Int): List<Episode> {
-        return getSeasonListViewModel().getSeasonList()
+        return getSeasonListViewModel().seasonList
             .getOrNull(position)?.episodes.orEmpty()
     }
 
@@ -707,13 +708,13 @@ class AllEpisodesFragment : BaseActivity2() {
     private fun getSeasonListViewModel() = seasonViewModel
     private fun getDownloadShareViewModel() = downloadShareViewModel
 
-    override fun getBaseViewModel(): ErrorViewModel = getSeriesDetailsViewModel()
+    override fun getErrorViewModel(): ErrorViewModel = getSeriesDetailsViewModel()
 
 
     private fun playVideo(
         id: Int, secondWatched: Long
     ) {
-        PlayerActivity.IntentLauncher.startEpisode(
+        PlayerActivity.startEpisode(
             requireContext(), id, secondWatched
         )
     }

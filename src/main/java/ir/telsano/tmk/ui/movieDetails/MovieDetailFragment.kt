@@ -32,9 +32,9 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import category.CategoryItemAdapter
+import adapters.CategoryItemAdapter
 import com.google.android.material.snackbar.Snackbar
-import config.BaseInfo
+import app.store.ConfigStore
 import app.download.DownloadHelper2
 import extensions.observe
 import extensions.showToast as showMessage
@@ -43,36 +43,36 @@ import ir.telsano.tmk.R
 import ui.binding.FragmentMovieDetailBinding
 import ir.telsano.tmk.models.DownloadItems
 import ir.telsano.tmk.models.UiState
-import ir.telsano.tmk.models.response.AddWatchResponse
-import ir.telsano.tmk.models.response.Cast
+import app.model.MovieInfo as AddWatchResponse
+import app.model.Cast
 import app.model.MovieDetailResponse
-import ir.telsano.tmk.models.response.RecommendItem
+import app.model.MediaItem as RecommendItem
 import app.model.Subtitle
 import ir.telsano.tmk.ui.auth.LoginActivity
 import ir.telsano.tmk.ui.cast.CastActivity
 import ir.telsano.tmk.ui.comment.CommentActivity
 import ir.telsano.tmk.ui.download.DownloadActivity
 import ir.telsano.tmk.ui.download.DownloadShareViewModel
-import ir.telsano.tmk.ui.download.DownloadUtils
+import ir.telsano.tmk.ui.download.DownloadManagerProvider as DownloadUtils
 import ir.telsano.tmk.ui.exoplayer.PlayerActivity
 import ir.telsano.tmk.ui.exoplayer.download.DownloadTracker
 import ir.telsano.tmk.ui.exoplayer.download.ExoDownloadState
 import ir.telsano.tmk.ui.exoplayer.download.Track
-import ir.telsano.tmk.utils.download.core.DemoDownloadService
+import ir.telsano.tmk.ui.exoplayer.download.ExoDownloadService as DemoDownloadService
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import rating.RateDialog
 import ui.download.share.DownloadShareSheet
-import types.BannerType
-import types.StartPage
+import enums.BannerType
+import enums.ErrorType as StartPage
 import app.utils.AppUtils
+import app.utils.AppUtils.addFragmentToFragment
 import app.utils.PageRange
 import app.utils.TimeFormatter
-import utils.hidden
+import app.utils.hide as hidden
 import utils.showSafely
-import utils.visible
+import app.utils.show as visible
 import java.io.IOException
 import java.net.CookieHandler
 import java.net.CookieManager
@@ -163,7 +163,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
     private var downloadQuality: String? = null
 
     private fun setupTrackSelector() {
-        binding.txtWatch.setTypeface(null, Typeface.BOLD)
+        binding.txtPlay.setTypeface(null, Typeface.BOLD)
 
         val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(requireContext(), trackSelectionFactory)
@@ -180,7 +180,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         castLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.recyclerViewCast.layoutManager = castLayoutManager
         binding.recyclerViewCast.addItemDecoration(PageRange(1, 0))
-        castAdapter.setListener(this)
+        castAdapter.attachListener(this)
         binding.recyclerViewCast.setHasFixedSize(true)
         binding.recyclerViewCast.isNestedScrollingEnabled = false
         binding.recyclerViewCast.itemAnimator = DefaultItemAnimator()
@@ -189,18 +189,18 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
     }
 
     private fun setupRecommendList(){
-        binding.recommendList.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerViewRecommend.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
 
         recommendAdapter?.setListener(this)
-        binding.recommendList.itemAnimator = DefaultItemAnimator()
-        binding.recommendList.adapter = recommendAdapter
+        binding.recyclerViewRecommend.itemAnimator = DefaultItemAnimator()
+        binding.recyclerViewRecommend.adapter = recommendAdapter
 
         // setupRecommendList runs on every bindMovieDetails, including reloads from onResume.
         // RecyclerView keeps every decoration it is given, so the spacing is added only on the
         // first call.
         if (firstTime){
             firstTime = false
-            binding.recommendList.addItemDecoration(PageRange(40, 40))
+            binding.recyclerViewRecommend.addItemDecoration(PageRange(40, 40))
         }
     }
 
@@ -212,7 +212,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             videoUri?.let {
                 // Playback with the chosen quality starts only once videoUri has been set by a
                 // watch or play result. Before that, the result is dropped.
-                PlayerActivity.startMovie(requireContext(), videoId, lastSecond, resultVideoQuality)
+                PlayerActivity.startMovie(requireContext(), videoId, lastSecond, resultVideoQuality?.toIntOrNull())
             }
         }
     }
@@ -288,7 +288,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }else{
                     // Non-series recommendations open another detail fragment inside this one,
                     // tagged with the movie id.
-                    AppUtils.addFragmentToFragment(this , R.id.container_movie_detail ,
+                    addFragmentToFragment(R.id.container_movie_detail ,
                         newInstance(id) , id.toString())
                 }
             }
@@ -307,7 +307,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             // logged and loaded.
             arguments?.getInt("id")?.let {
                 defaultMovieId = it
-                appEvent.logMovieView(defaultMovieId.toString())
+                appEvent.trackContentClick(defaultMovieId.toString())
                 loadMovie(it)
                 activity?.intent?.removeExtra("movieId")
             }
@@ -373,7 +373,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                     showLoginSnackbar(getString(R.string.please_login), binding.root)
                 }else {
                     setFavoriteIconTintActive()
-                    movieDetailResponse?.movieId?.let { it1 -> viewModel.dislike(it1) }
+                    movieDetailResponse?.id?.let { it1 -> viewModel.disLike(it1) }
                 }
             }
             R.id.img_like -> {
@@ -381,12 +381,12 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                     showLoginSnackbar(getString(R.string.please_login), binding.root)
                 }else {
                     setFavoriteIconTintInactive()
-                    movieDetailResponse?.movieId?.let { it1 -> viewModel.like(it1) }
+                    movieDetailResponse?.id?.let { it1 -> viewModel.addLike(it1) }
                 }
             }
             R.id.img_share -> {
-                appEvent.logShare(defaultMovieId.toString())
-                AppUtils.shareText(requireActivity(), AppUtils.buildLinkUrl(requireActivity(), movieDetailResponse?.movieId.toString()
+                appEvent.trackShare(defaultMovieId.toString())
+                AppUtils.shareText(requireActivity(), AppUtils.buildLinkUrl(requireActivity(), movieDetailResponse?.id.toString()
                     , "movies"))
             }
 
@@ -395,7 +395,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 val bundle = Bundle()
                 bundle.putString("movies" , "movies")
                 bundle.putString("title" , movieDetailResponse?.titleFa)
-                movieDetailResponse?.let { bundle.putInt("movieId" , it.movieId) }
+                movieDetailResponse?.let { bundle.putInt("movieId" , it.id) }
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
@@ -406,8 +406,8 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         }
     }
 
-    override fun castItemClick(data: Cast, position: Int) {
-        data.id?.let { it1 ->
+    override fun onCastClick(data: Cast?, position: Int) {
+        data?.castId?.let { it1 ->
             CastActivity.start(
                 context,
                 it1
@@ -417,7 +417,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
 
 
     private fun observeViewModel(){
-        observe(viewModel.movieDetailLive) { apiResult ->
+        observe(viewModel.movieDetailResponseLD) { apiResult ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (apiResult) {
                 is ApiResult.Ok -> {
@@ -436,8 +436,8 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                         // because bindMovieDetails looks up genre, language and cast role names
                         // from the view model. Any other base info result leaves the details
                         // unbound.
-                        if (BaseInfo.needsUpdate()){
-                            viewModel.loadBaseInfo()
+                        if (ConfigStore.isIncomplete()){
+                            viewModel.fetchConfig()
                         }else{
                             bindMovieDetails()
                         }
@@ -450,7 +450,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }
                 is ApiResult.Error -> {
                     // An error without a message shows nothing.
-                    apiResult.body.message?.let {
+                    apiResult.bodyError.message?.let {
                         showRetrySnackbar(it, binding.root)
                     }
                 }
@@ -463,7 +463,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         }
 
 
-        observe(viewModel.recommendLive) { apiResult ->
+        observe(viewModel.similarMoviesLD) { apiResult ->
 
             AppUtils.hideLoadingDialog(requireActivity())
 
@@ -480,10 +480,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 is ApiResult.Error -> {
                     // A 401 only asks the user to log in, while other codes go to the shared API
                     // error handler.
-                    if (apiResult.response.code() == 401) {
+                    if (apiResult.response.code == 401) {
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
-                        AppUtils.handleApiError(apiResult.error.code, apiResult.body.message.toString(), requireActivity())
+                        AppUtils.showNetworkMessage(apiResult.response.code, apiResult.bodyError.message.toString(), requireActivity())
                     }
                 }
                 is ApiResult.Exception -> {
@@ -493,18 +493,18 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        observe(viewModel.addWatchLive) { apiResult ->
+        observe(viewModel.addWatchDownloadLD) { apiResult ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (apiResult) {
                 is ApiResult.Ok -> {
                     if (apiResult.body.isSuccess()) {
-                        if (apiResult.body.data?.canWatch == true) {
+                        if (apiResult.body.data?.hasAccess == true) {
                             addWatchResponse = apiResult.body.data
-                            videoUri = Uri.parse(addWatchResponse?.url)
+                            videoUri = Uri.parse(addWatchResponse?.m3u8Path)
                             // Only the first subtitle's path is used for playback, and it is an
                             // empty string when there are none.
                             subtitlePath = if (addWatchResponse?.subtitles?.isNotEmpty() == true) {
-                                addWatchResponse?.subtitles?.getOrNull(0)?.path ?: ""
+                                addWatchResponse?.subtitles?.getOrNull(0)?.subtitlePath ?: ""
                             } else {
                                 ""
                             }
@@ -517,10 +517,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                                 DownloadHelper2.subtitles.addAll(it)
                             }
                             addWatchResponse?.defaultVoice?.let { defaultVoice = it.toInt() }
-                            movieDetailResponse?.let { videoId = it.movieId }
+                            movieDetailResponse?.let { videoId = it.id }
                             movieDetailResponse?.titleFa?.let { videoName = it }
-                            addWatchResponse?.url?.let { videoUrl = it }
-                            addWatchResponse?.duration?.let { videoDurationInSeconds = it.toInt() }
+                            addWatchResponse?.m3u8Path?.let { videoUrl = it }
+                            addWatchResponse?.movieLength?.let { videoDurationInSeconds = it.toInt() }
                             // The duration field is taken as minutes and turned into seconds here,
                             // so 95 becomes 5700. That seconds value is what
                             // showTrackSelectionDialog and postDownload receive.
@@ -531,10 +531,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }
 
                 is ApiResult.Error -> {
-                    if (apiResult.response.code() == 401) {
+                    if (apiResult.response.code == 401) {
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
-                        AppUtils.handleApiError(apiResult.error.code, apiResult.body.message.toString(), requireActivity())
+                        AppUtils.showNetworkMessage(apiResult.response.code, apiResult.bodyError.message.toString(), requireActivity())
                     }
                 }
                 is ApiResult.Exception -> {
@@ -544,20 +544,20 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        observe(viewModel.checkAccessLive) { response ->
+        observe(viewModel.checkAccess) { response ->
             hasAccess = response.hasAccess ?: false
             expireTime = response.ticket?.expireTime ?: ""
             updateWatchButton()
         }
 
-        observe(viewModel.playLive) { apiResult ->
+        observe(viewModel.addWatchLD) { apiResult ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (apiResult) {
                 is ApiResult.Ok -> {
                     if (apiResult.body.isSuccess()) {
-                        if (apiResult.body.data?.canWatch == true) {
+                        if (apiResult.body.data?.hasAccess == true) {
                             addWatchResponse = apiResult.body.data
-                            videoUri = Uri.parse(addWatchResponse?.url)
+                            videoUri = Uri.parse(addWatchResponse?.m3u8Path)
                             if (addWatchResponse != null) {
                                 playMovie()
                             }
@@ -566,10 +566,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }
 
                 is ApiResult.Error -> {
-                    if (apiResult.response.code() == 401) {
+                    if (apiResult.response.code == 401) {
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
-                        AppUtils.handleApiError(apiResult.error.code, apiResult.body.message.toString(), requireActivity())
+                        AppUtils.showNetworkMessage(apiResult.response.code, apiResult.bodyError.message.toString(), requireActivity())
                     }
                 }
                 is ApiResult.Exception -> {
@@ -579,7 +579,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        observe(viewModel.addFavoriteLive) { apiResult ->
+        observe(viewModel.addBookMarkLD) { apiResult ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (apiResult) {
                 is ApiResult.Ok -> {
@@ -587,7 +587,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                         binding.apply {
                             // The local isWatched flag and the icon tint change only after the
                             // server reports success.
-                            movieDetailResponse?.isWatched = true
+                            movieDetailResponse?.userFavorite = true
                             imgViewAddListMovie.setColorFilter(ContextCompat.getColor(requireContext(), R.color.green_free))
                         }
                         showMessage("\u0641\u06cc\u0644\u0645 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0628\u0647 \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627 \u0627\u0636\u0627\u0641\u0647 \u06af\u0631\u062f\u06cc\u062f")
@@ -597,10 +597,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }
 
                 is ApiResult.Error -> {
-                    if (apiResult.response.code() == 401) {
+                    if (apiResult.response.code == 401) {
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
-                        AppUtils.handleApiError(apiResult.error.code, apiResult.body.message.toString(), requireActivity())
+                        AppUtils.showNetworkMessage(apiResult.response.code, apiResult.bodyError.message.toString(), requireActivity())
                     }
                 }
                 is ApiResult.Exception -> {
@@ -610,13 +610,13 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        observe(viewModel.removeFavoriteLive) { apiResult ->
+        observe(viewModel.removeBookMarkLD) { apiResult ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (apiResult) {
                 is ApiResult.Ok -> {
                     if (apiResult.body.isSuccess()) {
                         binding.apply {
-                            movieDetailResponse?.isWatched = false
+                            movieDetailResponse?.userFavorite = false
                             imgViewAddListMovie.setColorFilter(ContextCompat.getColor(requireContext(), R.color.white))
                         }
                         showMessage("\u0641\u06cc\u0644\u0645 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0628\u0627 \u0645\u0648\u0641\u0642\u06cc\u062a \u0627\u0632 \u0639\u0644\u0627\u0642\u0647 \u0645\u0646\u062f\u06cc \u0647\u0627 \u062d\u0630\u0641 \u0634\u062f")
@@ -626,10 +626,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }
 
                 is ApiResult.Error -> {
-                    if (apiResult.response.code() == 401) {
+                    if (apiResult.response.code == 401) {
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
-                        AppUtils.handleApiError(apiResult.error.code, apiResult.body.message.toString(), requireActivity())
+                        AppUtils.showNetworkMessage(apiResult.response.code, apiResult.bodyError.message.toString(), requireActivity())
                     }
                 }
                 is ApiResult.Exception -> {
@@ -639,7 +639,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        observe(viewModel.submitRateLive) { apiResult ->
+        observe(viewModel.changeLikeLD) { apiResult ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (apiResult) {
                 is ApiResult.Ok -> {
@@ -651,10 +651,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }
 
                 is ApiResult.Error -> {
-                    if (apiResult.response.code() == 401) {
+                    if (apiResult.response.code == 401) {
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
-                        AppUtils.handleApiError(apiResult.error.code, apiResult.body.message.toString(), requireActivity())
+                        AppUtils.showNetworkMessage(apiResult.response.code, apiResult.bodyError.message.toString(), requireActivity())
                     }
                 }
                 is ApiResult.Exception -> {
@@ -664,7 +664,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        observe(viewModel.buyMovieLive) { apiResult ->
+        observe(viewModel.buyFilmLD) { apiResult ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (apiResult) {
                 is ApiResult.Ok -> {
@@ -676,10 +676,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }
 
                 is ApiResult.Error -> {
-                    if (apiResult.response.code() == 401) {
+                    if (apiResult.response.code == 401) {
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
-                        AppUtils.handleApiError(apiResult.error.code, apiResult.body.message.toString(), requireActivity())
+                        AppUtils.showNetworkMessage(apiResult.response.code, apiResult.bodyError.message.toString(), requireActivity())
                     }
                 }
                 is ApiResult.Exception -> {
@@ -689,7 +689,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        observe(viewModel.paymentLive) { apiResult ->
+        observe(viewModel.buyCinemaLD) { apiResult ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (apiResult) {
                 is ApiResult.Ok -> {
@@ -701,10 +701,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 }
 
                 is ApiResult.Error -> {
-                    if (apiResult.response.code() == 401) {
+                    if (apiResult.response.code == 401) {
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
-                        AppUtils.handleApiError(apiResult.error.code, apiResult.body.message.toString(), requireActivity())
+                        AppUtils.showNetworkMessage(apiResult.response.code, apiResult.bodyError.message.toString(), requireActivity())
                     }
                 }
                 is ApiResult.Exception -> {
@@ -714,7 +714,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        observe(downloadShareViewModel.selectedTrackLive) { trackKey ->
+        observe(downloadShareViewModel.trackSelect) { trackKey ->
             downloadQuality = trackKey.format.height.toString()
             // trackSelector is set in setupTrackSelector, which onViewCreated runs before
             // observeViewModel. This cast depends on that order.
@@ -737,7 +737,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                     }
                     // This block sits inside the period loop, so a request is built and started
                     // once for each period.
-                    movieDetailResponse?.movieId?.let { movieId ->
+                    movieDetailResponse?.id?.let { movieId ->
                         for (voice in downloadVoices) {
                             // Each audio group is identified by the language of its first format,
                             // so every voice found in onDownloadPrepared is included. A null
@@ -747,25 +747,14 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                         // The request id is the movie id, and its custom data holds the UTF-8
                         // bytes of videoUrl.
                         val downloadRequest = helper.getDownloadRequest(movieId.toString(), Util.getUtf8Bytes(videoUrl))
-                        viewModel.markDownload(movieId)
+                        viewModel.sendDownloadData(movieId)
                         startDownload(downloadRequest)
                     }
                 }
             }
         }
 
-        observe(viewModel.rateInfoLive) { state ->
-            if (state is UiState.Success) {
-                val likeCount = state.data?.likeCount ?: 0
-                val dislikeCount = state.data?.dislikeCount ?: 0
-                val userRate = state.data?.userRate ?: 0
-                showRateDialog(likeCount, dislikeCount, userRate)
-            } else {
-                AppUtils.showToast(requireContext(), getString(R.string.try_later))
-            }
-        }
-
-        observe(viewModel.baseInfoLive) { apiResult ->
+        observe(viewModel.configResponseLD) { apiResult ->
             if (apiResult is ApiResult.Ok) {
                 bindMovieDetails()
             }
@@ -806,8 +795,8 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
     private fun bindMovieDetails() {
         AppUtils.hideLoadingDialog(requireActivity())
 
-        movieDetailResponse?.age?.icon?.let {
-            AppUtils.loadImage(it, binding.imgViewAgeRange)
+        movieDetailResponse?.ageInfo?.icon?.let {
+            AppUtils.loadImageCached(it, binding.imgViewAgeRange)
         }
 
         if (movieDetailResponse?.canDownload == false){
@@ -818,16 +807,13 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         checkDownloadStatus()
 
 
-        // Without a movie id, subtitles are requested for an empty id.
-        viewModel.getSubtitlesFor(movieDetailResponse?.movieId?.toString() ?: "")
 
-
-        movieDetailResponse?.isWatched?.let {
+        movieDetailResponse?.userFavorite?.let {
             val color = if (it) R.color.green_free else R.color.white
             binding.imgViewAddListMovie.setColorFilter(ContextCompat.getColor(requireContext(), color))
         }
 
-        movieDetailResponse?.screenShots?.let { screenShots ->
+        movieDetailResponse?.screenshots?.let { screenShots ->
             if (screenShots.isNotEmpty()) {
                 binding.rcScreenShots.visible()
                 binding.txtScreenShots.visible()
@@ -840,8 +826,8 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
-        movieDetailResponse?.movieId?.let { movieId ->
-            AppUtils.loadImage(AppUtils.buildPosterUrl(requireActivity(), AppUtils.toImageId(movieId), "movies"), binding.imgCover)
+        movieDetailResponse?.id?.let { movieId ->
+            AppUtils.loadImageCached(AppUtils.buildPosterUrl(requireActivity(), AppUtils.mapDigits(movieId), "movies"), binding.imgCover)
         }
         binding.txtName.text = movieDetailResponse?.titleFa ?: ""
 
@@ -855,29 +841,29 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         }
 
 
-        binding.txtDescription.text = movieDetailResponse?.episodeLength.toString()
-        binding.txtTime.text = "${movieDetailResponse?.movieLength} دقیقه"
+        binding.txtViewDescription.text = movieDetailResponse?.episodeLength.toString()
+        binding.txtViewTime.text = "${movieDetailResponse?.movieLength} دقیقه"
 
 
         val language = movieDetailResponse?.country?.let {
-            AppUtils.getLanguageName(it, viewModel.getLanguages())
+            AppUtils.getCountryName(it, viewModel.getTypeCList())
         }
-        binding.txtCountry.text = language
+        binding.txtViewCountry.text = language
 
         // A null voice list gives -1, so neither dubbed branch below matches on voice count.
         val voiceCount = movieDetailResponse?.voices?.size ?: -1
 
         if (movieDetailResponse?.country == "IR")
-            binding.txtLanguage.text = getString(R.string.persian)
+            binding.txtDouble.text = getString(R.string.persian)
         else if (movieDetailResponse?.defaultVoice == 1 && movieDetailResponse?.voices?.size == 1)
-            binding.txtLanguage.text = getString(R.string.dubbing)
+            binding.txtDouble.text = getString(R.string.dubbing)
 
         else if (movieDetailResponse?.defaultVoice == 1 && voiceCount > 1)
-            binding.txtLanguage.text = getString(R.string.multi_lang)
+            binding.txtDouble.text = getString(R.string.multi_lang)
 
         else if (movieDetailResponse?.defaultVoice != 1) {
             if (movieDetailResponse?.subtitles.isNullOrEmpty())
-                binding.txtLanguage.text = getString(R.string.orginal_audio)
+                binding.txtDouble.text = getString(R.string.orginal_audio)
             else {
                 var hasPersianSubtitle = false
                 for (i in movieDetailResponse!!.subtitles!!.indices) {
@@ -886,7 +872,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                     if (movieDetailResponse?.subtitles!![i] == 1)
                         hasPersianSubtitle = true
                 }
-                binding.txtLanguage.text =
+                binding.txtDouble.text =
                     if (hasPersianSubtitle) getString(R.string.subtitles) else getString(
                         R.string.orginal_audio
                     )
@@ -896,22 +882,22 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         var genreNames = ""
         (movieDetailResponse?.genres?.filter { it != 0 } as MutableList<Int>).forEach {
             genreNames = if (genreNames.isEmpty())
-                AppUtils.getGenreName(it, viewModel.getGenres())
+                AppUtils.getGenreName(it, viewModel.getTypeDList())
             else
-                "$genreNames،${AppUtils.getGenreName(it, viewModel.getGenres())}"
+                "$genreNames،${AppUtils.getGenreName(it, viewModel.getTypeDList())}"
         }
 
-        binding.txtGenre.text = getString(R.string.genres, genreNames)
+        binding.txtViewGenre.text = getString(R.string.genres, genreNames)
         // userRank is multiplied by 10 before the rank suffix is appended.
-        binding.txtRank.text = "${movieDetailResponse?.userRank?.times(10)}${getString(R.string.user_film_rank)}"
+        binding.txtViewRank.text = "${movieDetailResponse?.userRank?.times(10)}${getString(R.string.user_film_rank)}"
 
-        val date = movieDetailResponse?.publishDate?.trim().toString()
+        val date = movieDetailResponse?.publishDate.toString()
 
-        binding.txtPublishDate.text = date
+        binding.txtViewPublishDate.text = date
 
-        movieDetailResponse?.rating?.let { showRating(it.toInt()) }
+        movieDetailResponse?.isLiked?.let { showRating(if (it == 1) 10 else 1) }
 
-        movieDetailResponse?.cast?.let { castList ->
+        movieDetailResponse?.casts?.let { castList ->
             if (castList.isNotEmpty()) {
                 mapCastList(castList)
                 setupCastList()
@@ -923,7 +909,6 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
 
         setupRecommendList()
 
-        movieDetailResponse?.movieId?.let { viewModel.trackMovie(it, 1) }
         // This overrides lastSecond only when the response has a value. The earlier assignment
         // already fell back to 0.
         movieDetailResponse?.userWatchedLastSecond?.let { lastSecond = it.toLong() }
@@ -938,7 +923,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
      * the fail icon, and 3 shows the finished icon.
      */
     private fun checkDownloadStatus() {
-        movieDetailResponse?.movieId?.let { c ->
+        movieDetailResponse?.id?.let { c ->
             val state = DownloadHelper2.getDownloadState(c, DownloadUtils.getDownloadManager(requireContext()))
             downloadStatus = state
             when (state) {
@@ -1043,7 +1028,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
     private fun requestDownload() {
         AppUtils.showLoadingDialog(requireActivity())
         movieDetailResponse?.let {
-            saveWatchProgress(it.movieId, lastSecond)
+            saveWatchProgress(it.id, lastSecond)
         }
     }
 
@@ -1055,11 +1040,8 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         } else if (!viewModel.isLoggedIn()){
             openLoginScreen()
         } else if (!hasAccess){
-            // Without access, only packageType 3 starts a purchase. Other package types do nothing
-            // on tap.
-            if(movieDetailResponse?.packageType == 3) {
-                viewModel.buyMovie(movieDetailResponse?.movieId ?: 0)
-            }
+            // Without access the tap does nothing: a ticket for a packageType 3 movie has no
+            // backend operation that sells it.
         } else {
             movieDetailResponse?.let {
                 playMovie()
@@ -1073,7 +1055,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
      */
     private fun playMovie() {
         AppUtils.hideLoadingDialog(requireActivity())
-        movieDetailResponse?.movieId?.let {
+        movieDetailResponse?.id?.let {
             PlayerActivity.startMovie(context , it , lastSecond)
         }
     }
@@ -1082,12 +1064,12 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         // There are three cases. A type 3 movie without access shows buy ticket, type 3 with
         // access shows watch and the expiry, and everything else shows watch free.
         if(!hasAccess && movieDetailResponse?.packageType== 3){
-            binding.txtWatch.text = getString(R.string.buy_ticket)
+            binding.txtPlay.text = getString(R.string.buy_ticket)
             binding.expireTimeTv.hidden()
             return
         }
         if(hasAccess && movieDetailResponse?.packageType== 3){
-            binding.txtWatch.text = getString(R.string.watch_movie)
+            binding.txtPlay.text = getString(R.string.watch_movie)
             // Visibility changes only when expireTime is non-blank, but the formatted text is
             // always set.
             if(expireTime.isNotBlank())
@@ -1095,7 +1077,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             binding.expireTimeTv.text = TimeFormatter.formatShowTime(expireTime)
             return
         }
-        binding.txtWatch.text = getString(R.string.watch_free)
+        binding.txtPlay.text = getString(R.string.watch_free)
         binding.expireTimeTv.hidden()
     }
 
@@ -1108,7 +1090,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
 
     private fun openLoginScreen() {
         val intent = Intent(requireActivity(), LoginActivity::class.java)
-        intent.putExtra("startPage", StartPage.MEDIA.value())
+        intent.putExtra("startPage", StartPage.MEDIA.value)
         startActivity(intent)
     }
 
@@ -1116,14 +1098,14 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         if (!viewModel.isLoggedIn()) {
             showLoginSnackbar(getString(R.string.please_login), binding.root)
         } else {
-            // A null isWatched is treated as not in the list. An already listed movie triggers an
-            // access check instead of a removal.
-            if (movieDetailResponse?.isWatched == false || movieDetailResponse?.isWatched == null) {
-                movieDetailResponse?.movieId?.let {
-                    viewModel.watchMovie(it)
+            // A null userFavorite is treated as not in the list. An already listed movie is
+            // removed from it.
+            if (movieDetailResponse?.userFavorite == false || movieDetailResponse?.userFavorite == null) {
+                movieDetailResponse?.id?.let {
+                    viewModel.addToBookmark(it)
                 }
             } else {
-                movieDetailResponse?.movieId?.let { viewModel.checkAccess(it) }
+                movieDetailResponse?.id?.let { viewModel.removeFromBookMark(it) }
             }
         }
     }
@@ -1137,7 +1119,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             castList[i].roleName = castList[i].role?.let {
                 AppUtils.getCastRoleName(
                     it,
-                    viewModel.getCastRoles()
+                    viewModel.getTypeBList()
                 )
             }
         }
@@ -1148,7 +1130,8 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
     private fun loadMovie(movieId: Int) {
         activity?.let {
             AppUtils.showLoadingDialog(it)
-            viewModel.loadMovieDetail(movieId)
+            viewModel.getMovieDetail(movieId)
+            viewModel.getSimilarMovie(movieId, 0)
         }
     }
 
@@ -1190,22 +1173,8 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         }
     }
 
-    private fun showRateDialog(likeCount: Int, dislikeCount: Int, userRate: Int) {
-        movieDetailResponse?.movieId?.let { movieId ->
-            RateDialog.newInstance(
-                likeCount.toString(),
-                dislikeCount.toString(),
-                userRate.toString(),
-                movieDetailResponse?.titleEn,
-                movieId
-            ).show(requireActivity().supportFragmentManager, "")
-        }
-    }
-
-
-
     private fun saveWatchProgress(movieId : Int , sec : Long){
-        viewModel.saveProgress(movieId, sec)
+        viewModel.addWatchDownload(movieId, sec)
     }
 
 
@@ -1218,7 +1187,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         downloadShareViewModel.run {
             setTracks(trackKeys)
             // The duration is already in seconds, after the conversion in the addWatch observer.
-            setVideoDuration(videoDurationInSeconds)
+            videoDuration = videoDurationInSeconds
         }
         DownloadShareSheet().showSafely(childFragmentManager, "tracks")
 
@@ -1233,7 +1202,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             // The media id is set and the server is notified before the request is queued, and
             // only then does the screen leave.
             DownloadHelper2.setMediaId(videoId)
-            viewModel.postDownload(videoDurationInSeconds, videoId.toString(), videoName, videoId.toString(),downloadQuality)
+            viewModel.saveDownload(videoDurationInSeconds, videoId.toString(), videoName, videoId.toString(),downloadQuality)
             downloadManager?.addDownload(downloadRequest)
             openDownloadsScreen()
         }
@@ -1249,7 +1218,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 layoutInflater.inflate(R.layout.content_snackbar, null)
             val snackbarLayout = snackBar.view as Snackbar.SnackbarLayout
             val textMessage = customSnackView.findViewById<AppCompatTextView>(R.id.txt_message)
-            textMessage.text = message
+            textMessage?.text = message
             snackbarLayout.apply {
                 setPadding(0, 0, 0, 0)
                 addView(customSnackView, 0)
@@ -1333,8 +1302,8 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         // Each resume reloads the already loaded movie, which refreshes access, rating and watch
         // state. Before the first load nothing happens, because movieDetailResponse is still null.
         if (viewModel.isLoggedIn()) {
-            movieDetailResponse?.let { movieDetailResponse -> defaultMovieId = movieDetailResponse.movieId }
-            movieDetailResponse?.let { loadMovie(it.movieId) }
+            movieDetailResponse?.let { movieDetailResponse -> defaultMovieId = movieDetailResponse.id }
+            movieDetailResponse?.let { loadMovie(it.id) }
         }
     }
 

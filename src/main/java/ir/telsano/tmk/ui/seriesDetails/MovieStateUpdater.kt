@@ -11,9 +11,9 @@ internal class MovieStateUpdater(
 ) : () -> Unit {
     override fun invoke() {
         if (!liked) {
-            fragment.seriesViewModel.unlikeMovie(movie.id, "movies")
+            fragment.getSeriesDetailsViewModel().disLike(movie.id, "movies")
         } else {
-            fragment.seriesViewModel.likeMovie(movie.id, "movies")
+            fragment.getSeriesDetailsViewModel().addLike(movie.id, "movies")
         }
         // An out-of-range index or a null list leaves no episode to update.
         val mainMovie =

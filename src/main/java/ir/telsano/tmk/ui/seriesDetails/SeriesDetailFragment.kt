@@ -33,7 +33,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import categories.CategoryItemAdapter
+import adapters.CategoryItemAdapter
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.EpisodesListItemBinding
@@ -48,7 +48,7 @@ import extensions.observe
 import extensions.showToast as toast
 import ir.telsano.tmk.R
 import ir.telsano.tmk.models.DownloadItems
-import ir.telsano.tmk.models.response.Cast
+import app.model.Cast
 import app.model.MediaItem as AppMediaItem
 import app.model.MovieDetailResponse
 import app.model.MovieInfo
@@ -60,14 +60,14 @@ import ir.telsano.tmk.ui.cast.CastActivity
 import ir.telsano.tmk.ui.comment.CommentActivity
 import ir.telsano.tmk.ui.download.DownloadActivity
 import ir.telsano.tmk.ui.download.DownloadShareViewModel
-import ir.telsano.tmk.ui.download.DownloadUtil
+import ir.telsano.tmk.ui.download.DownloadManagerProvider as DownloadUtil
 import ir.telsano.tmk.ui.exoplayer.PlayerActivity
 import ir.telsano.tmk.ui.exoplayer.download.DownloadTracker
 import ir.telsano.tmk.ui.exoplayer.download.ExoDownloadState
 import ir.telsano.tmk.ui.exoplayer.download.Track
 import ir.telsano.tmk.ui.movieDetails.CastAdapter
 import ir.telsano.tmk.ui.seriesDetails.seasonSelect.SeasonListViewModel
-import ir.telsano.tmk.utils.download.core.DemoDownloadService
+import ir.telsano.tmk.ui.exoplayer.download.ExoDownloadService as DemoDownloadService
 import ir.telsano.tmk.utils.network.ApiResult
 import java.io.IOException
 import javax.inject.Inject
@@ -78,15 +78,16 @@ import seasons.SeasonsDialogFragment
 import app.store.ConfigStore
 import ui.download.share.DownloadShareSheet
 import app.utils.AppUtils
+import app.utils.AppUtils.addFragmentToFragment
 import app.utils.PageRange
 import utils.checkNetwork
-import utils.hide
-import utils.invisible
-import utils.show
-import utils.showDialog
+import app.utils.hide
+import app.utils.invisible
+import app.utils.show
+import utils.showSafely as showDialog
 
 @AndroidEntryPoint
-class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickListener,
+class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClickListener,
     View.OnClickListener, EpisodeAdapter.EpisodeListener {
 
     private var _binding: FragmentSeriesDetailBinding? = null
@@ -100,7 +101,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
     private val episodes = arrayListOf<MovieDetailResponse>()
     private var mCastList: List<Cast> = arrayListOf()
     private val castAdapter = CastAdapter()
-    private var episodesAdapter: EpisodeAdapter? = null
+    internal var episodesAdapter: EpisodeAdapter? = null
     private var firstTime = true
     private var defaultSeriesId = 0
     private var videoName = ""
@@ -116,8 +117,8 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
     private val downloadSubtitles = arrayListOf<Subtitle>()
     private var episodeItemBinding: EpisodesListItemBinding? = null
 
-    private val downloadProgressLive = MutableLiveData<Pair<Float, Int>>()
-    private var reversedSeasonList: List<Season>? = null
+    private val downloadProgressLive = MutableLiveData<Pair<Float?, Int?>>()
+    internal var reversedSeasonList: List<Season>? = null
     private var seasonIndex: Int = 0
     private var trailerpath : String = ""
 
@@ -252,10 +253,10 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
      * straight to fetching download options.
      */
     private fun applyEpisodeDownloadState(binding: EpisodesListItemBinding) {
-        if (binding.downloadImage.tag == null) {
-            binding.downloadImage.tag = ExoDownloadState.DOWNLOAD_START
+        if (binding.imgViewDownload.tag == null) {
+            binding.imgViewDownload.tag = ExoDownloadState.DOWNLOAD_START
         }
-        handleDownloadState(binding.downloadImage.tag as ExoDownloadState)
+        handleDownloadState(binding.imgViewDownload.tag as ExoDownloadState)
     }
 
     private var lastSecond: Int = 0
@@ -309,7 +310,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
      */
     private fun openDownloads() {
         startActivity(Intent(requireActivity(), DownloadActivity::class.java))
-        DownloadHelper2.getVoices().clear()
+        DownloadHelper2.voices.clear()
         requireActivity().finish()
     }
 
@@ -335,8 +336,8 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         seasonIndex = index
         val episodeList = reversedSeasonList
         val selectedSeason = episodeList?.get(index)
-        episodeList?.forEach { it.isSelected = false }
-        selectedSeason?.isSelected = true
+        episodeList?.forEach { it.selected = false }
+        selectedSeason?.selected = true
         binding.tvSeason.text = episodeList?.getOrNull(index)?.title
         setupEpisodes(index)
     }
@@ -367,7 +368,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
      * afterward does not change the selector. Only trackSelector.parameters is read later.
      */
     private fun setupTrackSelector() {
-        binding.txtEpisodesTitle.setTypeface(null, Typeface.BOLD)
+        binding.txtEpisodes.setTypeface(null, Typeface.BOLD)
         val trackSelectionFactory = AdaptiveTrackSelection.Factory()
         trackSelector = DefaultTrackSelector(requireContext(), trackSelectionFactory)
         trackSelectorParameters = DefaultTrackSelector.ParametersBuilder(requireContext()).build()
@@ -408,7 +409,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                 AppUtils.showToast(requireContext(), getString(R.string.please_login))
             }
         })
-        episodesAdapter?.setListener(this@SeriesDetailFragment)
+        episodesAdapter?.setEpisodeListener(this@SeriesDetailFragment)
         binding.recyclerViewSeriesEpisodes.itemAnimator = DefaultItemAnimator()
         binding.recyclerViewSeriesEpisodes.adapter = episodesAdapter
 
@@ -442,8 +443,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         recommendAdapter = CategoryItemAdapter(false) { item, type, id ->
             id?.let {
                 if (type == BannerType.Series) {
-                    AppUtils.addFragmentToFragment(
-                        this,
+                    addFragmentToFragment(
                         R.id.container_series_detail,
                         newInstance(id),
                         id.toString()
@@ -485,7 +485,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         binding
         reversedSeasonList?.let {
             getSeasonListViewModel().replaceSeasons(it)
-            it.getOrNull(0)?.isSelected = true
+            it.getOrNull(0)?.selected = true
         }
     }
 
@@ -521,18 +521,18 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         if (seasons != null && seasons.size > 1) {
             binding.tvSeason.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_arrow_down_red, 0, 0, 0)
         }
-        seriesDetailResponse?.ageRange?.icon?.let {
-            AppUtils.loadImage(it, binding.imgViewAgeRange)
+        seriesDetailResponse?.ageInfo?.icon?.let {
+            AppUtils.loadImageCached(it, binding.imgViewAgeRange)
         }
         seriesDetailResponse?.favorite?.let {
             val color = if (it) R.color.green_free else R.color.white
             binding.imgViewAddListMovie.setColorFilter(ContextCompat.getColor(requireContext(), color))
         }
         seriesDetailResponse?.id?.let {
-            val coverUrl = AppUtils.buildImageUrl(requireActivity(), AppUtils.formatId(it), "series")
-            AppUtils.loadImage(coverUrl, binding.imgCoverSeries)
+            val coverUrl = AppUtils.buildCoverUrl(requireActivity(), AppUtils.mapDigits(it), "series")
+            AppUtils.loadImageCached(coverUrl, binding.imgCoverSeries)
         }
-        seriesDetailResponse?.screenShots?.let { list ->
+        seriesDetailResponse?.screenshots?.let { list ->
             if (list.isNotEmpty()) {
                 binding.rcScreenShots.show()
                 binding.txtScreenShots.show()
@@ -541,26 +541,26 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                     LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 binding.rcScreenShots.adapter = imageAdapter
                 binding.rcScreenShots.layoutManager = screenShotsLayoutManager
-                imageAdapter.submitList(list)
+                imageAdapter.setImages(list)
             }
         }
-        if (seriesDetailResponse?.exclusive == 1) {
-            binding.tvBadge.visibility = View.VISIBLE
+        if (seriesDetailResponse?.isExclusive == 1) {
+            binding.tvExclusive.visibility = View.VISIBLE
         }
-        binding.txtTitle.text = seriesDetailResponse?.titleFa
+        binding.txtName.text = seriesDetailResponse?.titleFa
         // Series from "IR" hide the IMDb rating, and the language label below is also chosen by
         // country.
         if (seriesDetailResponse?.country == "IR") {
             binding.tvImdb.visibility = View.GONE
         } else {
-            seriesDetailResponse?.imdbRate?.let {
+            seriesDetailResponse?.imdbRank?.let {
                 binding.tvImdb.text = it.toDouble().toString()
             }
         }
-        binding.txtYear.text = seriesDetailResponse?.year.toString()
+        binding.txtViewPublishDate.text = seriesDetailResponse?.publishDate.toString()
         seriesDetailResponse?.country?.let { country ->
-            AppUtils.getCountryName(country, viewModel.getCountryList())?.let {
-                binding.txtCountry.text = " ساخت:$it"
+            AppUtils.getCountryName(country, viewModel.getConfigSecondList())?.let {
+                binding.txtViewCountry.text = " ساخت:$it"
             }
         }
 
@@ -571,22 +571,21 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         var genresText = ""
         for (genreId in genreIds) {
             genresText = if (genresText.isEmpty()) {
-                genresText + AppUtils.getGenreName(genreId, viewModel.getGenreList())
+                genresText + AppUtils.getGenreName(genreId, viewModel.getConfigThirdList())
             } else {
-                genresText + " " + AppUtils.getGenreName(genreId, viewModel.getGenreList())
+                genresText + " " + AppUtils.getGenreName(genreId, viewModel.getConfigThirdList())
             }
         }
-        binding.txtGenres.text = getString(R.string.genres, genresText)
+        binding.txtViewGenre.text = getString(R.string.genres, genresText)
 
         // userRank is multiplied by 10 before the suffix. For example, 7 is shown as 70.
         val rank = seriesDetailResponse?.userRank?.let { it * 10 }
-        binding.txtUserRank.text = "$rank${getString(R.string.user_series_rank)}"
-        binding.txtDescription.text = seriesDetailResponse?.description?.trim().toString()
-        seriesDetailResponse?.likeState?.let { setLikeState(it) }
+        binding.txtViewRank.text = "$rank${getString(R.string.user_series_rank)}"
+        binding.txtViewDescription.text = seriesDetailResponse?.description?.trim().toString()
 
         seriesDetailResponse?.casts?.let { list ->
             if (list.isNotEmpty()) {
-                applyCastRoleNames(list)
+                applyCastRoleNames(list.filterNotNull())
                 setupCastList()
             } else {
                 binding.txtCast.hide()
@@ -598,17 +597,17 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         reversedSeasonList?.getOrNull(0)?.let {
             binding.tvSeason.text = it.title
         }
-        if (seriesDetailResponse?.comingSoon == true) {
+        if (seriesDetailResponse?.isComingSoon == true) {
             binding.clPlay.visibility = View.GONE
             binding.txtComingSoon.visibility = View.VISIBLE
         }
         // Language label precedence is "IR" first, then dubbed == 1, then subtitles.
         if (seriesDetailResponse?.country == "IR") {
-            binding.txtLanguage.text = getString(R.string.persian)
-        } else if (seriesDetailResponse?.dubbed == 1) {
-            binding.txtLanguage.text = getString(R.string.dubbing)
+            binding.txtDouble.text = getString(R.string.persian)
+        } else if (seriesDetailResponse?.defaultVoice == 1) {
+            binding.txtDouble.text = getString(R.string.dubbing)
         } else {
-            binding.txtLanguage.text = getString(R.string.subtitles)
+            binding.txtDouble.text = getString(R.string.subtitles)
         }
         AppUtils.hideLoadingDialog(requireActivity())
     }
@@ -620,7 +619,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
     private fun applyCastRoleNames(casts: List<Cast>) {
         if (casts.isNotEmpty()) {
             for (i in casts.indices) {
-                casts[i].roleName = casts[i].roleId?.let { roleId ->
+                casts[i].roleName = casts[i].role?.let { roleId ->
                     AppUtils.getCastRoleName(roleId, viewModel.getConfigFirstList())
                 }
             }
@@ -629,7 +628,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
     }
 
     private fun observeViewModel() {
-        observe(getSeriesDetailsViewModel().getSimilarMoviesLD()) { result ->
+        observe(getSeriesDetailsViewModel().similarMoviesLD) { result ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (result) {
                 is ApiResult.Ok -> {
@@ -653,7 +652,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
                         AppUtils.showNetworkMessage(
-                            result.response.statusCode,
+                            result.response.code,
                             result.bodyError.error.toString(),
                             requireActivity()
                         )
@@ -667,7 +666,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
             }
         }
 
-        observe(getSeriesDetailsViewModel().getChangeLikeLD()) { result ->
+        observe(getSeriesDetailsViewModel().changeLikeLD) { result ->
             when (result) {
                 is ApiResult.Ok -> {
                     if (result.body.isSuccess)
@@ -678,7 +677,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                 is ApiResult.Error -> {
                     result.bodyError.error?.let { message ->
                         AppUtils.showNetworkMessage(
-                            result.response.statusCode,
+                            result.response.code,
                             message,
                             requireActivity()
                         )
@@ -688,7 +687,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
             }
         }
 
-        observe(getSeriesDetailsViewModel().getSeriesDetailResponseLD()) { result ->
+        observe(getSeriesDetailsViewModel().seriesDetailResponseLD) { result ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (result) {
                 is ApiResult.Ok -> {
@@ -732,7 +731,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
 
         // Download metadata is filled in only when the server grants access. Without hasAccess,
         // nothing happens and no download options are fetched.
-        observe(getDownloadShareViewModel().getAddWatchDownloadLD()) { result ->
+        observe(getDownloadShareViewModel().addWatchDownloadLD) { result ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (result) {
                 is ApiResult.Ok -> {
@@ -743,8 +742,8 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                                 videoUri = Uri.parse(it.m3u8Path)
                                 it.subtitles?.let { list ->
                                     downloadSubtitles.addAll(list)
-                                    DownloadHelper2.getSubtitles().clear()
-                                    DownloadHelper2.getSubtitles().addAll(list)
+                                    DownloadHelper2.subtitles.clear()
+                                    DownloadHelper2.subtitles.addAll(list)
                                 }
                                 it.subtitles?.let { list -> downloadSubtitles.addAll(list) }
                                 it.defaultVoice?.let { voice -> defaultVoice = voice }
@@ -771,7 +770,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
                         AppUtils.showNetworkMessage(
-                            result.response.statusCode,
+                            result.response.code,
                             result.bodyError.error.toString(),
                             requireActivity()
                         )
@@ -784,7 +783,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
             }
         }
 
-        observe(getSeriesDetailsViewModel().getBuyFilmLD()) { result ->
+        observe(getSeriesDetailsViewModel().buyFilmLD) { result ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (result) {
                 is ApiResult.Ok -> {
@@ -801,7 +800,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
                         AppUtils.showNetworkMessage(
-                            result.response.statusCode,
+                            result.response.code,
                             result.bodyError.error.toString(),
                             requireActivity()
                         )
@@ -814,7 +813,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
             }
         }
 
-        observe(getSeriesDetailsViewModel().getBuyCinemaLD()) { result ->
+        observe(getSeriesDetailsViewModel().buyCinemaLD) { result ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (result) {
                 is ApiResult.Ok -> {
@@ -830,7 +829,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
                         AppUtils.showNetworkMessage(
-                            result.response.statusCode,
+                            result.response.code,
                             result.bodyError.error.toString(),
                             requireActivity()
                         )
@@ -843,7 +842,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
             }
         }
 
-        observe(getSeriesDetailsViewModel().getAddBookMarkLD()) { result ->
+        observe(getSeriesDetailsViewModel().addBookMarkLD) { result ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (result) {
                 is ApiResult.Ok -> {
@@ -867,7 +866,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
                         AppUtils.showNetworkMessage(
-                            result.response.statusCode,
+                            result.response.code,
                             result.bodyError.error.toString(),
                             requireActivity()
                         )
@@ -880,7 +879,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
             }
         }
 
-        observe(getSeriesDetailsViewModel().getRemoveBookMarkLD()) { result ->
+        observe(getSeriesDetailsViewModel().removeBookMarkLD) { result ->
             AppUtils.hideLoadingDialog(requireActivity())
             when (result) {
                 is ApiResult.Ok -> {
@@ -903,7 +902,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                         AppUtils.showToast(requireActivity(), getString(R.string.please_login))
                     } else {
                         AppUtils.showNetworkMessage(
-                            result.response.statusCode,
+                            result.response.code,
                             result.bodyError.error.toString(),
                             requireActivity()
                         )
@@ -916,7 +915,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
             }
         }
 
-        observe(getDownloadShareViewModel().getTrackSelect()) { trackKey ->
+        observe(getDownloadShareViewModel().trackSelect) { trackKey ->
             downloadQuality = trackKey.format.height.toString()
             // The chosen track caps video size and bitrate. For example, a 1280x720 track at
             // 2,000,000 bps gives max size 1280x720 and max bitrate 2,000,000. trackSelector is
@@ -957,7 +956,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
 
         // This is the second half of the deferred bind. It runs only after a successful config
         // fetch that was started because ConfigStore was incomplete.
-        observe(getSeriesDetailsViewModel().getConfigLD()) { result ->
+        observe(getSeriesDetailsViewModel().configResponseLD) { result ->
             if (result is ApiResult.Ok) {
                 bindSeriesDetail()
             }
@@ -966,7 +965,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
     }
 
     private fun scrollToTop() {
-        binding.root.smoothScrollTo(0, binding.layoutSeasons.top)
+        binding.root.smoothScrollTo(0, binding.tvSeason.top)
     }
 
     private fun initDownloads() {
@@ -1022,12 +1021,11 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         reversedSeasonList?.let {
             getSeasonListViewModel().replaceSeasons(it)
         }
-        AppUtils.addFragmentToFragment(
-            this,
+        addFragmentToFragment(
             R.id.container_series_detail,
             AllEpisodesFragment.newInstance(
                 seriesDetailResponse?.id ?: 0,
-                seriesDetailResponse?.landingUrl ?: "",
+                seriesDetailResponse?.posterPath ?: "",
                 seriesDetailResponse?.titleFa ?: ""
             ),
             ""
@@ -1040,7 +1038,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
      */
     private fun showTrackDialog(trackKeys: List<Track>) {
         getDownloadShareViewModel().setTracks(trackKeys)
-        getDownloadShareViewModel().setVideoDuration(videoDurationInSeconds)
+        getDownloadShareViewModel().videoDuration = videoDurationInSeconds
 
         val bottomTracks = DownloadShareSheet()
         bottomTracks.showDialog(childFragmentManager, "tracks")
@@ -1054,7 +1052,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         val snackbar: Snackbar = Snackbar.make(container, "", Snackbar.LENGTH_LONG)
         val view = layoutInflater.inflate(R.layout.content_snackbar, null)
         val snackbarLayout = snackbar.view as Snackbar.SnackbarLayout
-        val txtMessage: TextView = view.findViewById(R.id.txt_message)
+        val txtMessage: TextView = view.findViewById(R.id.txt_message)!!
 
         txtMessage.text = message
 
@@ -1178,8 +1176,8 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         }
     }
 
-    override fun onCastClick(cast: Cast, position: Int) {
-        cast.id?.let { openCast(it) }
+    override fun onCastClick(cast: Cast?, position: Int) {
+        cast?.castId?.let { openCast(it) }
     }
 
     override fun onCreateView(
@@ -1195,7 +1193,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
      * only the tapped episode in the current season is marked selected, and playback starts from
      * lastSecond, or 0 when it is null.
      */
-    override fun onEpisodeClick(episode: MovieDetailResponse?, position: Int) {
+    override fun onItemClick(episode: MovieDetailResponse, position: Int) {
         if (episode?.isComingSoon == true) {
             showSnackbar("این قسمت به زودی برای پخش قرار می گیرد", binding.root)
         } else if (!viewModel.isProfileActive()) {
@@ -1203,17 +1201,17 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         } else {
             reversedSeasonList?.getOrNull(selectedSeasons)?.episodes?.indices?.let { range ->
                 for (i in range) {
-                    reversedSeasonList?.getOrNull(selectedSeasons)?.episodes?.getOrNull(i)?.isSelected = false
+                    reversedSeasonList?.getOrNull(selectedSeasons)?.episodes?.getOrNull(i)?.selected = false
                 }
             }
-            reversedSeasonList?.getOrNull(selectedSeasons)?.episodes?.getOrNull(position)?.isSelected =
+            reversedSeasonList?.getOrNull(selectedSeasons)?.episodes?.getOrNull(position)?.selected =
                 true
-            episode?.let { playVideo(it.id, it.lastSecond ?: 0L) }
+            episode?.let { playVideo(it.id, it.userWatchedLastSecond ?: 0L) }
         }
     }
 
     override fun onDownloadClick(
-        episode: MovieDetailResponse?,
+        episode: MovieDetailResponse,
         position: Int,
         binding1: EpisodesListItemBinding
     ) {
@@ -1231,9 +1229,9 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                 reversedSeasonList?.get(selectedSeasons)?.episodes?.get(position)
                     ?.let { media ->
                         media.id.let {
-                            DownloadHelper2.setMediaId(it)
+                            DownloadHelper2.mediaId = it
                             episodeId = it
-                            episode.title?.let { title -> videoName = title }
+                            episode.titleFa?.let { title -> videoName = title }
                             requestEpisodeDownload(it, 0L, binding1, position)
                         }
                     }
@@ -1254,7 +1252,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
             val episodeList = episodes
             val item = episodeList.firstOrNull { it.id == mediaId }
             episodeList.firstOrNull { it.id == mediaId }
-                ?.apply { downloadPercent = percent.toInt() }
+                ?.apply { downloadPercent = percent?.toInt() }
             item?.let { adapter.notifyItemChanged(episodeList.indexOf(item), item) }
         }
         setupTrackSelector()
@@ -1272,7 +1270,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
                 defaultSeriesId = it
                 appEvent.trackContentClick(defaultSeriesId.toString())
                 loadSeries(it)
-                getSeriesDetailsViewModel().getSimilarMovies(it, 0)
+                getSeriesDetailsViewModel().getSimilarMovie(it, 0)
                 // Removing the extra stops a later re-creation from reading the same series id
                 // again.
                 activity?.intent?.removeExtra("seriesId")
@@ -1364,7 +1362,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailFragment(), CastAdapter.CastClickL
         return seasonListViewModel
     }
 
-    private fun getSeriesDetailsViewModel() = viewModel
+    internal fun getSeriesDetailsViewModel() = viewModel
 
     private fun playVideo(mediaId: Int, lastSecond: Long) {
         PlayerActivity.startEpisode(context, mediaId, lastSecond)
