@@ -284,7 +284,7 @@ class AllEpisodesFragment : BaseFragmentCompose() {
                 // DownloadHelper delivers these callbacks on the thread that created it. That is
                 // the main thread here, so the dialogs and the sheet can be touched directly.
                 helper.prepare(object : DownloadHelper.Callback {
-                    override fun onPrepared(helper: DownloadHelper) {
+                    override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                         // Kept for the selected-track observer, which does nothing while this is
                         // null.
                         myDownloadHelper = helper

@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class CheckAccessResponse(
     @SerializedName("has_access")
     var hasAccess: Boolean? = null,
-    var extra: ExtraInfo? = null
+    var extra: ExtraInfo? = null,
+    @SerializedName("ticket")
+    var ticket: Ticket? = null
 )

@@ -984,7 +984,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                 )
             }
             helper?.prepare(object: DownloadHelper.Callback{
-                override fun onPrepared(helper: DownloadHelper) {
+                override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                     onDownloadPrepared(helper)
                 }
 
@@ -1201,7 +1201,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         }else{
             // The media id is set and the server is notified before the request is queued, and
             // only then does the screen leave.
-            DownloadHelper2.setMediaId(videoId)
+            DownloadHelper2.mediaId = videoId
             viewModel.saveDownload(videoDurationInSeconds, videoId.toString(), videoName, videoId.toString(),downloadQuality)
             downloadManager?.addDownload(downloadRequest)
             openDownloadsScreen()

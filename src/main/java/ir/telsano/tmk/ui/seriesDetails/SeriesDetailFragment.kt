@@ -174,7 +174,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
                     it
                 )
                 helper.prepare(object : DownloadHelper.Callback {
-                    override fun onPrepared(helper: DownloadHelper) {
+                    override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
                         // The prepared helper is stored here because the quality choice arrives
                         // later through getTrackSelect. That observer builds the download request
                         // from this same helper.
@@ -697,7 +697,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
                         // last season the server lists. For example [S1, S2, S3] becomes [S3, S2,
                         // S1]. Every season index in this class (seasonIndex, selectedSeasons,
                         // seasonPosition) points into this reversed list.
-                        reversedSeasonList = result.body.data?.seasons?.reversed()
+                        reversedSeasonList = result.body.data?.seasons?.filterNotNull()?.reversed()
                         // bindSeriesDetail looks up country, genre and cast-role names from the
                         // view model's config lists. When the config is incomplete it is fetched
                         // first, and binding waits for the config result observed below.
