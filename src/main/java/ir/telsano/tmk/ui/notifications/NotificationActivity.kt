@@ -49,7 +49,7 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
         // Starts the adapter from an empty list before the first page is posted.
         listAllItemsLiveData.value = ArrayList()
         listAllItemsLiveData.observe(this) { list ->
-            notificationAdapter.setItems(list?.toList())
+            notificationAdapter.submitList(list?.toList())
         }
     }
 
@@ -88,13 +88,13 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
                 // opens id 42. Without "movies/", nothing opens.
                 val idAsString = link.split("movies/").getOrNull(1)
                 idAsString?.let {
-                    AppUtils.openMovieDetail(id = Integer.parseInt(it), activity = this@NotificationActivity)
+                    AppUtils.openMovieDetail(movieId = Integer.parseInt(it), activity = this@NotificationActivity)
                 }
             }
             link.contains("series") -> {
                 val idAsString = link.split("series/").getOrNull(1)
                 idAsString?.let {
-                    AppUtils.openSeriesDetail(id = Integer.parseInt(it), activity = this@NotificationActivity)
+                    AppUtils.openSeriesDetail(seriesId = Integer.parseInt(it), activity = this@NotificationActivity)
                 }
             }
             link.contains("cast") -> {
@@ -103,14 +103,14 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
                     AppUtils.openCastOrLogin(
                         id = Integer.parseInt(it),
                         activity = this@NotificationActivity,
-                        isLogin = viewModel.isProfileReady()
+                        isCast = viewModel.isProfileReady()
                     )
                 }
             }
             link.contains("page") -> {
                 val idAsString = link.split("page/").getOrNull(1)
                 idAsString?.let {
-                    AppUtils.openCategory(id = Integer.parseInt(it), activity = this@NotificationActivity)
+                    AppUtils.openCategory(pageType = Integer.parseInt(it), activity = this@NotificationActivity)
                 }
             }
             link.contains("videos") -> {
@@ -120,8 +120,8 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
                 link.split("&").toTypedArray().toList().getOrNull(0)
                     ?.run { split("category_id=").getOrNull(1) }.also {
                         it?.run {
-                            AppUtils.openCategoryWithFilters(
-                                id = Integer.parseInt(it),
+                            AppUtils.openCategoryWithSort(
+                                categoryId = Integer.parseInt(it),
                                 activity = this@NotificationActivity
                             )
                         }
@@ -130,8 +130,8 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
             link.contains("category") -> {
                 val idAsString = link.split("category/").getOrNull(1)
                 idAsString?.let {
-                    AppUtils.openCategoryWithFilters(
-                        id = Integer.parseInt(it),
+                    AppUtils.openCategoryWithSort(
+                        categoryId = Integer.parseInt(it),
                         activity = this@NotificationActivity
                     )
                 }
@@ -182,7 +182,7 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
                     CoroutineScope(Dispatchers.Main).launch {
                         val errorMessage =
                             AppUtils.getErrorMessage(it.exception, this@NotificationActivity)
-                        showErrorSnackbar(errorMessage, binding.relRoot)
+                        showErrorSnackbar(errorMessage, binding.contentLayout)
                     }
                 }
             }
@@ -208,10 +208,10 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
         super.onCreate(savedInstanceState)
         binding = ActivityNotificationsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.toolbar.backButton.setOnClickListener {
+        binding.toolbar.imgViewBack.setOnClickListener {
             onBackPressed()
         }
-        binding.toolbar.title.text = getString(R.string.notification_title)
+        binding.toolbar.tvTitle.text = getString(R.string.notification_title)
 
         // The observer is attached before the first request so its result is not missed.
         observeNotifications()

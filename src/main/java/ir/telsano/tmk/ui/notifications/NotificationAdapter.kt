@@ -42,15 +42,12 @@ class NotificationAdapter :
             listener: OnNotificationClickListener
         ) {
             // When appendSize returns null, no image load is started for this item.
-            AppUtils.appendSize(
-                notificationResponse.image,
-                "216x331"
-            )?.let { imageUrl ->
+            with(AppUtils) { notificationResponse.image.appendSize("216x331") }?.let { imageUrl ->
                 AppUtils.loadImagePlaceholderIcon(imageUrl, binding.imgPoster)
             }
             binding.txtTitle.text = notificationResponse.title
             binding.txtDescription.text = notificationResponse.body
-            binding.txtDate.text = notificationResponse.createdDate
+            binding.txtDate.text = notificationResponse.created_date
             // Tapping an item whose url is null does nothing.
             binding.root.setOnClickListener {
                 notificationResponse.url?.let {
@@ -79,12 +76,12 @@ class NotificationAdapter :
          */
         private val PHOTO_COMPARATOR = object : DiffUtil.ItemCallback<NotificationResponse>() {
             // Whole-item equality
-            override fun a(oldItem: NotificationResponse, newItem: NotificationResponse): Boolean {
+            override fun areItemsTheSame(oldItem: NotificationResponse, newItem: NotificationResponse): Boolean {
                 return oldItem == newItem
             }
 
             // Items are matched by their title
-            override fun b(oldItem: NotificationResponse, newItem: NotificationResponse): Boolean {
+            override fun areContentsTheSame(oldItem: NotificationResponse, newItem: NotificationResponse): Boolean {
                 return oldItem.title == newItem.title
             }
         }

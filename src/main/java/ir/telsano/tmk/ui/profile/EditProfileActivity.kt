@@ -42,7 +42,7 @@ import app.model.GroupItem
 import theme.BackgroundColor
 import app.utils.AppUtils
 import app.utils.TimeFormatter
-import utils.checkInternetConnection
+import utils.checkNetwork
 import app.utils.toPersianDigits
 
 @AndroidEntryPoint
@@ -63,7 +63,7 @@ class EditProfileActivity :
         super.onCreate(savedInstanceState)
         // Observers are registered before the profile refresh is started.
         observeViewModels()
-        profileViewModel.refreshProfile()
+        profileViewModel.getAvatars()
         // Missing name or email extras start as empty strings.
         name = intent.getStringExtra("USER_NAME") ?: ""
         email = intent.getStringExtra("USER_EMAIL") ?: ""
@@ -96,8 +96,8 @@ class EditProfileActivity :
                     // avatarList unchanged.
                     if (it.body.isSuccess()) data?.let { it1 -> avatarList.addAll(it1) }
                 }
-                is ApiResult.Error -> it.getEntityOrApiError().message?.let { it1 ->
-                    AppUtils.showNetworkMessage(it.response.code(), it1, this)
+                is ApiResult.Error -> it.bodyError.message?.let { it1 ->
+                    AppUtils.showNetworkMessage(it.response.code, it1, this)
                 }
                 is ApiResult.Exception -> AppUtils.getErrorMessage(it.exception, this)
             }
@@ -107,7 +107,7 @@ class EditProfileActivity :
     private fun onSaveClicked() {
         // The first block runs when a connection is available. The second only shows the offline
         // message.
-        checkInternetConnection(this, {
+        checkNetwork(this, {
             // An empty name makes saving do nothing. The birthday sent is the value last set by
             // the date picker or the launching intent.
             if (!name.isEmpty()) {
@@ -199,13 +199,13 @@ class EditProfileActivity :
             horizontalAlignment = Alignment.Start
         ) {
             AuthPhoneNumberInput(
-                hint = getString(R.string.user_name_edit),
-                onValueChange = { name = it },
-                value = name
+                description = getString(R.string.user_name_edit),
+                onInputChanged = { name = it },
+                initialText = name
             )
             Spacer(modifier = Modifier.size(10.dp))
             WhiteBorderText(
-                title = getString(R.string.birthday_edit),
+                description = getString(R.string.birthday_edit),
                 text = viewModel.birthday.toPersianDigits()
             ) {
                 val bottomSheet = fragmentManager
@@ -214,9 +214,9 @@ class EditProfileActivity :
             Spacer(modifier = Modifier.size(10.dp))
             // Email input is capped at 50 characters.
             AuthPhoneNumberInput(
-                hint = getString(R.string.email_edit),
-                onValueChange = { email = it },
-                value = email,
+                description = getString(R.string.email_edit),
+                onInputChanged = { email = it },
+                initialText = email,
                 maxLength = 50
             )
         }
@@ -246,7 +246,7 @@ class EditProfileActivity :
         avatarSelectionDialog?.show(supportFragmentManager, "")
     }
 
-    override fun onAvatarSelected(avatar: GroupItem?) {
+    override fun onAvatarSelected(avatar: GroupItem) {
         // The URL and the id are applied independently. A null avatar, or a null field, keeps the
         // current value.
         avatarSelectionDialog?.dismiss()

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 import ir.telsano.tmk.R
@@ -21,8 +22,8 @@ class LogOutDialogFragment : Hilt_SettingFragment(), View.OnClickListener {
     private lateinit var btnNo: RelativeLayout
     private fun bindViews(view: View) {
         view.apply {
-            btnYes = findViewById(R.id.btn_yes)
-            btnNo = findViewById(R.id.btn_no)
+            btnYes = ViewCompat.requireViewById(this, R.id.btn_yes)
+            btnNo = ViewCompat.requireViewById(this, R.id.btn_no)
         }
     }
 

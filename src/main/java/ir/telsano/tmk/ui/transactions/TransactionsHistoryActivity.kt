@@ -45,21 +45,21 @@ class TransactionsHistoryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // This runs on every onCreate, including recreation after a configuration change, so the
         // request is sent again each time.
-        viewModel.fetchPaymentHistory()
+        viewModel.getPaymentHistory()
         setContent { MainContent() }
     }
 
     @Composable
     private fun MainContent() {
-        val paymentHistoryState = viewModel.paymentHistory.observeAsState()
+        val paymentHistoryState = viewModel.paymentHistoryList.observeAsState()
         // Only entries with status 1 or 3 are listed. Any other status is dropped before the empty
         // check.
         Scaffold(
             topBar = {
                 RightToLeftLayout {
                     CustomToolbarScreen(
-                        label = stringResource(R.string.payments_title),
-                        onBackPressed = { finish() },
+                        title = stringResource(R.string.payments_title),
+                        onBackClick = { finish() },
                     )
                 }
             },
@@ -80,7 +80,7 @@ class TransactionsHistoryActivity : BaseActivity() {
                             contentAlignment = Alignment.Center,
                         ) {
                             NormalText(
-                                label = stringResource(R.string.empty_payment_history),
+                                text = stringResource(R.string.empty_payment_history),
                                 modifier = Modifier
                             )
                         }
@@ -115,7 +115,7 @@ class TransactionsHistoryActivity : BaseActivity() {
             // The poster takes 90% of the fixed 150dp row height, which is 135dp, the same height
             // as the text column.
             RoundedAsyncImage(
-                src = data.poster,
+                imageUrl = data.poster,
                 modifier = Modifier
                     .fillMaxHeight(0.9f)
                     .width(90.dp)
@@ -133,12 +133,12 @@ class TransactionsHistoryActivity : BaseActivity() {
                 // A null title still fills the format argument, so the string resource never
                 // receives null.
                 WhiteTitleText(
-                    label = stringResource(R.string.payment_title, data.titleFarsi ?: ""),
+                    text = stringResource(R.string.payment_title, data.titleFarsi ?: ""),
                     modifier = Modifier
                 )
                 // The price is grouped first and then its digits are converted. A null price fills
                 // the placeholder with an empty string.
-                NormalText(label = stringResource(
+                NormalText(text = stringResource(
                     R.string.final_price,
                     data.finalPrice?.formatThousands()?.toPersianDigits() ?: ""
                 ),
@@ -152,13 +152,13 @@ class TransactionsHistoryActivity : BaseActivity() {
                     verticalAlignment = Alignment.Top
                 ) {
                     NormalText(
-                        label = data.paymentDate?.toPersianDigits() ?: "",
+                        text = data.paymentDate?.toPersianDigits() ?: "",
                         modifier = Modifier
                     )
                     // Only status 1 counts as success. Every other status that reaches here, which
                     // is 3, gets the failed label.
                     NormalText(
-                        label = stringResource(if (data.status == 1) R.string.transaction_success else R.string.transaction_failed),
+                        text = stringResource(if (data.status == 1) R.string.transaction_success else R.string.transaction_failed),
                         modifier = Modifier
                     )
                 }

@@ -100,7 +100,7 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
         activeSessionAdapter.attachListener(this)
         binding.recyclerViewActiveSession.itemAnimator = DefaultItemAnimator()
         binding.recyclerViewActiveSession.adapter = activeSessionAdapter
-        activeSessionAdapter.setItems(list)
+        activeSessionAdapter.submitList(list)
         AppUtils.hideLoadingDialog(requireActivity())
     }
 
@@ -114,7 +114,7 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
     }
 
     private fun observeViewModel() {
-        observe(viewModel.activeSessionsLiveData) {
+        observe(viewModel.getActiveSessionsLiveData()) {
             when (it) {
                 is ApiResult.Ok -> {
                     CoroutineScope(Dispatchers.Main).launch {
@@ -135,7 +135,7 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
                     AppUtils.hideLoadingDialog(requireActivity())
                     CoroutineScope(Dispatchers.Main).launch {
                         AppUtils.showNetworkMessage(
-                            it.response.code(),
+                            it.response.code,
                             it.bodyError.message.toString(),
                             requireActivity()
                         )
@@ -156,7 +156,7 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
             }
         }
 
-        observe(viewModel.deleteSessionsLiveData) {
+        observe(viewModel.getDeleteSessionsLiveData()) {
             when (it) {
                 is ApiResult.Ok -> {
                     CoroutineScope(Dispatchers.Main).launch {
@@ -182,7 +182,7 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
                     AppUtils.hideLoadingDialog(requireActivity())
                     CoroutineScope(Dispatchers.Main).launch {
                         AppUtils.showNetworkMessage(
-                            it.response.code(),
+                            it.response.code,
                             it.bodyError.message.toString(),
                             requireActivity()
                         )
@@ -212,7 +212,7 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
         activeSessionList.removeAt(i)
         activeSessionAdapter.notifyItemRemoved(i)
         activeSessionAdapter.notifyDataSetChanged()
-        activeSessionAdapter.setItems(activeSessionList)
+        activeSessionAdapter.submitList(activeSessionList)
         binding.recyclerViewActiveSession.scrollToPosition(i)
     }
 
@@ -264,11 +264,11 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
     }
 
     private fun loadActiveSessions() {
-        viewModel.fetchActiveSessions()
+        viewModel.getActiveSession()
     }
 
     private fun setupTitle() {
-        binding.toolbar.txtViewTitle.text = getString(R.string.active_devices)
+        binding.toolbar.tvTitle.text = getString(R.string.active_devices)
     }
 
     private fun setupBackListener() {

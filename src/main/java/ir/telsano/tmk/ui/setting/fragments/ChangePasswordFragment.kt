@@ -20,10 +20,10 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import base.BaseFragment
+import ir.telsano.tmk.common.BaseFragmentCompose as BaseFragment
 import app.utils.AppUtils
 import utils.checkNetwork
-import utils.PasswordValidator
+import utils.Validator
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.ui.auth.AuthPhoneNumberInput
@@ -33,7 +33,7 @@ import composables.CustomToolbarScreen
 import composables.RightToLeftLayout
 import theme.appBarGradient
 import theme.buttonBackground
-import exceptions.ValidationException
+import exceptions.AppException
 
 class ChangePasswordFragment : BaseFragment() {
 
@@ -52,25 +52,26 @@ class ChangePasswordFragment : BaseFragment() {
         try {
             // The match check runs first, so a mismatch is reported before any rule on the
             // password itself.
-            PasswordValidator.validatePasswordsMatch(
+            Validator.checkPasswords(
                 requireContext(),
                 password,
                 repeatedPassword
             )
-            PasswordValidator.validatePassword(context, password)
-            PasswordValidator.validatePassword(context, repeatedPassword)
+            Validator.checkNotEmpty(context, password)
+            Validator.checkNotEmpty(context, repeatedPassword)
             // Only this Base64 form is passed to the view model.
             val encodePassword = AppUtils.encodeBase64(password)
             // When offline, a toast is shown and nothing is sent.
-            requireContext().checkNetwork(
-                ifConnected = {
+            checkNetwork(
+                requireContext(),
+                onConnected = {
                     viewModel.updatePassword(encodePassword)
                 },
-                ifNotConnected = {
+                onDisconnected = {
                     AppUtils.showToast(requireContext(), getString(R.string.network_connect))
                 }
             )
-        } catch (e: ValidationException) {
+        } catch (e: AppException) {
             // A ValidationException with a null message shows no toast, but the keyboard is still
             // hidden.
             e.message?.let { AppUtils.showToast(requireContext(), it) }
@@ -98,30 +99,28 @@ class ChangePasswordFragment : BaseFragment() {
             }
             Spacer(modifier = Modifier.padding(10.dp))
             AuthPhoneNumberInput(
-                hintText = stringResource(R.string.new_password),
-                onTextChanged = { newPass ->
+                description = stringResource(R.string.new_password),
+                onInputChanged = { newPass ->
                     password = newPass
                 },
-                keyboardType = true,
-                imeDone = true
+                isPassword = true
             )
             Spacer(modifier = Modifier.padding(10.dp))
             AuthPhoneNumberInput(
-                hintText = stringResource(R.string.repeat_password),
-                onTextChanged = { repeatPass ->
+                description = stringResource(R.string.repeat_password),
+                onInputChanged = { repeatPass ->
                     repeatedPassword = repeatPass
                 },
-                keyboardType = true,
-                imeDone = true
+                isPassword = true
             )
             // Takes the remaining height so the button sits at the bottom of the column.
             Spacer(modifier = Modifier.weight(1f))
             RoundedButton(
                 modifier = Modifier.padding(bottom = 10.dp),
-                backgroundColor = buttonBackground(),
+                containerColor = buttonBackground(),
                 text = stringResource(R.string.register),
-                textColor = Color.Black,
-                textSize = 16.sp,
+                contentColor = Color.Black,
+                fontSize = 16.sp,
                 onClick = {
                     submitPasswordChange()
                 }
@@ -152,7 +151,7 @@ class ChangePasswordFragment : BaseFragment() {
     }
 
     private fun observeChangePasswordResult() {
-        viewModel.updatePasswordLiveData.observe(
+        viewModel.getUpdatePasswordLiveData().observe(
             viewLifecycleOwner,
             Observer { result ->
                 when (result) {
