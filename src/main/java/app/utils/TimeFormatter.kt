@@ -3,6 +3,7 @@ package app.utils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import ir.telsano.tmk.utils.persianmaterialdatetimepicker.date.DatePickerDialog
 
 /** Time texts of the player and the ticket screens. */
 object TimeFormatter {
@@ -40,5 +41,10 @@ object TimeFormatter {
         } catch (e: ParseException) {
             time
         }
+    }
+
+    /** Opens the Jalali date picker for a date such as a birth date; the choice goes to [listener]. */
+    fun showDatePicker(fragmentManager: android.app.FragmentManager, listener: DatePickerDialog.OnDateSetListener) {
+        DatePickerDialog.newInstance(listener).show(fragmentManager, "DatePickerDialog")
     }
 }
