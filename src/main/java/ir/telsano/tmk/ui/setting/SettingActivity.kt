@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.ActivitySettingBinding
-import locale.LocaleContextWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 @AndroidEntryPoint
 class SettingActivity : Hilt_SettingActivity() {
@@ -12,11 +12,11 @@ class SettingActivity : Hilt_SettingActivity() {
     private lateinit var binding: ActivitySettingBinding
 
     /**
-     * The locale wrapper is applied here because attachBaseContext runs before onCreate, so this
+     * The context wrapper is applied here because attachBaseContext runs before onCreate, so this
      * activity's resources resolve with the wrapped context.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
