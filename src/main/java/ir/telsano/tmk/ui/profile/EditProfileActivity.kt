@@ -61,7 +61,7 @@ class EditProfileActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Observers are registered before the profile refresh is started.
+        // Observers are registered before the avatar list is requested.
         observeViewModels()
         profileViewModel.getAvatars()
         // Missing name or email extras start as empty strings.
