@@ -19,7 +19,7 @@ public abstract class PaymentActivityBase extends BaseActivity {
     // does nothing.
     if (!injected) {
       injected = true;
-      ((PaymentActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPaymentActivity(((PaymentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
+      ((PaymentActivityInjector) ((dagger.hilt.internal.GeneratedComponentManager<?>) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPaymentActivityComponent(((PaymentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 

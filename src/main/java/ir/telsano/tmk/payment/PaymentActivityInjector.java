@@ -1,8 +1,8 @@
 package ir.telsano.tmk.payment;
 
 /**
- * Base classes cast the result of L() to this type and call it at most once per activity.
+ * Base classes cast the result of generatedComponent() to this type and call it at most once per activity.
  */
 public interface PaymentActivityInjector {
-  void injectPaymentActivity(PaymentActivity paymentActivity);
+  void injectPaymentActivityComponent(PaymentActivity paymentActivity);
 }

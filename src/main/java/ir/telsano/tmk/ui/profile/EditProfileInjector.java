@@ -5,7 +5,7 @@ package ir.telsano.tmk.ui.profile;
  */
 public interface EditProfileInjector {
   /**
-   * Reached by casting L() to this type in Hilt_EditProfileActivity.inject().
+   * Reached by casting generatedComponent() to this type in Hilt_EditProfileActivity.inject().
    */
   void injectEditProfileActivity(EditProfileActivity arg0);
 }

@@ -5,7 +5,7 @@ package ir.telsano.tmk.ui.profile;
  */
 public interface ProfileActivityInjector {
   /**
-   * Reached by casting the component from L() in Hilt_ProfileActivity.inject().
+   * Reached by casting the component from generatedComponent() in Hilt_ProfileActivity.inject().
    */
   void injectProfileActivity(ProfileActivity arg0);
 }

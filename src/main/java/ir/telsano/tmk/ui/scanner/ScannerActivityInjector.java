@@ -5,7 +5,7 @@ package ir.telsano.tmk.ui.scanner;
  */
 public interface ScannerActivityInjector {
   /**
-   * Reached by casting the component from L() in Hilt_ScannerActivity.inject().
+   * Reached by casting the component from generatedComponent() in Hilt_ScannerActivity.inject().
    */
   void injectScannerActivity(ScannerActivity arg0);
 }

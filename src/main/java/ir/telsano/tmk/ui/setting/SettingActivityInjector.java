@@ -5,7 +5,7 @@ package ir.telsano.tmk.ui.setting;
  */
 public interface SettingActivityInjector {
   /**
-   * Reached by casting L() to this type in Hilt_SettingActivity.inject().
+   * Reached by casting generatedComponent() to this type in Hilt_SettingActivity.inject().
    */
   void injectSettingActivity(SettingActivity arg0);
 }

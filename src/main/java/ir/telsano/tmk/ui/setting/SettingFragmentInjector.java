@@ -5,7 +5,7 @@ package ir.telsano.tmk.ui.setting;
  */
 public interface SettingFragmentInjector {
   /**
-   * Reached by casting L() to this type in Hilt_SettingFragment.inject().
+   * Reached by casting generatedComponent() to this type in Hilt_SettingFragment.inject().
    */
   void injectLogOutDialogFragment(LogOutDialogFragment arg0);
 }
