@@ -5,9 +5,9 @@ import androidx.activity.compose.setContent
 import app.prefs.PreferenceStore
 
 class PaymentActivity : PaymentActivityBase() {
-    companion object
+    companion object {}
 
-  lateinit var viewModel: PreferenceStore
+  lateinit var preferencesHelper: PreferenceStore
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
