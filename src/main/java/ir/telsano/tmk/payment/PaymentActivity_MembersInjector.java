@@ -2,8 +2,8 @@ package ir.telsano.tmk.payment;
 
 import app.prefs.PreferenceStore;
 
-public final class PaymentActivityFieldInjector {
-  private fh.a_2<PreferenceStore> preferencesHelperProvider;
+public final class PaymentActivity_MembersInjector {
+  private javax.inject.Provider<PreferenceStore> preferencesHelperProvider;
 
   /**
    * Assigns the field directly, so PaymentActivity.preferencesHelper must not be private.
