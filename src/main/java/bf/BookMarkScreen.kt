@@ -95,8 +95,8 @@ fun LoginButtonScreen(
             Spacer(modifier = Modifier.padding(8.dp))
             LoginGreenButton(
                 modifier = Modifier.fillMaxWidth(0.5f),
-                title = stringResource(id = R.string.login_user),
-                onClick = loginClick
+                text = stringResource(id = R.string.login_user),
+                loginClick
             )
         }
     }
