@@ -26,7 +26,7 @@ class CastAdapter : ListAdapter<CastSearch, CastAdapter.CastViewHolder>(PHOTO_CO
 
             // Two items whose ids are both null also count as the same item.
             override fun areItemsTheSame(oldItem: CastSearch, newItem: CastSearch): Boolean =
-                oldItem.getCastId() == newItem.getCastId()
+                oldItem.castId == newItem.castId
         }
     }
 
@@ -60,21 +60,21 @@ class CastAdapter : ListAdapter<CastSearch, CastAdapter.CastViewHolder>(PHOTO_CO
         ) {
             val size = "200x200"
             // With a null id, no image load is started for this row.
-            cast.getCastId()?.let {
+            cast.castId?.let {
                 AppUtils.buildAssetUrlWithSize(
                     "casts",
                     AppUtils.mapDigits(it.toInt()),
                     size
                 )
             }
-                ?.let { imgLink -> AppUtils.loadImage(imgLink, binding.imageViewCast) }
-            binding.txtCastName.text = cast.getFullNameFa()
-            binding.txtCastRole.text = cast.getRoleName()
+                ?.let { imgLink -> AppUtils.loadImageWithPlaceholder(imgLink, binding.imageViewCast) }
+            binding.txtCastName.text = cast.fullNameFa
+            binding.txtCastRole.text = cast.roleName
 
             binding.root.setOnClickListener {
                 // The value passed is the cast id, not the adapter position, and nothing is sent
                 // when the id is null.
-                cast.getCastId()?.let { castId ->
+                cast.castId?.let { castId ->
                     listener.onItemSelected(
                         castId.toInt()
                     )

@@ -1,7 +1,5 @@
 package ir.telsano.tmk.ui.main.category;
 
-import ad.c_2;
-import ad.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +9,11 @@ import android.view.LayoutInflater;
 
 import categorydi.CategoryFragmentInjector;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.telsano.tmk.common.BaseTouchFragment;
 
@@ -24,21 +26,21 @@ public abstract class HiltCategoryFragment extends BaseTouchFragment {
     private boolean injected = false;
 
     /**
-     * Builds the wrapper once; disableGetContextFix comes from the same super.K() and is never
+     * Builds the wrapper once; disableGetContextFix comes from the same super.getContext() and is never
      * refreshed.
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.K(), this);
-            disableGetContextFix = vc.a_2.a(super.K());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context K() {
+    public Context getContext() {
         // Without a base context this returns null rather than wrapping null, unless
         // disableGetContextFix was set.
-        if (super.K() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -46,13 +48,13 @@ public abstract class HiltCategoryFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void P0(Activity activity) {
-        super.P0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before ensureComponentContext: a wrapper left from an earlier attach must point at
         // this same activity, or the check below fails.
         ContextWrapper wrappedContext = componentContext;
-        d_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -60,17 +62,17 @@ public abstract class HiltCategoryFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void Q0(Context context) {
-        super.Q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectIfNecessary();
     }
 
     @Override
-    public LayoutInflater c1(Bundle savedInstanceState) {
-        LayoutInflater cloneInContext = super.c1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get the context from f_2.c rather than the inflater's own.
-        return cloneInContext.cloneInContext(f_2.c(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
@@ -78,8 +80,8 @@ public abstract class HiltCategoryFragment extends BaseTouchFragment {
         // P0 and Q0 both reach here, and the flag keeps injection to one run.
         if (!injected) {
             injected = true;
-            ((CategoryFragmentInjector) ((c_2) ad.e_2.a(this)).L())
-                    .inject((ir.telsano.tmk.ui.main.category.CategoryFragment) ad.e_2.a(this));
+            ((CategoryFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((ir.telsano.tmk.ui.main.category.CategoryFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

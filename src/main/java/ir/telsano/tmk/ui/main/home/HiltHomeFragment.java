@@ -1,6 +1,5 @@
 package ir.telsano.tmk.ui.main.home;
 
-import ad.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +7,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import homedi.HomeFragmentInjector;
 
@@ -27,15 +30,15 @@ public abstract class HiltHomeFragment extends BaseTouchFragment {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.K(), this);
-            disableGetContextFix = vc.a_2.a(super.K());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context K() {
+    public Context getContext() {
         // A null base context yields null here unless disableGetContextFix is true.
-        if (super.K() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -43,13 +46,13 @@ public abstract class HiltHomeFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void P0(Activity activity) {
-        super.P0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The old wrapper, if any, must belong to this activity, or the check throws with this
         // message.
         ContextWrapper wrappedContext = componentContext;
-        d_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -57,17 +60,17 @@ public abstract class HiltHomeFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void Q0(Context context) {
-        super.Q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectIfNecessary();
     }
 
     @Override
-    public LayoutInflater c1(Bundle savedInstanceState) {
-        LayoutInflater cloneInContext = super.c1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // Inflation goes through the context from f_2.c rather than the original one.
-        return cloneInContext.cloneInContext(f_2.c(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
@@ -75,8 +78,8 @@ public abstract class HiltHomeFragment extends BaseTouchFragment {
         // HomeFragment is injected once, even when P0 and Q0 both run.
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) ((ad.c_2) ad.e_2.a(this)).L())
-                    .inject((HomeFragment) ad.e_2.a(this));
+            ((HomeFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((HomeFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

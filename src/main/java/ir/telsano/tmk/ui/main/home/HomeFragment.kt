@@ -27,7 +27,6 @@ import ui.home.adapter.HomeAdapter
 import app.analytics.AnalyticsEvents
 import common.CategoryItem
 import common.DialogListener
-import common.SliderAdapter
 import ui.binding.FragmentHome2Binding
 import enums.BannerType
 import extensions.observe
@@ -40,7 +39,6 @@ import app.model.CategoryBundle
 import app.model.FirstData
 import app.model.MediaItem
 import app.model.PageResponse
-import slider.SlideModel
 import app.utils.AppUtils
 import vpn.VpnDialog
 
@@ -75,11 +73,9 @@ class HomeFragment :
     private var itemSort = "imdb_rank"
     private var sortType = "DESC"
 
-    private val slideModels: List<SlideModel> = ArrayList()
     private var movieIsLoading = true
     private val mainViewModel: MainViewModel by viewModels()
     private var firstTime = 1
-    private val adapter = SliderAdapter(context)
 
     companion object {
         lateinit var navController: NavController

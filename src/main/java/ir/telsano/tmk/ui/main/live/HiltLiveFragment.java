@@ -1,6 +1,5 @@
 package ir.telsano.tmk.ui.main.live;
 
-import ad.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +7,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.telsano.tmk.common.BaseTouchFragment;
 
@@ -21,19 +24,19 @@ public abstract class HiltLiveFragment extends BaseTouchFragment {
     private boolean injected = false;
 
     /**
-     * Built on first use from super.K(); disableGetContextFix is fixed at that moment.
+     * Built on first use from super.getContext(); disableGetContextFix is fixed at that moment.
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.K(), this);
-            disableGetContextFix = vc.a_2.a(super.K());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context K() {
-        // Returns null while super.K() is null, unless disableGetContextFix says otherwise.
-        if (super.K() == null && !disableGetContextFix) {
+    public Context getContext() {
+        // Returns null while super.getContext() is null, unless disableGetContextFix says otherwise.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -41,13 +44,13 @@ public abstract class HiltLiveFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void P0(Activity activity) {
-        super.P0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Read before the wrapper is created, so a first attach passes; a reattach must wrap the
         // same activity.
         ContextWrapper wrappedContext = componentContext;
-        d_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -55,17 +58,17 @@ public abstract class HiltLiveFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void Q0(Context context) {
-        super.Q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectIfNecessary();
     }
 
     @Override
-    public LayoutInflater c1(Bundle savedInstanceState) {
-        LayoutInflater cloneInContext = super.c1(savedInstanceState);
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned around the context from f_2.c.
-        return cloneInContext.cloneInContext(f_2.c(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
@@ -73,8 +76,8 @@ public abstract class HiltLiveFragment extends BaseTouchFragment {
         // LiveFragment injection runs at most once per instance.
         if (!injected) {
             injected = true;
-            ((LiveFragmentInjector) ((ad.c_2) ad.e_2.a(this)).L())
-                    .inject((LiveFragment) ad.e_2.a(this));
+            ((LiveFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((LiveFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,6 +1,9 @@
 package ir.telsano.tmk.ui.main.menu;
 
-import hilt.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -40,7 +43,7 @@ public abstract class MenuFragmentBase extends BaseTouchFragment {
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = flags.ContextFixUtil.isContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -79,8 +82,8 @@ public abstract class MenuFragmentBase extends BaseTouchFragment {
       // Set before injecting, so a second onAttach never injects again, even if the first
       // injection threw.
       injected = true;
-      ((accountinjector.AccountFragmentInjector) ((hilt.ComponentHolder) hilt.ComponentUnwrapper.unwrap(this)).getGeneratedComponent()).
-          injectAccountFragment((ir.telsano.tmk.ui.main.menu.AccountFragment) hilt.ComponentUnwrapper.unwrap(this));
+      ((accountinjector.AccountFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).
+          injectAccountFragment((ir.telsano.tmk.ui.main.menu.AccountFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,7 +2,10 @@ package ir.telsano.tmk.ui.main.myFilms;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects its fields once, when the context first becomes available.
@@ -32,8 +35,8 @@ public abstract class MyFilmsActivityBase extends ir.telsano.tmk.common.BaseActi
     if (!injected) {
       // Set first, so repeated context callbacks skip injection.
       injected = true;
-      ((MyFilmsActivityInjector) ((hilt.ComponentHolder) hilt.ComponentUnwrapper.unwrap(this)).getGeneratedComponent()).
-          injectMyFilmsActivity((ir.telsano.tmk.ui.main.myFilms.MyFilmsActivity) hilt.ComponentUnwrapper.unwrap(this));
+      ((MyFilmsActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).
+          injectMyFilmsActivity((ir.telsano.tmk.ui.main.myFilms.MyFilmsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

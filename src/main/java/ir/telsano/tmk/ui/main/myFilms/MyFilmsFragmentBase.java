@@ -1,6 +1,9 @@
 package ir.telsano.tmk.ui.main.myFilms;
 
-import hilt.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that owns its component manager, injects on attach and supplies a Hilt view model
  * factory.
  */
-public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFragmentCompose implements hilt.ComponentHolder {
+public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFragmentCompose implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -45,7 +48,7 @@ public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFrag
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = flags.ContextFixUtil.isContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -101,13 +104,13 @@ public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFrag
       // Set before injecting, so another onAttach never injects twice, even if the first attempt
       // threw.
       injected = true;
-      ((WatchedHistoryFragmentInjector) getGeneratedComponent()).
-          injectWatchedHistoryFragment((ir.telsano.tmk.ui.main.myFilms.WatchedHistoryFragment) hilt.ComponentUnwrapper.unwrap(this));
+      ((WatchedHistoryFragmentInjector) generatedComponent()).
+          injectWatchedHistoryFragment((ir.telsano.tmk.ui.main.myFilms.WatchedHistoryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object getGeneratedComponent() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cg.VpnDetectedDialog
+import vpn.VpnDialog as VpnDetectedDialog
 import app.utils.AppUtils
 import app.utils.PageRange
 import app.utils.hide
@@ -33,8 +33,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ui.binding.SearchBinding
-import mf.CategoryItemAdapter
-import td.BannerType
+import adapters.CategoryItemAdapter
+import enums.BannerType
 import app.model.CastSearch
 import app.model.MediaItem
 import app.model.SearchResults
@@ -42,9 +42,9 @@ import cast.CastAdapter
 import filters.FilterAdapter
 import filters.FilterViewHolder
 import filters.ResultAdapter
-import wd.AgeRange
-import wd.ConfigGenre
-import wd.ConfigQuality
+import app.model.config.AgeRange
+import app.model.config.ConfigGenre
+import app.model.config.ConfigQuality
 import filter.FilterFragment
 import java.util.Timer
 import java.util.TimerTask
@@ -54,7 +54,7 @@ import java.util.TimerTask
  * of results already held in searchResult, so clearing that list restarts paging at 0.
  */
 class SearchFragment : SearchFragmentBase(), View.OnClickListener,
-    FilterViewHolder.OnItemClickListener, CastAdapter.OnCastItemClick {
+    FilterViewHolder.OnItemClickListener, CastAdapter.CastClickListener {
     private var _binding: SearchBinding? = null
     private val binding get() = _binding
     private var genreListSearch: List<ConfigQuality>? = null
@@ -124,21 +124,21 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
             filter.type == FilterType.Filters.MinYear -> viewModel.removeYearFilter(filter)
             filter.type == FilterType.Filters.Genre -> viewModel.toggleGenreFilter(filter)
             filter.type == FilterType.Filters.Country -> viewModel.toggleCountryFilter(filter)
-            filter.type == FilterType.Filters.RemoveAll -> viewModel.clearFilter()
-            filter.type == FilterType.Filters.FaSubtitle -> viewModel.setFaSubtitle(false)
-            filter.type == FilterType.Filters.DOUBLED -> viewModel.setDoubled(false)
-            filter.type is FilterType.Sorts -> viewModel.setSortType(null)
+            filter.type == FilterType.Filters.RemoveAll -> viewModel.clearFilters()
+            filter.type == FilterType.Filters.FaSubtitle -> viewModel.isFaSubtitle = false
+            filter.type == FilterType.Filters.DOUBLED -> viewModel.isDoubled = false
+            filter.type is FilterType.Sorts -> viewModel.sortType = null
         }
 
-        if (viewModel.getSelectedFilters().isNotEmpty()) {
-            genresAdapter?.setItems(viewModel.getSelectedFilters())
+        if (viewModel.selectedFilters.isNotEmpty()) {
+            genresAdapter?.setItems(viewModel.selectedFilters)
             binding?.recyclerViewFilters?.show()
         } else
             binding?.recyclerViewFilters?.hide()
         // Starts again from offset 0 so results for the new filter set replace the old ones
         // instead of being appended.
         searchResult.clear()
-        viewModel.searchn(actualInputText, 0)
+        viewModel.search(actualInputText, 0)
     }
 
     /**
@@ -168,7 +168,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
                 startSearch()
             }
             R.id.btn_series -> {
-                viewModel.setSearchType("series")
+                viewModel.searchType = "series"
                 showContainer()
                 binding?.btnSeries?.let { selectButton(it) }
                 binding?.btnAllFilm?.let { unselectButton(it) }
@@ -177,7 +177,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
                 startSearch()
             }
             R.id.btn_all_film -> {
-                viewModel.setSearchType(null)
+                viewModel.searchType = ""
                 showContainer()
                 binding?.btnAllFilm?.let { selectButton(it) }
                 binding?.btnMovies?.let { unselectButton(it) }
@@ -196,7 +196,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
     }
 
     private fun selectMovies() {
-        viewModel.setSearchType("movie")
+        viewModel.searchType = "movie"
         showContainer()
         binding?.btnMovies?.let { selectButton(it) }
         binding?.btnAllFilm?.let { unselectButton(it) }
@@ -207,7 +207,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
     private fun startSearch() {
         searchResult.clear()
         // The list was just cleared, so this always requests the first page.
-        viewModel.searchn(actualInputText, searchResult.size)
+        viewModel.search(actualInputText, searchResult.size)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -222,7 +222,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
                 is UiState.Success -> {
                     // Each Success holds one page and is appended to the results already shown.
                     it.data?.let { it1 ->
-                        searchResult.addAll(it1)
+                        searchResult.addAll(it1.filterNotNull())
                         searchAdapter?.setItems(searchResult)
                         binding?.progressBar?.let { p -> p.invisible() }
                         movieIsLoading = true
@@ -237,6 +237,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
                     movieIsLoading = true
                     binding?.progressBar?.let { p -> p.invisible() }
                 }
+                else -> {}
             }
         })
         // The no-result views show whenever the total is 0 or below.
@@ -252,12 +253,12 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
         // The emitted value is compared with 0 to decide whether the chip row is visible. The
         // search passes isVPNDetected so that flag also applies to filter changes.
         viewModel.filterChange.observe(viewLifecycleOwner, {
-            genresAdapter?.setItems(viewModel.getSelectedFilters())
+            genresAdapter?.setItems(viewModel.selectedFilters)
             if (it > 0) {
                 binding?.recyclerViewFilters?.show()
             } else binding?.recyclerViewFilters?.hide()
             searchResult.clear()
-            viewModel.searchn(actualInputText, 0, isVPNDetected)
+            viewModel.search(actualInputText, 0, isVPNDetected)
         })
 
         adapterCategoryItem = CategoryItemAdapter(
@@ -302,7 +303,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
                                 searchFilters["text"] = s.toString()
                                 actualInputText = s.toString()
                                 searchResult.clear()
-                                viewModel.searchn(actualInputText, searchResult.size)
+                                viewModel.search(actualInputText, searchResult.size)
                             }
                         }
                     }
@@ -328,7 +329,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
             context?.let {
                 VpnDetectedDialog(it)
                     .show(parentFragmentManager, "")
-                viewModel.searchn("", vpnDetected = true)
+                viewModel.search("", isVpnDetected = true)
                 isVPNDetected = true
             }
         } else {
@@ -375,7 +376,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
             val gsearchType =
                 urll.split("search_types=").getOrNull(1)?.split("&")?.getOrNull(0)
             // The raw link value is passed on as the search type without checks.
-            gsearchType?.let { viewModel.setSearchType(it) }
+            gsearchType?.let { viewModel.searchType = it }
         }
         if (urll.contains("min_year")) {
             val gminYear =
@@ -495,7 +496,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
                 if (!recyclerView.canScrollVertically(1) && movieIsLoading && hasNext) {
                     binding?.progressBar?.visibility = View.VISIBLE
                     movieIsLoading = false
-                    viewModel.searchn(actualInputText, searchResult.size)
+                    viewModel.search(actualInputText, searchResult.size)
                 }
 
             }
@@ -514,7 +515,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
         // chip row is refilled and the check states are restored.
         viewModel.filterChange.value?.let {
             if (it > 0) {
-                genresAdapter?.setItems(viewModel.getSelectedFilters())
+                genresAdapter?.setItems(viewModel.selectedFilters)
                 viewModel.refreshCheckedState()
             }
         }
@@ -543,7 +544,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
         // grid.
         listAllItemsLiveDataCasts.value = ArrayList()
         listAllItemsLiveDataCasts.observe(viewLifecycleOwner, {
-            adapterCategoryCast.setItems(it?.toMutableList())
+            adapterCategoryCast.submitList(it?.toMutableList())
         })
     }
 

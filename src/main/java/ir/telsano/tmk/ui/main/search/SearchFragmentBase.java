@@ -1,6 +1,9 @@
 package ir.telsano.tmk.ui.main.search;
 
-import hilt.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,7 +15,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import ir.telsano.tmk.common.BaseTouchFragment;
 
-import flags.ContextFixUtil;
 
 import searchinjector.SearchFragmentInjector;
 
@@ -81,8 +83,8 @@ public abstract class SearchFragmentBase extends BaseTouchFragment {
       // Set before injecting, so a repeated onAttach never injects again, even after a failed
       // first attempt.
       injected = true;
-      ((SearchFragmentInjector) ((hilt.ComponentHolder) hilt.ComponentUnwrapper.unwrap(this)).getGeneratedComponent()).
-          injectSearchFragment((ir.telsano.tmk.ui.main.search.SearchFragment) hilt.ComponentUnwrapper.unwrap(this));
+      ((SearchFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).
+          injectSearchFragment((ir.telsano.tmk.ui.main.search.SearchFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

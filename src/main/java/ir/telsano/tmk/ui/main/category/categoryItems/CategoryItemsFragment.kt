@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.CategoryItemAdapter
+import adapters.CategoryItemAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import ui.binding.FragmentCategoryItemBinding
 import enums.BannerType
@@ -17,7 +17,7 @@ import extensions.observe
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.main.category.CategoryViewModel
 import ir.telsano.tmk.utils.network.ApiResult
-import response.CategoryListResponse
+import app.model.CategoryListResponse
 import app.model.MediaItem
 import app.utils.AppUtils
 import app.utils.PageRange
@@ -59,7 +59,7 @@ class CategoryItemsFragment : HiltItemsFragment(), CategoryItemAdapter.OnItemCli
         itemMovieAdapter?.setOnItemClickListener(this)
 
         // Only the first response element's items are shown; an empty response list gives null.
-        val movieList = list.getOrNull(0)?.result?.items
+        val movieList = list.getOrNull(0)?.data?.items
         listAllItemsLiveData.value = movieList
 
         AppUtils.hideLoadingDialog(requireActivity())
@@ -75,7 +75,7 @@ class CategoryItemsFragment : HiltItemsFragment(), CategoryItemAdapter.OnItemCli
     }
 
     private fun showCategoryDetails(list: List<CategoryListResponse>) {
-        binding.toolbar.textViewTitle.text = list[0].result?.category?.title
+        binding.toolbar.tvTitle.text = list[0].data?.category?.nameFa
         setupAdapter()
         observeAllItems()
         setupRecyclerView(list)
@@ -87,11 +87,11 @@ class CategoryItemsFragment : HiltItemsFragment(), CategoryItemAdapter.OnItemCli
      */
     private fun loadItems(id: Int, index: Int) {
         currentPageIndex = index
-        viewModel.fetchCustomCategoryList(id, 15, index)
+        viewModel.getCustomCategoryList(id, index, 15)
     }
 
     private fun observeViewModel() {
-        observe(viewModel.customCategoryListLD) { state ->
+        observe(viewModel.getCustomCategoryListLD()) { state ->
             when (state) {
                 is ApiResult.Ok -> {
                     if (state.body.success) {
@@ -103,7 +103,7 @@ class CategoryItemsFragment : HiltItemsFragment(), CategoryItemAdapter.OnItemCli
                         if (currentPageIndex == 1) {
                             state.body.data?.let { categoryListResponse = it as MutableList<CategoryListResponse> }
                             if (categoryListResponse.size > 0) {
-                                val movieList = categoryListResponse.getOrNull(0)?.result?.items
+                                val movieList = categoryListResponse.getOrNull(0)?.data?.items
                                 movieList?.let { itemList.addAll(it) }
                                 showCategoryDetails(categoryListResponse)
                             }
@@ -112,7 +112,7 @@ class CategoryItemsFragment : HiltItemsFragment(), CategoryItemAdapter.OnItemCli
                             if (movieList.isNullOrEmpty().not()) {
                                 movieList?.let {
                                     categoryListResponse = it as MutableList<CategoryListResponse>
-                                    val listItems = categoryListResponse.getOrNull(0)?.result?.items
+                                    val listItems = categoryListResponse.getOrNull(0)?.data?.items
                                     // A later page with no items sets hasNext to false, which
                                     // stops further loads. For example, pages of 15, 15 and 0
                                     // items leave itemList at 30 and paging finished.
@@ -138,7 +138,7 @@ class CategoryItemsFragment : HiltItemsFragment(), CategoryItemAdapter.OnItemCli
                 is ApiResult.Error -> {
                     AppUtils.hideLoadingDialog(requireActivity())
                     AppUtils.showNetworkMessage(
-                        state.response.code(),
+                        state.response.code,
                         state.bodyError.message.toString(),
                         requireActivity()
                     )

@@ -24,11 +24,10 @@ import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.CategoryResponse
+import app.model.CategoryBundle as CategoryResponse
 import app.model.LoadMoreItemMainPage
 import app.model.MediaItem
 import app.model.PageResponse
-import slider.SlideModel
 import app.utils.AppUtils
 import app.utils.PageRange
 
@@ -64,7 +63,6 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
     private var itemSort = "imdb_rank"
     private var sortType = "DESC"
     private var destroyesView: Boolean = false
-    private val slideModels = ArrayList<SlideModel>()
     /**
      * Acts as a gate: true lets the next bottom-of-list scroll start a request, and it is set
      * false while that request is in flight so repeated scroll events don't send duplicates.
@@ -106,7 +104,7 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
 
     private fun fetchPage(index: Int) {
         AppUtils.showLoadingDialog(requireActivity())
-        viewModel.fetchPageIndex(index)
+        viewModel.getPageIndex(index)
     }
 
     /**
@@ -114,7 +112,7 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
      */
     private fun observeViewModel() {
         viewModel.apply {
-            this@CategoryPageFragment.observe(categoryPageByIndexLD) {
+            this@CategoryPageFragment.observe(getCategoryPageByIndexLD()) {
                 AppUtils.hideLoadingDialog(requireActivity())
                 when (it) {
                     is ApiResult.Ok -> {
@@ -142,7 +140,7 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
                 }
             }
 
-            this@CategoryPageFragment.observe(loadMoreCategoryItemLD) {
+            this@CategoryPageFragment.observe(getLoadMoreCategoryItemLD()) {
                 AppUtils.hideLoadingDialog(requireActivity())
                 binding.progressBar.visibility = View.GONE
                 when (it) {
@@ -346,7 +344,7 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
 
     private fun loadItems(index: Int, page: Int) {
         // The second argument is the page size, so each request asks for 10 items.
-        viewModel.fetchMorePageItems(index, 10, page)
+        viewModel.getMorePageItems(index, page, 10)
     }
 
     override fun onDestroyView() {

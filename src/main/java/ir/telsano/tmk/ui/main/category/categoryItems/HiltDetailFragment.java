@@ -1,6 +1,5 @@
 package ir.telsano.tmk.ui.main.category.categoryItems;
 
-import ad.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +7,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.telsano.tmk.common.BaseTouchFragment;
 
@@ -21,20 +24,20 @@ public abstract class HiltDetailFragment extends BaseTouchFragment {
     private boolean injected = false;
 
     /**
-     * Creates the wrapper once; disableGetContextFix is taken from the same super.K() and never
+     * Creates the wrapper once; disableGetContextFix is taken from the same super.getContext() and never
      * refreshed.
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.K(), this);
-            disableGetContextFix = vc.a_2.a(super.K());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context K() {
+    public Context getContext() {
         // Before attach this returns null unless disableGetContextFix was set.
-        if (super.K() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -42,13 +45,13 @@ public abstract class HiltDetailFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void P0(Activity activity) {
-        super.P0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Captured before ensureComponentContext; a leftover wrapper for another activity fails
         // the check.
         ContextWrapper wrappedContext = componentContext;
-        d_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -56,17 +59,17 @@ public abstract class HiltDetailFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void Q0(Context context) {
-        super.Q0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
         injectIfNecessary();
     }
 
     @Override
-    public LayoutInflater c1(Bundle savedInstanceState) {
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // The cloned inflater uses the f_2.c context, so inflated views see it.
-        LayoutInflater cloneInContext = super.c1(savedInstanceState);
-        return cloneInContext.cloneInContext(f_2.c(cloneInContext, this));
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
@@ -74,8 +77,8 @@ public abstract class HiltDetailFragment extends BaseTouchFragment {
         // The flag stops a second injection when both attach paths run.
         if (!injected) {
             injected = true;
-            ((DetailFragmentInjector) ((ad.c_2) ad.e_2.a(this)).L())
-                    .inject((CategoryPageFragment) ad.e_2.a(this));
+            ((DetailFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((CategoryPageFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,6 +1,5 @@
 package ir.telsano.tmk.ui.main.category.categoryItems;
 
-import ad.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,7 +7,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ir.telsano.tmk.common.BaseTouchFragment;
 
@@ -25,15 +28,15 @@ public abstract class HiltItemsFragment extends BaseTouchFragment {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.K(), this);
-            disableGetContextFix = vc.a_2.a(super.K());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public Context K() {
+    public Context getContext() {
         // Returns null before attach instead of building a wrapper over a null context.
-        if (super.K() == null && !disableGetContextFix) {
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         ensureComponentContext();
@@ -41,13 +44,13 @@ public abstract class HiltItemsFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void P0(Activity activity) {
-        super.P0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A wrapper kept from an earlier attach must wrap the same activity, otherwise the check
         // fails with the message below.
         ContextWrapper wrappedContext = componentContext;
-        d_2.c(
-                wrappedContext == null || f_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureComponentContext();
@@ -55,17 +58,17 @@ public abstract class HiltItemsFragment extends BaseTouchFragment {
     }
 
     @Override
-    public void Q0(Context context) {
+    public void onAttach(Context context) {
         // Same wrapper-then-inject steps as P0, without the reattach check.
-        super.Q0(context);
+        super.onAttach(context);
         ensureComponentContext();
         injectIfNecessary();
     }
 
     @Override
-    public LayoutInflater c1(Bundle savedInstanceState) {
-        LayoutInflater cloneInContext = super.c1(savedInstanceState);
-        return cloneInContext.cloneInContext(f_2.c(cloneInContext, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
@@ -73,8 +76,8 @@ public abstract class HiltItemsFragment extends BaseTouchFragment {
         // Keeps CategoryItemsFragment injection to a single run across both attach paths.
         if (!injected) {
             injected = true;
-            ((ItemsFragmentInjector) ((ad.c_2) ad.e_2.a(this)).L())
-                    .inject((CategoryItemsFragment) ad.e_2.a(this));
+            ((ItemsFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((CategoryItemsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

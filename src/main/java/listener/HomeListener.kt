@@ -1,0 +1,6 @@
+package listener
+
+/** A home list cell that opens a link. */
+interface HomeListener {
+    fun onItemClick(position: Int, url: String)
+}
