@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import categories.CategoryItemAdapter
+import adapters.CategoryItemAdapter
 import ui.binding.ActivityMyFilmsBinding
 import extensions.observe
 import ir.telsano.tmk.R
@@ -27,7 +27,7 @@ import logging.Logger
 import app.model.Cast
 import app.model.MediaItem
 import app.photos.PhotoAdapter
-import types.BannerType
+import enums.BannerType
 import app.utils.AppUtils
 import app.utils.PageRange
 import app.utils.ViewUtils
@@ -122,21 +122,21 @@ class MyFilmsActivity :
             binding.recyclerViewCast.addItemDecoration(PageRange(30, 30))
             firstTime = false
         }
-        listAllItemsLiveDataCasts.o(itemCastList)
-        adapterCategoryCast.setListener(this)
+        listAllItemsLiveDataCasts.setValue(itemCastList)
+        adapterCategoryCast.attachListener(this)
         binding.relativeLayoutTabs.setVisibility(View.VISIBLE)
-        binding.relativeLayoutBookmark.setVisibility(View.INVISIBLE)
-        binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
+        binding.relativeLayoutBook.setVisibility(View.INVISIBLE)
+        binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
         binding.relativeLayoutCast.setVisibility(View.VISIBLE)
         AppUtils.hideLoadingDialog(this)
     }
 
     private fun observeCastItems() {
-        listAllItemsLiveDataCasts.o(mutableListOf())
+        listAllItemsLiveDataCasts.setValue(mutableListOf())
         listAllItemsLiveDataCasts.observe(
             this,
             object : Observer<List<Cast>> {
-                override fun onChanged(value: List<Cast>?) {
+                override fun onChanged(value: List<Cast>) {
                     // toList hands the adapter a snapshot, so later additions to the backing list
                     // do not change the list the adapter already holds. A null value is passed on
                     // as null.
@@ -147,7 +147,7 @@ class MyFilmsActivity :
     }
 
     private fun observeItems() {
-        listAllItemsLiveData.o(mutableListOf())
+        listAllItemsLiveData.setValue(mutableListOf())
         listAllItemsLiveData.observe(this) { items ->
             itemBookmarkAdapter?.setItems(items)
         }
@@ -159,14 +159,14 @@ class MyFilmsActivity :
         setClickListeners()
         loadItems(type, pageIndex, 10)
         movieIsLoading = true
-        binding.recyclerViewBookmark.addOnScrollListener(
+        binding.recyclerViewItems.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
                     newState: Int,
                 ) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    if (!binding.recyclerViewBookmark.canScrollVertically(1)) {
+                    if (!binding.recyclerViewItems.canScrollVertically(1)) {
                         if (movieIsLoading) {
                             binding.progressBar.setVisibility(View.VISIBLE)
                             movieIsLoading = false
@@ -179,37 +179,37 @@ class MyFilmsActivity :
     }
 
     private fun showItemsGrid(list: MutableList<MediaItem>) {
-        binding.recyclerViewBookmark.setLayoutManager(GridLayoutManager(this, 3))
-        binding.recyclerViewBookmark.setItemAnimator(DefaultItemAnimator())
-        binding.recyclerViewBookmark.setHasFixedSize(true)
-        binding.recyclerViewBookmark.setNestedScrollingEnabled(false)
-        binding.recyclerViewBookmark.setAdapter(itemBookmarkAdapter)
+        binding.recyclerViewItems.setLayoutManager(GridLayoutManager(this, 3))
+        binding.recyclerViewItems.setItemAnimator(DefaultItemAnimator())
+        binding.recyclerViewItems.setHasFixedSize(true)
+        binding.recyclerViewItems.setNestedScrollingEnabled(false)
+        binding.recyclerViewItems.setAdapter(itemBookmarkAdapter)
         if (firstTime) {
-            binding.recyclerViewBookmark.addItemDecoration(PageRange(40, 40))
+            binding.recyclerViewItems.addItemDecoration(PageRange(40, 40))
             firstTime = false
         }
-        listAllItemsLiveData.o(list)
+        listAllItemsLiveData.setValue(list)
         itemBookmarkAdapter?.setListener(this)
         binding.relativeLayoutTabs.setVisibility(View.VISIBLE)
-        binding.relativeLayoutBookmark.setVisibility(View.VISIBLE)
+        binding.relativeLayoutBook.setVisibility(View.VISIBLE)
         AppUtils.hideLoadingDialog(this)
     }
 
     private fun setupSeriesPaging() {
-        binding.relativeLayoutBookmark.setVisibility(View.VISIBLE)
+        binding.relativeLayoutBook.setVisibility(View.VISIBLE)
         setupItemsAdapter()
         observeItems()
         setClickListeners()
         loadItems(type, pageIndex, 10)
         movieIsLoading = true
-        binding.recyclerViewBookmark.addOnScrollListener(
+        binding.recyclerViewItems.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
                     newState: Int,
                 ) {
                     super.onScrollStateChanged(recyclerView, newState)
-                    if (!binding.recyclerViewBookmark.canScrollVertically(1)) {
+                    if (!binding.recyclerViewItems.canScrollVertically(1)) {
                         if (movieIsLoading) {
                             binding.progressBar.setVisibility(View.VISIBLE)
                             movieIsLoading = false
@@ -222,11 +222,11 @@ class MyFilmsActivity :
     }
 
     private fun observeWatchedItems() {
-        listAllWatchedItemsLiveData.o(mutableListOf())
+        listAllWatchedItemsLiveData.setValue(mutableListOf())
         listAllWatchedItemsLiveData.observe(
             this,
             object : Observer<List<MediaItem>> {
-                override fun onChanged(it: List<MediaItem>?) {
+                override fun onChanged(it: List<MediaItem>) {
                     itemWatchAdapter.submitList(it)
                 }
             },
@@ -234,20 +234,20 @@ class MyFilmsActivity :
     }
 
     private fun showWatchedGrid(list: MutableList<MediaItem>) {
-        binding.relativeLayoutWatchHistory.setVisibility(View.VISIBLE)
-        binding.recyclerViewWatchHistory.setLayoutManager(GridLayoutManager(this, 3))
-        binding.recyclerViewWatchHistory.setItemAnimator(DefaultItemAnimator())
-        binding.recyclerViewWatchHistory.setHasFixedSize(true)
-        binding.recyclerViewWatchHistory.setNestedScrollingEnabled(false)
-        binding.recyclerViewWatchHistory.setAdapter(itemWatchAdapter)
+        binding.relativeLayoutWatched.setVisibility(View.VISIBLE)
+        binding.recyclerViewWatched.setLayoutManager(GridLayoutManager(this, 3))
+        binding.recyclerViewWatched.setItemAnimator(DefaultItemAnimator())
+        binding.recyclerViewWatched.setHasFixedSize(true)
+        binding.recyclerViewWatched.setNestedScrollingEnabled(false)
+        binding.recyclerViewWatched.setAdapter(itemWatchAdapter)
         // Like the bookmark grid, this decoration is added once. It has its own flag, so showing
         // other grids does not affect it.
         if (firstWatchTime) {
-            binding.recyclerViewWatchHistory.addItemDecoration(PageRange(30, 1))
+            binding.recyclerViewWatched.addItemDecoration(PageRange(30, 1))
             firstWatchTime = false
         }
-        listAllWatchedItemsLiveData.o(list)
-        itemWatchAdapter.setListener(this)
+        listAllWatchedItemsLiveData.setValue(list)
+        itemWatchAdapter.bindListener(this)
         AppUtils.hideLoadingDialog(this)
     }
 
@@ -269,7 +269,7 @@ class MyFilmsActivity :
     }
 
     private fun observeViewModel() {
-        observe(viewModel.bookmarks) {
+        observe(viewModel.getBookmarks()) {
             when (it) {
                 is ApiResult.Ok -> {
                     AppUtils.hideLoadingDialog(this)
@@ -282,9 +282,9 @@ class MyFilmsActivity :
                             binding.progressBar.setVisibility(View.INVISIBLE)
                         } else if (it.body.list?.isNotEmpty() == true) {
                             newList = it.body.list as MutableList<MediaItem>
-                            itemList.addAll(it.body.list)
+                            itemList.addAll(it.body.list.orEmpty())
                             binding.progressBar.setVisibility(View.INVISIBLE)
-                            listAllItemsLiveData.o(itemList)
+                            listAllItemsLiveData.setValue(itemList)
                             movieIsLoading = true
                         } else {
                             binding.progressBar.setVisibility(View.INVISIBLE)
@@ -320,7 +320,7 @@ class MyFilmsActivity :
                 }
             }
         }
-        observe(viewModel.bookmarkCast) {
+        observe(viewModel.getBookmarkCast()) {
             when (it) {
                 is ApiResult.Ok -> {
                     AppUtils.hideLoadingDialog(this)
@@ -330,10 +330,9 @@ class MyFilmsActivity :
                             showCastGrid(itemCastList)
                             binding.progressBar.setVisibility(View.INVISIBLE)
                         } else if (it.body.list?.isNotEmpty() == true) {
-                            newList = it.body.list as MutableList<MediaItem>
-                            itemList.addAll(it.body.list)
+                            itemCastList.addAll(it.body.list.orEmpty())
                             binding.progressBar.setVisibility(View.INVISIBLE)
-                            listAllItemsLiveData.o(itemList)
+                            listAllItemsLiveDataCasts.setValue(itemCastList)
                             movieIsLoading = true
                         } else {
                             binding.progressBar.setVisibility(View.INVISIBLE)
@@ -365,7 +364,7 @@ class MyFilmsActivity :
             }
         }
 
-        observe(viewModel.watchHistory) {
+        observe(viewModel.getWatchHistory()) {
             when (it) {
                 is ApiResult.Ok -> {
                     AppUtils.hideLoadingDialog(this)
@@ -380,9 +379,9 @@ class MyFilmsActivity :
                             AppUtils.hideLoadingDialog(this)
                             if (it.body.list?.isNotEmpty() == true) {
                                 newWatchList = it.body.list as MutableList<MediaItem>
-                                itemWatchList.addAll(it.body.list)
+                                itemWatchList.addAll(it.body.list.orEmpty())
                                 binding.progressBar.setVisibility(View.INVISIBLE)
-                                listAllWatchedItemsLiveData.o(itemWatchList)
+                                listAllWatchedItemsLiveData.setValue(itemWatchList)
                                 movieWatchIsLoading = true
                             } else {
                                 binding.progressBar.setVisibility(View.INVISIBLE)
@@ -482,8 +481,8 @@ class MyFilmsActivity :
     }
 
     private fun setupItemsAdapter() {
-        binding.recyclerViewBookmark.setLayoutManager(GridLayoutManager(this, 3))
-        binding.recyclerViewBookmark.setAdapter(itemBookmarkAdapter)
+        binding.recyclerViewItems.setLayoutManager(GridLayoutManager(this, 3))
+        binding.recyclerViewItems.setAdapter(itemBookmarkAdapter)
     }
 
     private fun addCastScrollListener() {
@@ -507,14 +506,14 @@ class MyFilmsActivity :
     }
 
     private fun setupWatchAdapter() {
-        binding.recyclerViewWatchHistory.setLayoutManager(GridLayoutManager(this, 3))
-        binding.recyclerViewWatchHistory.setAdapter(itemWatchAdapter)
+        binding.recyclerViewWatched.setLayoutManager(GridLayoutManager(this, 3))
+        binding.recyclerViewWatched.setAdapter(itemWatchAdapter)
     }
 
     private fun resetTabColors() {
-        binding.txtMovies.setTextColor(resources.getColor(R.color.white))
-        binding.txtSeries.setTextColor(resources.getColor(R.color.white))
-        binding.txtCast.setTextColor(resources.getColor(R.color.white))
+        binding.textViewMovies.setTextColor(resources.getColor(R.color.white))
+        binding.textViewSeries.setTextColor(resources.getColor(R.color.white))
+        binding.textViewCast.setTextColor(resources.getColor(R.color.white))
     }
 
     private fun setClickListeners() {
@@ -535,22 +534,22 @@ class MyFilmsActivity :
         PlayerActivity.startMovie(
             this,
             item,
-            pos,
+            pos.toLong(),
         )
     }
 
     private fun bindViews() {
-        binding.relativeLayoutBookmark.setVisibility(View.INVISIBLE)
-        binding.relativeLayoutWatchHistory.setVisibility(View.VISIBLE)
+        binding.relativeLayoutBook.setVisibility(View.INVISIBLE)
+        binding.relativeLayoutWatched.setVisibility(View.VISIBLE)
         if (isCast) ViewUtils.hideView(binding.relativeLayoutCast)
     }
 
     override fun onCastClick(
-        note: Cast,
+        note: Cast?,
         position: Int,
     ) {
         // A null castId opens nothing.
-        note.castId?.toInt()?.let { openCastActivity(it) }
+        note?.castId?.toInt()?.let { openCastActivity(it) }
     }
 
     override fun onClick(v: View?) {
@@ -559,9 +558,9 @@ class MyFilmsActivity :
                 if (viewModel.hasProfile()) {
                     binding.btnBookmark.setBackgroundResource(R.drawable.item_selector_button_selected)
                     binding.btnWatchedHistory.setBackgroundResource(R.drawable.item_selector_button_unselect_default)
-                    binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
+                    binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
                     binding.relativeLayoutTabs.setVisibility(View.VISIBLE)
-                    binding.relativeLayoutBookmark.setVisibility(View.VISIBLE)
+                    binding.relativeLayoutBook.setVisibility(View.VISIBLE)
                     watchHistory = false
                     if (isCast) ViewUtils.showView(binding.relativeLayoutCast)
                     pageIndex = 1
@@ -574,19 +573,19 @@ class MyFilmsActivity :
                     // Without a profile, this branch only resets type, pageIndex and the tab
                     // styling; it sends no request.
                     binding.relativeLayoutTabs.setVisibility(View.GONE)
-                    binding.relativeLayoutBookmark.setVisibility(View.GONE)
-                    binding.relativeLayoutWatchHistory.setVisibility(View.GONE)
+                    binding.relativeLayoutBook.setVisibility(View.GONE)
+                    binding.relativeLayoutWatched.setVisibility(View.GONE)
                     type = "movies"
                     pageIndex = 1
                     resetTabColors()
-                    binding.txtMovies.setTextColor(resources.getColor(R.color.red_default))
-                    binding.viewMovies.setVisibility(View.VISIBLE)
-                    binding.viewSeries.setVisibility(View.GONE)
+                    binding.textViewMovies.setTextColor(resources.getColor(R.color.red_default))
+                    binding.underlineMovie.setVisibility(View.VISIBLE)
+                    binding.underlineSerie.setVisibility(View.GONE)
                 }
             }
             R.id.btn_watched_history -> {
                 if (viewModel.hasProfile()) {
-                    binding.relativeLayoutBookmark.setVisibility(View.INVISIBLE)
+                    binding.relativeLayoutBook.setVisibility(View.INVISIBLE)
                     binding.relativeLayoutTabs.setVisibility(View.GONE)
                     binding.btnBookmark.setBackgroundResource(R.drawable.item_selector_button_unselect_default)
                     binding.btnWatchedHistory.setBackgroundResource(R.drawable.item_selector_button_selected)
@@ -601,21 +600,21 @@ class MyFilmsActivity :
                     binding.btnBookmark.setBackgroundResource(R.drawable.item_selector_button_unselect_default)
                     binding.btnWatchedHistory.setBackgroundResource(R.drawable.item_selector_button_selected)
                     binding.relativeLayoutTabs.setVisibility(View.GONE)
-                    binding.relativeLayoutBookmark.setVisibility(View.INVISIBLE)
-                    binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
+                    binding.relativeLayoutBook.setVisibility(View.INVISIBLE)
+                    binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
                 }
             }
             R.id.btn_movies -> {
                 type = "movies"
                 pageIndex = 1
                 resetTabColors()
-                binding.txtMovies.setTextColor(resources.getColor(R.color.red_default))
-                binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
-                binding.relativeLayoutBookmark.setVisibility(View.VISIBLE)
+                binding.textViewMovies.setTextColor(resources.getColor(R.color.red_default))
+                binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
+                binding.relativeLayoutBook.setVisibility(View.VISIBLE)
                 binding.relativeLayoutCast.setVisibility(View.INVISIBLE)
-                binding.viewMovies.setVisibility(View.VISIBLE)
-                binding.viewSeries.setVisibility(View.GONE)
-                binding.viewCast.setVisibility(View.GONE)
+                binding.underlineMovie.setVisibility(View.VISIBLE)
+                binding.underlineSerie.setVisibility(View.GONE)
+                binding.underlineCast.setVisibility(View.GONE)
                 // setupSeriesPaging serves both movies and series, and type selects which one is
                 // loaded.
                 setupSeriesPaging()
@@ -626,13 +625,13 @@ class MyFilmsActivity :
                 type = "series"
                 pageIndex = 1
                 resetTabColors()
-                binding.txtSeries.setTextColor(resources.getColor(R.color.red_default))
-                binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
+                binding.textViewSeries.setTextColor(resources.getColor(R.color.red_default))
+                binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
                 binding.relativeLayoutCast.setVisibility(View.INVISIBLE)
-                binding.relativeLayoutBookmark.setVisibility(View.VISIBLE)
-                binding.viewMovies.setVisibility(View.GONE)
-                binding.viewCast.setVisibility(View.GONE)
-                binding.viewSeries.setVisibility(View.VISIBLE)
+                binding.relativeLayoutBook.setVisibility(View.VISIBLE)
+                binding.underlineMovie.setVisibility(View.GONE)
+                binding.underlineCast.setVisibility(View.GONE)
+                binding.underlineSerie.setVisibility(View.VISIBLE)
                 watchHistory = false
                 isCast = false
                 setupSeriesPaging()
@@ -641,13 +640,13 @@ class MyFilmsActivity :
                 type = "casts"
                 pageIndex = 1
                 resetTabColors()
-                binding.txtCast.setTextColor(resources.getColor(R.color.red_default))
-                binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
-                binding.relativeLayoutBookmark.setVisibility(View.INVISIBLE)
+                binding.textViewCast.setTextColor(resources.getColor(R.color.red_default))
+                binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
+                binding.relativeLayoutBook.setVisibility(View.INVISIBLE)
                 binding.relativeLayoutCast.setVisibility(View.VISIBLE)
-                binding.viewMovies.setVisibility(View.GONE)
-                binding.viewSeries.setVisibility(View.GONE)
-                binding.viewCast.setVisibility(View.VISIBLE)
+                binding.underlineMovie.setVisibility(View.GONE)
+                binding.underlineSerie.setVisibility(View.GONE)
+                binding.underlineCast.setVisibility(View.VISIBLE)
                 watchHistory = false
                 isCast = true
                 setupCastPaging()
@@ -687,20 +686,20 @@ class MyFilmsActivity :
                 }
             }
 
-        binding.toolbar.title.setText(getString(R.string.my_films))
+        binding.toolbar.tvTitle.setText(getString(R.string.my_films))
         // Without a profile, the tabs and both lists are hidden, and onResume sends no request.
         if (viewModel.hasProfile()) {
-            binding.relativeLayoutBookmark.setVisibility(View.VISIBLE)
-            binding.txtMovies.setTextColor(resources.getColor(R.color.red_default))
-            binding.txtSeries.setTextColor(resources.getColor(R.color.white))
+            binding.relativeLayoutBook.setVisibility(View.VISIBLE)
+            binding.textViewMovies.setTextColor(resources.getColor(R.color.red_default))
+            binding.textViewSeries.setTextColor(resources.getColor(R.color.white))
             AppUtils.showLoadingDialog(this)
         } else {
-            binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
-            binding.relativeLayoutBookmark.setVisibility(View.INVISIBLE)
+            binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
+            binding.relativeLayoutBook.setVisibility(View.INVISIBLE)
             binding.relativeLayoutTabs.setVisibility(View.GONE)
         }
         setClickListeners()
-        binding.recyclerViewBookmark.addOnScrollListener(
+        binding.recyclerViewItems.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -710,7 +709,7 @@ class MyFilmsActivity :
 
                     // canScrollVertically(1) returns false once the list cannot move further down,
                     // which is the point where the next page is requested.
-                    if (!binding.recyclerViewBookmark.canScrollVertically(1)) {
+                    if (!binding.recyclerViewItems.canScrollVertically(1)) {
                         if (movieIsLoading) {
                             binding.progressBar.setVisibility(View.VISIBLE)
                             movieIsLoading = false
@@ -720,7 +719,7 @@ class MyFilmsActivity :
                 }
             },
         )
-        binding.recyclerViewWatchHistory.addOnScrollListener(
+        binding.recyclerViewWatched.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -730,7 +729,7 @@ class MyFilmsActivity :
 
                     // History paging has its own gate and counter, so a history load never changes
                     // pageIndex or movieIsLoading.
-                    if (!binding.recyclerViewWatchHistory.canScrollVertically(1)) {
+                    if (!binding.recyclerViewWatched.canScrollVertically(1)) {
                         if (movieWatchIsLoading) {
                             binding.progressBar.setVisibility(View.VISIBLE)
                             movieWatchIsLoading = false
@@ -747,11 +746,11 @@ class MyFilmsActivity :
         val profile = viewModel.hasProfile()
         if (profile) {
             if (watchHistory) {
-                binding.relativeLayoutBookmark.setVisibility(View.INVISIBLE)
-                binding.relativeLayoutWatchHistory.setVisibility(View.VISIBLE)
+                binding.relativeLayoutBook.setVisibility(View.INVISIBLE)
+                binding.relativeLayoutWatched.setVisibility(View.VISIBLE)
             } else {
-                binding.relativeLayoutBookmark.setVisibility(View.VISIBLE)
-                binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
+                binding.relativeLayoutBook.setVisibility(View.VISIBLE)
+                binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
                 // Load the bookmarked movies only on the first resume
                 if (!first) {
                     setupItemsAdapter()
@@ -764,10 +763,14 @@ class MyFilmsActivity :
                 }
             }
         } else {
-            binding.relativeLayoutWatchHistory.setVisibility(View.INVISIBLE)
-            binding.relativeLayoutBookmark.setVisibility(View.INVISIBLE)
+            binding.relativeLayoutWatched.setVisibility(View.INVISIBLE)
+            binding.relativeLayoutBook.setVisibility(View.INVISIBLE)
         }
     }
+
+    // A tap on a watch-history poster offers to resume or restart it.
+    override fun onPhotoClick(id: Int, isSeries: Boolean, position: Int) =
+        onWatchHistoryLongClick(id, true, position)
 
     override fun onWatchHistoryLongClick(
         resume: Int,
@@ -779,8 +782,8 @@ class MyFilmsActivity :
         val dialogView = inflater.inflate(R.layout.alert_dialog_view_watch_history, null)
         dialogBuilder.setView(dialogView)
         dialogBuilder.setCancelable(true)
-        val btnPositive: RelativeLayout = dialogView.findViewById(R.id.rel_positive)
-        val btnNegative: RelativeLayout = dialogView.findViewById(R.id.rel_negative)
+        val btnPositive: RelativeLayout = dialogView.findViewById(R.id.rel_positive)!!
+        val btnNegative: RelativeLayout = dialogView.findViewById(R.id.rel_negative)!!
 
         btnPositive.setOnClickListener {
             this.onPositiveDialogClick(
