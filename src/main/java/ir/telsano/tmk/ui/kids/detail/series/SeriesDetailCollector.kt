@@ -1,7 +1,7 @@
 package ir.telsano.tmk.ui.kids.detail.series
 
 import app.model.SeriesDetailResponse
-import api.ApiResponse
+import app.remote.response.ApiResponse
 import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +13,7 @@ internal class SeriesDetailCollector(private val viewModel: KidsSeriesDetailsVie
         viewModel.seriesDetailResponseLD.value = value
         when (value) {
             is ApiResult.Ok -> viewModel.seriesResponse = value.body.data
+            else -> Unit
         }
     }
 }
