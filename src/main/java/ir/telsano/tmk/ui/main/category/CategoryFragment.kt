@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
-import components.CreateTabs
+import tabs.CreateTabs
 import composables.RightToLeftLayout
 import composables.RoundedAsyncImage
 import dagger.hilt.android.AndroidEntryPoint
@@ -34,7 +34,7 @@ import app.model.CategoryResponseItems
 import app.utils.AppUtils
 
 @AndroidEntryPoint
-class CategoryFragment : Fragment() {
+class CategoryFragment : HiltCategoryFragment() {
 
     private var _binding: FragmentCategoryBinding? = null
     private  var navController: NavController? = null
@@ -49,13 +49,13 @@ class CategoryFragment : Fragment() {
     @Composable
     fun CategoryCard(item: CategoryResponseItems) {
         RoundedAsyncImage(
-            url = item.poster,
+            imageUrl = item.poster,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(100.dp),
             onClick = {
                 item.id?.let {
-                    AppUtils.addFragmentToActivity(
+                    AppUtils.openCategoryWithSort(
                         it.toInt(),
                         requireActivity()
                     )
@@ -89,7 +89,7 @@ class CategoryFragment : Fragment() {
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
     fun MainContent() {
-        val currentState = viewModel.categoriesState
+        val currentState = viewModel.categoriesLD
         // Any state other than Success renders nothing.
         if (currentState is UiState.Success) {
             val categories = currentState.data
@@ -98,7 +98,7 @@ class CategoryFragment : Fragment() {
             // categories; null data yields no tabs.
             categories?.forEach { category ->
                 category.title?.let {
-                    tabs.add(Tab(it, category.items))
+                    tabs.add(Tab(it, category.items.orEmpty()))
                 }
 
             }
@@ -106,10 +106,9 @@ class CategoryFragment : Fragment() {
         RightToLeftLayout {
             CreateTabs(
                 modifier = Modifier,
-                pages = tabs,
-                contents = { pagerState ->
+                tabs = tabs,
+                content = { pagerState ->
                     HorizontalPager(
-                        pageCount = tabs.size,
                         state = pagerState,
                         verticalAlignment = Alignment.Top
                     ){
@@ -161,7 +160,7 @@ class CategoryFragment : Fragment() {
             }
         }
         // Runs on every view creation, including a return from the back stack.
-        viewModel.fetchCategories()
+        viewModel.getCategories()
 
     }
 

@@ -51,14 +51,14 @@ class LiveFragment : HiltLiveFragment() {
     @Composable
     fun MainContent() {
         // Loading draws nothing, and an exception without a message shows an empty toast.
-        when (val state = viewModel.channelsState) {
+        when (val state = viewModel.getChannelsState()) {
             is UiState.Loading -> {}
-            is UiState.Exception -> showToast(this, state.throwable.message.orEmpty())
+            is UiState.Exception -> showToast(this, state.e.message.orEmpty())
             is UiState.Error -> showToast(this, state.errorMessage)
             is UiState.Success -> {
                 // Only groups that have a title become tabs
                 val channels = ArrayList<Tab<List<FamChannel>>>()
-                state.data?.forEach { it.title?.let { title -> channels.add(Tab(title, it.channels)) } }
+                state.data?.forEach { it.title?.let { title -> channels.add(Tab(title, it.channels.orEmpty())) } }
 
                 RightToLeftLayout {
                     // The same list feeds both the tabs and the pager, so page i always shows
@@ -68,7 +68,6 @@ class LiveFragment : HiltLiveFragment() {
                         tabs = channels
                     ) { tabState ->
                         HorizontalPager(
-                            pageCount = channels.size,
                             state = tabState,
                             verticalAlignment = Alignment.Top
                         ) { page ->

@@ -47,13 +47,13 @@ import composables.RotatedLinearProgressIndicator
 import composables.ShimmerGridItem
 import composables.TmkAsyncImagePainter
 import composables.CustomToolbarScreen
-import composables.simpleGradient
+import composables.getSimpleGradient
 import dagger.hilt.android.AndroidEntryPoint
 import ir.telsano.tmk.R
 import ir.telsano.tmk.common.ErrorViewModel
 import ir.telsano.tmk.ui.exoplayer.PlayerActivity
 import ir.telsano.tmk.ui.main.home.MainViewModel
-import model.WebMovie
+import app.model.MediaItem as WebMovie
 import theme.screenBackground
 
 @AndroidEntryPoint
@@ -115,7 +115,7 @@ class WatchedHistoryFragment : MyFilmsFragmentBase() {
                         // 0.
                         PlayerActivity.startMovie(
                             context,
-                            item.movieId ?: 0,
+                            item.movieID ?: 0,
                             (item.lastSecond ?: 0).toLong()
                         )
                     },
@@ -131,14 +131,14 @@ class WatchedHistoryFragment : MyFilmsFragmentBase() {
                     TmkAsyncImagePainter(
                         modifier = Modifier.fillMaxSize(),
                         painter = painter,
-                        contentDescription = item.posterPath,
-                        contentScale = ContentScale.Crop
+                        url = item.posterPath.orEmpty(),
+                        scale = ContentScale.Crop
                     )
                     // Box children draw in order, so the gradient covers the poster and the
                     // progress bar stays on top of both.
                     Box(modifier = Modifier
                         .matchParentSize()
-                        .background(simpleGradient))
+                        .background(getSimpleGradient()))
                     RotatedLinearProgressIndicator(
                         modifier = Modifier
                             .padding(8.dp)
