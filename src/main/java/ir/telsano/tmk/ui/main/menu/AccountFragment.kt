@@ -67,7 +67,7 @@ import ir.telsano.tmk.ui.setting.LogOutDialogFragment
 import ir.telsano.tmk.ui.setting.SettingActivity
 import ir.telsano.tmk.ui.transactions.TransactionsHistoryActivity
 import app.model.AuthUserResponse
-import s.Text
+import androidx.compose.material.Text
 import enums.ErrorType
 import app.utils.AppUtils
 
@@ -235,7 +235,7 @@ class AccountFragment : MenuFragmentBase() {
 
     private fun shareAuthUser() {
         // Does nothing when there is no user info yet or the response has no invitation URL.
-        authUserResponse?.invitationUrl?.let { AppUtils.instance.shareText(requireActivity(), it) }
+        authUserResponse?.invitationUrl?.let { AppUtils.shareText(requireActivity(), it) }
     }
 
     private fun showLogoutDialog() {
@@ -250,7 +250,7 @@ class AccountFragment : MenuFragmentBase() {
     }
 
     private fun openAgreement() {
-        AppUtils.instance.openUrlInBrowser("https://streaming.example/agreement?platform=1", requireActivity())
+        AppUtils.openUrlInBrowser("https://streaming.example/agreement?platform=1", requireActivity())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -290,7 +290,7 @@ class AccountFragment : MenuFragmentBase() {
     @Preview
     fun MainContent() {
         val loginState = viewModel.loginState.collectAsState()
-        val userInfo = viewModel.userInfo.observeAsState()
+        val userInfo = viewModel.userInfoLD.observeAsState()
         // Keeps the latest user outside composition so shareAuthUser can read the invitation URL
         // from a click handler.
         authUserResponse = userInfo.value
@@ -328,7 +328,7 @@ class AccountFragment : MenuFragmentBase() {
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
                         .defaultMinSize(minHeight = 52.dp),
-                    text = stringResource(R.string.register_for_more_access),
+                    title = stringResource(R.string.register_for_more_access),
                     onClick = { openLogin() }
                 )
             }
@@ -384,7 +384,7 @@ class AccountFragment : MenuFragmentBase() {
                 val userImage = user?.avatar?.let {
                     rememberAsyncImagePainter(
                         ImageRequest.Builder(LocalContext.current)
-                            .data(it).m(u4.i_2.b)
+                            .data(it).scale(coil.size.Scale.FIT)
                             .crossfade(true)
                             .build()
                     )
@@ -405,7 +405,7 @@ class AccountFragment : MenuFragmentBase() {
                     modifier = Modifier
                         .defaultMinSize(minWidth = 82.dp, minHeight = 52.dp)
                         .align(Alignment.CenterStart),
-                    text = stringResource(R.string.login_button),
+                    title = stringResource(R.string.login_button),
                     onClick = { openLogin() }
                 )
             else {
@@ -495,7 +495,7 @@ class AccountFragment : MenuFragmentBase() {
             // Shows the app version. ContentOrRtl picks the direction from the text, so the
             // version number and the localized label lay out correctly.
             Text(
-                "${AppUtils.instance.versionName} ${stringResource(R.string.android_version)} ",
+                "${AppUtils.getVersionName()} ${stringResource(R.string.android_version)} ",
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(24.dp),
