@@ -67,7 +67,7 @@ class CastAdapter : ListAdapter<CastSearch, CastAdapter.CastViewHolder>(PHOTO_CO
                     size
                 )
             }
-                ?.let { imgLink -> AppUtils.loadImageWithPlaceholder(imgLink, binding.imageViewCast) }
+                ?.let { imgLink -> AppUtils.loadImageCached(imgLink, binding.imageViewCast) }
             binding.txtCastName.text = cast.fullNameFa
             binding.txtCastRole.text = cast.roleName
 
