@@ -328,7 +328,7 @@ class AccountFragment : MenuFragmentBase() {
                         .fillMaxWidth()
                         .align(Alignment.BottomCenter)
                         .defaultMinSize(minHeight = 52.dp),
-                    title = stringResource(R.string.register_for_more_access),
+                    text = stringResource(R.string.register_for_more_access),
                     onClick = { openLogin() }
                 )
             }
@@ -405,7 +405,7 @@ class AccountFragment : MenuFragmentBase() {
                     modifier = Modifier
                         .defaultMinSize(minWidth = 82.dp, minHeight = 52.dp)
                         .align(Alignment.CenterStart),
-                    title = stringResource(R.string.login_button),
+                    text = stringResource(R.string.login_button),
                     onClick = { openLogin() }
                 )
             else {
