@@ -22,12 +22,6 @@ public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFrag
 
   private boolean disableGetContextFix;
 
-  /**
-   * volatile so the unlocked first read in getComponentManager sees a fully built manager.
-   */
-  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
-
-  private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
@@ -80,17 +74,6 @@ public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFrag
     return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  // Lazily creates the component manager with double-checked locking
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
-    if (componentManager == null) {
-      synchronized (componentManagerLock) {
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
-    }
-    return componentManager;
-  }
 
   /**
    * Subclasses may override this to supply another manager; it runs at most once, under the lock.
@@ -109,15 +92,11 @@ public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFrag
     }
   }
 
-  @Override
-  public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
-  }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Default view models come from Hilt, with the superclass factory passed along as the
     // delegate.
-    return viewmodel.HiltViewModelFactory.createForFragment(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
