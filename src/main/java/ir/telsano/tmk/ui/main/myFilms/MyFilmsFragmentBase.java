@@ -1,6 +1,9 @@
 package ir.telsano.tmk.ui.main.myFilms;
 
-import hilt.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,17 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that owns its component manager, injects on attach and supplies a Hilt view model
  * factory.
  */
-public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFragmentCompose implements hilt.ComponentHolder {
+public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFragmentCompose implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
-  /**
-   * volatile so the unlocked first read in getComponentManager sees a fully built manager.
-   */
-  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
-
-  private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
@@ -45,7 +42,7 @@ public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFrag
   private void ensureComponentContext() {
     if (componentContext == null) {
       componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = flags.ContextFixUtil.isContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,17 +74,6 @@ public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFrag
     return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  // Lazily creates the component manager with double-checked locking
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
-    if (componentManager == null) {
-      synchronized (componentManagerLock) {
-        if (componentManager == null) {
-          componentManager = createComponentManager();
-        }
-      }
-    }
-    return componentManager;
-  }
 
   /**
    * Subclasses may override this to supply another manager; it runs at most once, under the lock.
@@ -101,20 +87,16 @@ public abstract class MyFilmsFragmentBase extends ir.telsano.tmk.common.BaseFrag
       // Set before injecting, so another onAttach never injects twice, even if the first attempt
       // threw.
       injected = true;
-      ((WatchedHistoryFragmentInjector) getGeneratedComponent()).
-          injectWatchedHistoryFragment((ir.telsano.tmk.ui.main.myFilms.WatchedHistoryFragment) hilt.ComponentUnwrapper.unwrap(this));
+      ((WatchedHistoryFragmentInjector) generatedComponent()).
+          injectWatchedHistoryFragment((ir.telsano.tmk.ui.main.myFilms.WatchedHistoryFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
-  @Override
-  public final Object getGeneratedComponent() {
-    return getComponentManager().generatedComponent();
-  }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Default view models come from Hilt, with the superclass factory passed along as the
     // delegate.
-    return viewmodel.HiltViewModelFactory.createForFragment(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }
