@@ -99,10 +99,10 @@ object BackendStub {
                 else -> sendJson(ex, 200, envelope(true, "", result), base)
             }
         } catch (e: HttpError) {
-            sendJson(ex, e.code, mapOf("success" to false, "message" to e.message, "error" to e.message, "error_code" to e.code.toString()), base)
+            sendJson(ex, e.code, mapOf("success" to false, "message" to e.message, "error" to e.message, "error_code" to e.message, "error_message" to e.message), base)
         } catch (e: Exception) {
             e.printStackTrace()
-            sendJson(ex, 500, mapOf("success" to false, "message" to "خطای سرور", "error" to e.toString(), "error_code" to "500"), base)
+            sendJson(ex, 500, mapOf("success" to false, "message" to "خطای سرور", "error" to e.toString(), "error_code" to "خطای سرور", "error_message" to "خطای سرور"), base)
         }
     }
 
@@ -209,7 +209,7 @@ val routes = listOf(
     r("GET api/v1/movies/{id}", ::getMovie),
     r("GET api/v1/movies/{id}/access", ::getMovieAccess),
     r("GET api/v1/movies/{id}/similar", ::getSimilarMovies),
-    r("POST api/v1/rates/{type}/{id}", ::rateMovie),
+    r("POST api/v1/rates/{id}", ::rateMovie),
     r("GET api/v1/series/{id}", ::getSeries),
     r("GET api/v1/casts/{castId}", ::getCast),
     r("GET api/v1/watch/{id}", ::getWatchDetail),
