@@ -1,7 +1,7 @@
 package ir.telsano.tmk.ui.cast;
 
 /**
- * CastFragmentBase casts L() to this type and calls it once per fragment.
+ * CastFragmentBase casts generatedComponent() to this type and calls it once per fragment.
  */
 public interface CastFragmentInjector {
   void injectCastFragment(CastFragment castFragment);

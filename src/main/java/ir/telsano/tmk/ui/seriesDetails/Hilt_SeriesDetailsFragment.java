@@ -25,7 +25,7 @@ public abstract class Hilt_SeriesDetailsFragment extends BaseTouchFragment {
   private boolean injected = false;
 
   /**
-   * The wrapper is built only once; later attaches reuse it, which is why P0 compares it against
+   * The wrapper is built only once; later attaches reuse it, which is why onAttach(Activity) compares it against
    * the new activity.
    */
   private void ensureComponentContext() {
@@ -76,7 +76,7 @@ public abstract class Hilt_SeriesDetailsFragment extends BaseTouchFragment {
    */
   @Override
   protected void injectIfNecessary() {
-    // The flag is set first, so P0 and Q0 both reaching here inject only once.
+    // The flag is set first, so both onAttach overloads reaching here inject only once.
     if (!injected) {
       injected = true;
       ((SeriesDetailsFragmentInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSeriesDetailFragmentComponent((SeriesDetailFragment) UnsafeCasts.unsafeCast(this));

@@ -5,7 +5,7 @@ package ir.telsano.tmk.ui.seriesDetails;
  */
 public interface SeriesDetailsFragmentInjector {
   /**
-   * Reached by casting the component from L() in Hilt_SeriesDetailsFragment.injectIfNecessary().
+   * Reached by casting the component from generatedComponent() in Hilt_SeriesDetailsFragment.injectIfNecessary().
    */
   void injectSeriesDetailFragmentComponent(SeriesDetailFragment arg0);
 }
