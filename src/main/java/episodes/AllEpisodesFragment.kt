@@ -706,6 +706,7 @@ class AllEpisodesFragment : BaseFragmentCompose() {
 
     private fun getSeriesDetailsViewModel() = viewModel
     private fun getSeasonListViewModel() = seasonViewModel
+    @JvmName("getDownloadShareViewModelOf")
     private fun getDownloadShareViewModel() = downloadShareViewModel
 
     override fun getErrorViewModel(): ErrorViewModel = getSeriesDetailsViewModel()

@@ -1355,9 +1355,10 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
     private val binding: FragmentSeriesDetailBinding
         get() = _binding!!
 
+    @JvmName("getDownloadShareViewModelOf")
     private fun getDownloadShareViewModel() = downloadShareViewModel
 
-
+    @JvmName("getSeasonListViewModelOf")
     private fun getSeasonListViewModel(): SeasonListViewModel {
         return seasonListViewModel
     }
