@@ -10,13 +10,14 @@ import androidx.lifecycle.ViewModel;
 import com.google.gson.Gson;
 
 import ir.telsano.tmk.AppTamashakhoneh;
+import ir.telsano.tmk.AppTamashakhoneh_MembersInjector;
 import ir.telsano.tmk.payment.PaymentActivity;
 import ir.telsano.tmk.payment.PaymentActivity_MembersInjector;
 import ir.telsano.tmk.ui.auth.LoginActivity;
 import ir.telsano.tmk.ui.auth.firstpage.AuthFragment;
-import ir.telsano.tmk.ui.auth.firstpage.AuthFragment_MembersInjector;
+import ir.telsano.tmk.ui.auth.firstpage.AuthFragmentFieldInjector;
 import ir.telsano.tmk.ui.auth.firstpage.AuthViewModel;
-import ir.telsano.tmk.ui.auth.firstpage.AuthViewModelKeyProvider;
+import ir.telsano.tmk.ui.auth.firstpage.AuthViewModelProvider;
 import ir.telsano.tmk.ui.auth.forgetPassword.ForgetCodeFragment;
 import ir.telsano.tmk.ui.auth.forgetPassword.ForgetPasswordViewModel;
 import ir.telsano.tmk.ui.auth.login.LoginFragment;
@@ -34,7 +35,7 @@ import ir.telsano.tmk.ui.buyPackage.fragments.BuyPackageFragment;
 import ir.telsano.tmk.ui.cast.CastActivity;
 import ir.telsano.tmk.ui.cast.CastFragment;
 import ir.telsano.tmk.ui.cast.CastViewModel;
-import ir.telsano.tmk.ui.cast.CastViewModelKeyProvider;
+import ir.telsano.tmk.ui.cast.CastViewModelProvider;
 import ir.telsano.tmk.ui.comment.CommentActivity;
 import ir.telsano.tmk.ui.comment.CommentViewModel;
 import ir.telsano.tmk.ui.comment.CommentViewModelKeyProvider;
@@ -45,7 +46,7 @@ import ir.telsano.tmk.ui.download.offlinePlayer.OfflineExoPlayerActivity;
 import ir.telsano.tmk.ui.download.offlinePlayer.OfflinePlayerViewModel;
 import ir.telsano.tmk.ui.download.offlinePlayer.OfflinePlayerViewModelKeyProvider;
 import ir.telsano.tmk.ui.exoplayer.PlayerActivity;
-import ir.telsano.tmk.ui.exoplayer.PlayerActivity_MembersInjector;
+import ir.telsano.tmk.ui.exoplayer.PlayerAppEventInjector;
 import ir.telsano.tmk.ui.exoplayer.PlayerViewModel;
 import ir.telsano.tmk.ui.exoplayer.PlayerViewModelKeyProvider;
 import ir.telsano.tmk.ui.filter.FilterViewModel;
@@ -68,7 +69,7 @@ import ir.telsano.tmk.ui.kids.search.KidsSearchViewModel;
 import ir.telsano.tmk.ui.main.MainActivity;
 import ir.telsano.tmk.ui.main.MainActivityViewModel;
 import ir.telsano.tmk.ui.main.MainActivityViewModelKeyProvider;
-import ir.telsano.tmk.ui.main.MainActivity_MembersInjector;
+import ir.telsano.tmk.ui.main.MainActivityMembersInjector;
 import ir.telsano.tmk.ui.main.category.CategoryFragment;
 import ir.telsano.tmk.ui.main.category.CategoryViewModel;
 import ir.telsano.tmk.ui.main.category.categoryItems.CategoryItemActivity;
@@ -90,9 +91,9 @@ import ir.telsano.tmk.ui.main.search.SearchFragment;
 import ir.telsano.tmk.ui.main.search.SearchViewModel;
 import ir.telsano.tmk.ui.movieDetails.MovieDetailActivity;
 import ir.telsano.tmk.ui.movieDetails.MovieDetailFragment;
-import ir.telsano.tmk.ui.movieDetails.MovieDetailFragment_MembersInjector;
+import ir.telsano.tmk.ui.movieDetails.MovieDetailsInjector;
 import ir.telsano.tmk.ui.movieDetails.MovieDetailsViewModel;
-import ir.telsano.tmk.ui.movieDetails.MovieDetailsViewModelKeyProvider;
+import ir.telsano.tmk.ui.movieDetails.MovieDetailsViewModelKey;
 import ir.telsano.tmk.ui.movieDetails.cinema.CinemaViewModel;
 import ir.telsano.tmk.ui.notifications.NotificationActivity;
 import ir.telsano.tmk.ui.notifications.NotificationViewModel;
@@ -108,7 +109,7 @@ import ir.telsano.tmk.ui.scanner.ScannerViewModel;
 import ir.telsano.tmk.ui.scanner.ScannerViewModelKeyProvider;
 import ir.telsano.tmk.ui.seriesDetails.SeriesDetailActivity;
 import ir.telsano.tmk.ui.seriesDetails.SeriesDetailFragment;
-import ir.telsano.tmk.ui.seriesDetails.SeriesDetailFragment_MembersInjector;
+import ir.telsano.tmk.ui.seriesDetails.SeriesDetailActivityMembersInjector;
 import ir.telsano.tmk.ui.seriesDetails.SeriesDetailsViewModel;
 import ir.telsano.tmk.ui.seriesDetails.SeriesDetailsViewModelKeyProvider;
 import ir.telsano.tmk.ui.seriesDetails.seasonSelect.SeasonListViewModel;
@@ -131,8 +132,6 @@ import app.account.AccountViewModelKeyProvider;
 import app.analytics.AnalyticsEvents;
 import app.analytics.FirebaseEvents;
 import app.category.CategoryViewModelKeyProvider;
-import ui.cinema.sheet.CinemaBottomSheet;
-import app.cinema.CinemaBottomSheet_MembersInjector;
 import app.cinema.CinemaViewModelKeyProvider;
 import app.di.ModuleProvideAdTraceEventFactory;
 import app.di.ModuleProvideAnalyticsEventTrackerFactory;
@@ -177,7 +176,7 @@ import download.DownloadRepository;
 import episodes.AllEpisodesFragment;
 import app.filter.FilterFragment;
 import app.filter.FilterViewModelKeyProvider;
-import app.filter.sheet.FilterSheetFragment;
+import app.ui.filter.FilterSheetFragment;
 import app.forgetpassword.ForgetPasswordViewModelKeyProvider;
 import app.home.HomeFragment_MembersInjector;
 import app.home.HomeViewModelKeyProvider;
@@ -189,7 +188,6 @@ import ui.kids.home.KidsHomeViewModelNameProvider;
 import app.kids.movie.KidsMovieDetailsViewModelKeyProvider;
 import app.kids.search.KidsSearchViewModelKeyProvider;
 import app.kids.series.KidsSeriesDetailsViewModelKeyProvider;
-import app.list.ListFragment;
 import app.login.LoginFragment_MembersInjector;
 import app.login.LoginViewModelKeyProvider;
 import app.otp.OtpFragment_MembersInjector;
@@ -230,7 +228,7 @@ import repository.LiveRepository;
 import repository.LoginRepository;
 import repository.MainRepository;
 import repository.MovieRepository;
-import repository.MovieSeriesPopRepository;
+import repository.SettingsRepository;
 import repository.NotificationRepository;
 import repository.PaymentRepository;
 import repository.PlayerRepository;
@@ -261,7 +259,7 @@ public final class AppComponent {
   public static final class AppComponentBuilder {
     private NetworkModule appModule;
 
-    private zc.a_2 applicationContextModule;
+    private dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
     private RepositoryModule repositoryModule;
 
@@ -273,8 +271,8 @@ public final class AppComponent {
      * before build().
      */
     public AppComponentBuilder applicationContextModule(
-        zc.a_2 applicationContextModule) {
-      this.applicationContextModule = bd.b_2.b(applicationContextModule);
+        dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = dagger.internal.Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -287,7 +285,7 @@ public final class AppComponent {
       if(appModule == null) {
         this.appModule = new NetworkModule();
       }
-      bd.b_2.a(applicationContextModule, zc.a_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
       if(repositoryModule == null) {
         this.repositoryModule = new RepositoryModule();
       }
@@ -299,11 +297,18 @@ public final class AppComponent {
    * Carries only the singleton component. Each build() creates a new ActivityRetainedComponentImpl
    * with its own lifecycleProvider.
    */
-  private static final class ActivityRetainedComponentBuilder implements xc.b_2 {
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+      dagger.internal.Preconditions.checkNotNull(holder);
+      return this;
     }
 
     @Override
@@ -313,10 +318,10 @@ public final class AppComponent {
   }
 
   /**
-   * activity stays null until a(...) is called, and build() hands the stored activity to
+   * activity stays null until activity(...) is called, and build() hands the stored activity to
    * ActivityComponentImpl.
    */
-  private static final class ActivityComponentBuilder implements xc.a_2 {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -330,14 +335,14 @@ public final class AppComponent {
     }
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
-      this.activity = bd.b_2.b(activity);
+    public ActivityComponentBuilder activity(Activity activity) {
+      this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityComponent build() {
-      bd.b_2.a(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonCImpl, activityRetainedCImpl, activity);
     }
   }
@@ -346,7 +351,7 @@ public final class AppComponent {
    * Holds all three enclosing components so the FragmentComponentImpl it builds can reach
    * singleton providers and the activity's ViewModel factory.
    */
-  private static final class FragmentComponentBuilder implements xc.c_2 {
+  private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -363,14 +368,14 @@ public final class AppComponent {
     }
 
     @Override
-    public FragmentComponentBuilder a(Fragment fragment) {
-      this.fragment = bd.b_2.b(fragment);
+    public FragmentComponentBuilder fragment(Fragment fragment) {
+      this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public FragmentComponent build() {
-      bd.b_2.a(fragment, Fragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
     }
   }
@@ -379,7 +384,7 @@ public final class AppComponent {
    * Takes the singleton and activity-retained components but not an activity or fragment, which is
    * why ViewModels here are built only from singleton-level repositories.
    */
-  private static final class ViewModelComponentBuilder implements xc.d_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -393,14 +398,20 @@ public final class AppComponent {
     }
 
     @Override
-    public ViewModelComponentBuilder a(SavedStateHandle handle) {
-      this.savedStateHandle = bd.b_2.b(handle);
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+      dagger.internal.Preconditions.checkNotNull(lifecycle);
       return this;
     }
 
     @Override
     public ViewModelComponent build() {
-      bd.b_2.a(savedStateHandle, SavedStateHandle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       return new ViewModelComponentImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle);
     }
   }
@@ -412,7 +423,7 @@ public final class AppComponent {
   private static final class SingletonComponentImpl extends SingletonComponent {
     private final NetworkModule appModule;
 
-    private final zc.a_2 applicationContextModule;
+    private final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule;
 
     private final RepositoryModule repositoryModule;
 
@@ -422,82 +433,82 @@ public final class AppComponent {
      */
     private final SingletonComponentImpl singletonCImpl = this;
 
-    private fh.a_2<dd.f_2> provideCalligraphyDefaultConfigProvider;
+    private javax.inject.Provider<io.github.inflationx.viewpump.ViewPump> provideCalligraphyDefaultConfigProvider;
 
-    private fh.a_2<Context> provideContextProvider;
+    private javax.inject.Provider<Context> provideContextProvider;
 
-    private fh.a_2<PreferenceStore> providePreferenceHelperProvider;
+    private javax.inject.Provider<PreferenceStore> providePreferenceHelperProvider;
 
-    private fh.a_2<vi.a_2> httpLoggingInterceptorProvider;
+    private javax.inject.Provider<okhttp3.logging.HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
-    private fh.a_2<hi.z_2> okHttpClientProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
-    private fh.a_2<Gson> gsonProvider;
+    private javax.inject.Provider<Gson> gsonProvider;
 
-    private fh.a_2<GsonConverterFactory> gsonConverterFactoryProvider;
+    private javax.inject.Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
-    private fh.a_2<Retrofit> getRetrofitProvider;
+    private javax.inject.Provider<Retrofit> getRetrofitProvider;
 
-    private fh.a_2<ApiService> getAppServiceProvider;
+    private javax.inject.Provider<ApiService> getAppServiceProvider;
 
-    private fh.a_2<ProfileRepository> provideProfileRepoProvider;
+    private javax.inject.Provider<ProfileRepository> provideProfileRepoProvider;
 
-    private fh.a_2<LoginRepository> provideLoginRepoProvider;
+    private javax.inject.Provider<LoginRepository> provideLoginRepoProvider;
 
-    private fh.a_2<MainRepository> provideMainRepoProvider;
+    private javax.inject.Provider<MainRepository> provideMainRepoProvider;
 
-    private fh.a_2<BuyPackageRepository> provideBuyPackageRepoProvider;
+    private javax.inject.Provider<BuyPackageRepository> provideBuyPackageRepoProvider;
 
-    private fh.a_2<CastRepository> provideCastRepoProvider;
+    private javax.inject.Provider<CastRepository> provideCastRepoProvider;
 
-    private fh.a_2<CategoryRepository> provideCategoryRepoProvider;
+    private javax.inject.Provider<CategoryRepository> provideCategoryRepoProvider;
 
-    private fh.a_2<PaymentRepository> paymentRepositoryProvider;
+    private javax.inject.Provider<PaymentRepository> paymentRepositoryProvider;
 
-    private fh.a_2<CommentRepository> provideCommentRepoProvider;
+    private javax.inject.Provider<CommentRepository> provideCommentRepoProvider;
 
-    private fh.a_2<UserRepository> provideUserRepoProvider;
+    private javax.inject.Provider<UserRepository> provideUserRepoProvider;
 
-    private fh.a_2<SeriesDetailsRepository> provideSeriesDetailRepoProvider;
+    private javax.inject.Provider<SeriesDetailsRepository> provideSeriesDetailRepoProvider;
 
-    private fh.a_2<EditProfileRepository> provideEditProfileRepoProvider;
+    private javax.inject.Provider<EditProfileRepository> provideEditProfileRepoProvider;
 
-    private fh.a_2<HistoryRepository> provideHistoryRepoProvider;
+    private javax.inject.Provider<HistoryRepository> provideHistoryRepoProvider;
 
-    private fh.a_2<MovieRepository> provideMovieDetailRepoProvider;
+    private javax.inject.Provider<MovieRepository> provideMovieDetailRepoProvider;
 
-    private fh.a_2<ConfigRepository> provideConfigRepoProvider;
+    private javax.inject.Provider<ConfigRepository> provideConfigRepoProvider;
 
-    private fh.a_2<SearchApi> provideSearchIaServiceProvider;
+    private javax.inject.Provider<SearchApi> provideSearchIaServiceProvider;
 
-    private fh.a_2<Retrofit> getSearchIaRetrofitProvider;
+    private javax.inject.Provider<Retrofit> getSearchIaRetrofitProvider;
 
-    private fh.a_2<hi.z_2> provideSearchIaOkHttpProvider;
+    private javax.inject.Provider<okhttp3.OkHttpClient> provideSearchIaOkHttpProvider;
 
-    private fh.a_2<SearchRepository> provideSearchRepoProvider;
+    private javax.inject.Provider<SearchRepository> provideSearchRepoProvider;
 
-    private fh.a_2<LiveRepository> provideLiveRepoProvider;
+    private javax.inject.Provider<LiveRepository> provideLiveRepoProvider;
 
-    private fh.a_2<DownloadRepository> provideDownloadRepoProvider;
+    private javax.inject.Provider<DownloadRepository> provideDownloadRepoProvider;
 
-    private fh.a_2<MovieSeriesPopRepository> movieSeriesPopRepositoryProvider;
+    private javax.inject.Provider<SettingsRepository> movieSeriesPopRepositoryProvider;
 
-    private fh.a_2<NotificationRepository> provideNotificationRepoProvider;
+    private javax.inject.Provider<NotificationRepository> provideNotificationRepoProvider;
 
-    private fh.a_2<PlayerRepository> providePlayerRepoProvider;
+    private javax.inject.Provider<PlayerRepository> providePlayerRepoProvider;
 
-    private fh.a_2<ScannerRepository> provideScannerRepoProvider;
+    private javax.inject.Provider<ScannerRepository> provideScannerRepoProvider;
 
-    private fh.a_2<SettingRepository> provideSettingRepoProvider;
+    private javax.inject.Provider<SettingRepository> provideSettingRepoProvider;
 
-    private fh.a_2<SplashRepository> provideSplashRepoProvider;
+    private javax.inject.Provider<SplashRepository> provideSplashRepoProvider;
 
     /**
      * Stores the modules first, then wires all providers. Nothing is built yet: providers only run
      * when get() is first called.
      */
     private SingletonComponentImpl(NetworkModule appModuleParam,
-        zc.a_2 applicationContextModuleParam,
+        dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam,
         RepositoryModule repositoryModuleParam) {
       // The three module fields are assigned before initialize(). Cases that read
       // singletonCImpl.appModule, repositoryModule or applicationContextModule therefore never see
@@ -529,51 +540,51 @@ public final class AppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final NetworkModule appModuleParam,
-        final zc.a_2 applicationContextModuleParam,
+        final dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModuleParam,
         final RepositoryModule repositoryModuleParam) {
       // Ids are lookup keys, not an ordering. Context (2) is assigned before PreferenceStore (1),
       // and ProfileRepository (3) after its own dependencies (4 to 9). Each case reads the other
       // provider fields only when get() runs, so every field only has to be assigned before the
       // first get(). None is called from inside this method.
-      this.provideCalligraphyDefaultConfigProvider = bd.a_2.a(new SwitchingProvider<dd.f_2>(singletonCImpl, 0));
-      this.provideContextProvider = bd.a_2.a(new SwitchingProvider<Context>(singletonCImpl, 2));
-      this.providePreferenceHelperProvider = bd.a_2.a(new SwitchingProvider<PreferenceStore>(singletonCImpl, 1));
-      this.httpLoggingInterceptorProvider = bd.a_2.a(new SwitchingProvider<vi.a_2>(singletonCImpl, 7));
-      this.okHttpClientProvider = bd.a_2.a(new SwitchingProvider<hi.z_2>(singletonCImpl, 6));
-      this.gsonProvider = bd.a_2.a(new SwitchingProvider<Gson>(singletonCImpl, 9));
-      this.gsonConverterFactoryProvider = bd.a_2.a(new SwitchingProvider<GsonConverterFactory>(singletonCImpl, 8));
-      this.getRetrofitProvider = bd.a_2.a(new SwitchingProvider<Retrofit>(singletonCImpl, 5));
-      this.getAppServiceProvider = bd.a_2.a(new SwitchingProvider<ApiService>(singletonCImpl, 4));
-      this.provideProfileRepoProvider = bd.a_2.a(new SwitchingProvider<ProfileRepository>(singletonCImpl, 3));
-      this.provideLoginRepoProvider = bd.a_2.a(new SwitchingProvider<LoginRepository>(singletonCImpl, 10));
-      this.provideMainRepoProvider = bd.a_2.a(new SwitchingProvider<MainRepository>(singletonCImpl, 11));
-      this.provideBuyPackageRepoProvider = bd.a_2.a(new SwitchingProvider<BuyPackageRepository>(singletonCImpl, 12));
-      this.provideCastRepoProvider = bd.a_2.a(new SwitchingProvider<CastRepository>(singletonCImpl, 13));
-      this.provideCategoryRepoProvider = bd.a_2.a(new SwitchingProvider<CategoryRepository>(singletonCImpl, 14));
-      this.paymentRepositoryProvider = bd.a_2.a(new SwitchingProvider<PaymentRepository>(singletonCImpl, 15));
-      this.provideCommentRepoProvider = bd.a_2.a(new SwitchingProvider<CommentRepository>(singletonCImpl, 16));
-      this.provideUserRepoProvider = bd.a_2.a(new SwitchingProvider<UserRepository>(singletonCImpl, 17));
-      this.provideSeriesDetailRepoProvider = bd.a_2.a(new SwitchingProvider<SeriesDetailsRepository>(singletonCImpl, 18));
-      this.provideEditProfileRepoProvider = bd.a_2.a(new SwitchingProvider<EditProfileRepository>(singletonCImpl, 19));
-      this.provideHistoryRepoProvider = bd.a_2.a(new SwitchingProvider<HistoryRepository>(singletonCImpl, 20));
-      this.provideMovieDetailRepoProvider = bd.a_2.a(new SwitchingProvider<MovieRepository>(singletonCImpl, 21));
-      this.provideConfigRepoProvider = bd.a_2.a(new SwitchingProvider<ConfigRepository>(singletonCImpl, 22));
+      this.provideCalligraphyDefaultConfigProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<io.github.inflationx.viewpump.ViewPump>(singletonCImpl, 0));
+      this.provideContextProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Context>(singletonCImpl, 2));
+      this.providePreferenceHelperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PreferenceStore>(singletonCImpl, 1));
+      this.httpLoggingInterceptorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<okhttp3.logging.HttpLoggingInterceptor>(singletonCImpl, 7));
+      this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<okhttp3.OkHttpClient>(singletonCImpl, 6));
+      this.gsonProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Gson>(singletonCImpl, 9));
+      this.gsonConverterFactoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<GsonConverterFactory>(singletonCImpl, 8));
+      this.getRetrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 5));
+      this.getAppServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ApiService>(singletonCImpl, 4));
+      this.provideProfileRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ProfileRepository>(singletonCImpl, 3));
+      this.provideLoginRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LoginRepository>(singletonCImpl, 10));
+      this.provideMainRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<MainRepository>(singletonCImpl, 11));
+      this.provideBuyPackageRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<BuyPackageRepository>(singletonCImpl, 12));
+      this.provideCastRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CastRepository>(singletonCImpl, 13));
+      this.provideCategoryRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CategoryRepository>(singletonCImpl, 14));
+      this.paymentRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PaymentRepository>(singletonCImpl, 15));
+      this.provideCommentRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CommentRepository>(singletonCImpl, 16));
+      this.provideUserRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<UserRepository>(singletonCImpl, 17));
+      this.provideSeriesDetailRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SeriesDetailsRepository>(singletonCImpl, 18));
+      this.provideEditProfileRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<EditProfileRepository>(singletonCImpl, 19));
+      this.provideHistoryRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<HistoryRepository>(singletonCImpl, 20));
+      this.provideMovieDetailRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<MovieRepository>(singletonCImpl, 21));
+      this.provideConfigRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ConfigRepository>(singletonCImpl, 22));
       // The search stack runs from the client (26) to Retrofit (25) to SearchApi (24) to
       // SearchRepository (23). It is separate from the main client (6) to Retrofit (5) to
       // ApiService (4) chain. The two share only the logging interceptor (7) and the Gson
       // converter factory (8).
-      this.provideSearchIaOkHttpProvider = bd.a_2.a(new SwitchingProvider<hi.z_2>(singletonCImpl, 26));
-      this.getSearchIaRetrofitProvider = bd.a_2.a(new SwitchingProvider<Retrofit>(singletonCImpl, 25));
-      this.provideSearchIaServiceProvider = bd.a_2.a(new SwitchingProvider<SearchApi>(singletonCImpl, 24));
-      this.provideSearchRepoProvider = bd.a_2.a(new SwitchingProvider<SearchRepository>(singletonCImpl, 23));
-      this.provideLiveRepoProvider = bd.a_2.a(new SwitchingProvider<LiveRepository>(singletonCImpl, 27));
-      this.provideDownloadRepoProvider = bd.a_2.a(new SwitchingProvider<DownloadRepository>(singletonCImpl, 28));
-      this.movieSeriesPopRepositoryProvider = bd.a_2.a(new SwitchingProvider<MovieSeriesPopRepository>(singletonCImpl, 29));
-      this.provideNotificationRepoProvider = bd.a_2.a(new SwitchingProvider<NotificationRepository>(singletonCImpl, 30));
-      this.providePlayerRepoProvider = bd.a_2.a(new SwitchingProvider<PlayerRepository>(singletonCImpl, 31));
-      this.provideScannerRepoProvider = bd.a_2.a(new SwitchingProvider<ScannerRepository>(singletonCImpl, 32));
-      this.provideSettingRepoProvider = bd.a_2.a(new SwitchingProvider<SettingRepository>(singletonCImpl, 33));
-      this.provideSplashRepoProvider = bd.a_2.a(new SwitchingProvider<SplashRepository>(singletonCImpl, 34));
+      this.provideSearchIaOkHttpProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<okhttp3.OkHttpClient>(singletonCImpl, 26));
+      this.getSearchIaRetrofitProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Retrofit>(singletonCImpl, 25));
+      this.provideSearchIaServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SearchApi>(singletonCImpl, 24));
+      this.provideSearchRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SearchRepository>(singletonCImpl, 23));
+      this.provideLiveRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LiveRepository>(singletonCImpl, 27));
+      this.provideDownloadRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<DownloadRepository>(singletonCImpl, 28));
+      this.movieSeriesPopRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SettingsRepository>(singletonCImpl, 29));
+      this.provideNotificationRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<NotificationRepository>(singletonCImpl, 30));
+      this.providePlayerRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<PlayerRepository>(singletonCImpl, 31));
+      this.provideScannerRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<ScannerRepository>(singletonCImpl, 32));
+      this.provideSettingRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SettingRepository>(singletonCImpl, 33));
+      this.provideSplashRepoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SplashRepository>(singletonCImpl, 34));
     }
 
     /**
@@ -587,11 +598,11 @@ public final class AppComponent {
 
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
-      return l9.b0_2.A();
+      return com.google.common.collect.ImmutableSet.of();
     }
 
     @Override
-    public xc.b_2 retainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(singletonCImpl);
     }
 
@@ -607,7 +618,7 @@ public final class AppComponent {
      * One class serves every singleton binding, with the int id choosing which case runs. Adding a
      * binding means a new field, a new id in initialize() and a matching case below.
      */
-    private static final class SwitchingProvider<T> implements fh.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final SingletonComponentImpl singletonCImpl;
 
       private final int id;
@@ -636,7 +647,7 @@ public final class AppComponent {
           case 2: // Context
           // This is the only singleton case that reads applicationContextModule for the Context
           // provider. Every other case that needs a Context goes through provideContextProvider.
-          return (T) ModuleProvideApplicationContextFactory.provideApplicationContext(singletonCImpl.appModule, zc.b_2.b(singletonCImpl.applicationContextModule));
+          return (T) ModuleProvideApplicationContextFactory.provideApplicationContext(singletonCImpl.appModule, dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule));
 
           case 3: // ProfileRepository
           return (T) ModuleProvideProfileRepoFactory.provideProfileRepo(singletonCImpl.repositoryModule, singletonCImpl.getAppServiceProvider.get(), singletonCImpl.providePreferenceHelperProvider.get());
@@ -732,12 +743,12 @@ public final class AppComponent {
           // This takes a value derived directly from applicationContextModule instead of
           // provideContextProvider. It also pulls ConfigRepository (22), so building a
           // DownloadRepository also builds the ApiService chain.
-          return (T) ModuleProvideDownloadRepoFactory.provideDownloadRepo(singletonCImpl.repositoryModule, singletonCImpl.getAppServiceProvider.get(), zc.c_2.b(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigRepoProvider.get());
+          return (T) ModuleProvideDownloadRepoFactory.provideDownloadRepo(singletonCImpl.repositoryModule, singletonCImpl.getAppServiceProvider.get(), dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.provideConfigRepoProvider.get());
 
-          case 29: // MovieSeriesPopRepository
+          case 29: // SettingsRepository
           // Like PaymentRepository, this is constructed directly rather than through
           // RepositoryModule.
-          return (T) new MovieSeriesPopRepository(singletonCImpl.getAppServiceProvider.get());
+          return (T) new SettingsRepository(singletonCImpl.getAppServiceProvider.get());
 
           case 30: // NotificationRepository
           return (T) ModuleProvideNotificationRepoFactory.provideNotificationRepo(singletonCImpl.repositoryModule, singletonCImpl.getAppServiceProvider.get());
@@ -771,7 +782,7 @@ public final class AppComponent {
 
     private final ActivityRetainedComponentImpl activityRetainedCImpl = this;
 
-    private fh.a_2<tc.a_2> lifecycleProvider;
+    private javax.inject.Provider<dagger.hilt.android.ActivityRetainedLifecycle> lifecycleProvider;
 
     private ActivityRetainedComponentImpl(SingletonComponentImpl singletonCImpl) {
       this.singletonCImpl = singletonCImpl;
@@ -782,20 +793,20 @@ public final class AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize() {
       // The only id in use here is 0, matching the single case in this SwitchingProvider.
-      this.lifecycleProvider = bd.a_2.a(new SwitchingProvider<tc.a_2>(singletonCImpl, activityRetainedCImpl, 0));
+      this.lifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public xc.a_2 activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
     @Override
-    public tc.a_2 getActivityRetainedLifecycle() {
+    public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return lifecycleProvider.get();
     }
 
-    private static final class SwitchingProvider<T> implements fh.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final SingletonComponentImpl singletonCImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedCImpl;
@@ -815,7 +826,7 @@ public final class AppComponent {
         // Only id 0 exists, and any other id fails with AssertionError.
         switch (id) {
           case 0:
-          return (T) dagger.hilt.android.internal.managers.c_2.a();
+          return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -843,7 +854,7 @@ public final class AppComponent {
     }
 
     @Override
-    public xc.c_2 fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentComponentBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
     }
 
@@ -959,7 +970,7 @@ public final class AppComponent {
       // are passed one by one and the remaining 33 go in the String array, 39 in total. KidsHome
       // is the one entry whose key comes from a NameProvider's getViewModelName() rather than a
       // KeyProvider's viewModelKey().
-      return l9.b0_2.F(AccountViewModelKeyProvider.viewModelKey(), AuthViewModelKeyProvider.viewModelKey(), BookMarkViewModelKeyProvider.viewModelKey(), BuyPackageViewModelKeyProvider.viewModelKey(), CastViewModelKeyProvider.viewModelKey(), CategoryViewModelKeyProvider.viewModelKey(), new String[]{CinemaViewModelKeyProvider.viewModelKey(), CommentViewModelKeyProvider.viewModelKey(), DownloadShareViewModelKeyProvider.viewModelKey(), EditProfileViewModelKeyProvider.viewModelKey(), FilterViewModelKeyProvider.viewModelKey(), ForgetPasswordViewModelKeyProvider.viewModelKey(), HistoryViewModelKeyProvider.viewModelKey(), HomeViewModelKeyProvider.viewModelKey(), ValbeNixViewModelKeyProvider.viewModelKey(), KidsHomeViewModelNameProvider.getViewModelName(), KidsMovieDetailsViewModelKeyProvider.viewModelKey(), KidsSearchViewModelKeyProvider.viewModelKey(), KidsSeasonListViewModelKeyProvider.viewModelKey(), KidsSeriesDetailsViewModelKeyProvider.viewModelKey(), LiveViewModelKeyProvider.viewModelKey(), LoginViewModelKeyProvider.viewModelKey(), MainActivityViewModelKeyProvider.viewModelKey(), MainViewModelKeyProvider.viewModelKey(), MovieDetailsViewModelKeyProvider.viewModelKey(), MovieSeriesPopViewModelKeyProvider.viewModelKey(), NotificationViewModelKeyProvider.viewModelKey(), OfflinePlayerViewModelKeyProvider.viewModelKey(), OtpViewModelKeyProvider.viewModelKey(), PlayerViewModelKeyProvider.viewModelKey(), ProfileViewModelKeyProvider.viewModelKey(), RegisterViewModelKeyProvider.viewModelKey(), ScannerViewModelKeyProvider.viewModelKey(), SearchViewModelKeyProvider.viewModelKey(), SeasonListViewModelKeyProvider.viewModelKey(), SeriesDetailsViewModelKeyProvider.viewModelKey(), SettingViewModelKeyProvider.viewModelKey(), SplashViewModelKeyProvider.viewModelKey(), TransactionsViewModelKeyProvider.viewModelKey()});
+      return com.google.common.collect.ImmutableSet.of(AccountViewModelKeyProvider.viewModelKey(), AuthViewModelProvider.getViewModelKey(), BookMarkViewModelKeyProvider.viewModelKey(), BuyPackageViewModelKeyProvider.viewModelKey(), CastViewModelProvider.viewModelKey(), CategoryViewModelKeyProvider.viewModelKey(), new String[]{CinemaViewModelKeyProvider.viewModelKey(), CommentViewModelKeyProvider.viewModelKey(), DownloadShareViewModelKeyProvider.viewModelKey(), EditProfileViewModelKeyProvider.viewModelKey(), FilterViewModelKeyProvider.viewModelKey(), ForgetPasswordViewModelKeyProvider.viewModelKey(), HistoryViewModelKeyProvider.viewModelKey(), HomeViewModelKeyProvider.viewModelKey(), ValbeNixViewModelKeyProvider.viewModelKey(), KidsHomeViewModelNameProvider.getViewModelName(), KidsMovieDetailsViewModelKeyProvider.viewModelKey(), KidsSearchViewModelKeyProvider.viewModelKey(), KidsSeasonListViewModelKeyProvider.viewModelKey(), KidsSeriesDetailsViewModelKeyProvider.viewModelKey(), LiveViewModelKeyProvider.viewModelKey(), LoginViewModelKeyProvider.viewModelKey(), MainActivityViewModelKeyProvider.viewModelKey(), MainViewModelKeyProvider.viewModelKey(), MovieDetailsViewModelKey.viewModelKey(), MovieSeriesPopViewModelKeyProvider.viewModelKey(), NotificationViewModelKeyProvider.viewModelKey(), OfflinePlayerViewModelKeyProvider.viewModelKey(), OtpViewModelKeyProvider.viewModelKey(), PlayerViewModelKeyProvider.viewModelKey(), ProfileViewModelKeyProvider.viewModelKey(), RegisterViewModelKeyProvider.viewModelKey(), ScannerViewModelKeyProvider.viewModelKey(), SearchViewModelKeyProvider.viewModelKey(), SeasonListViewModelKeyProvider.viewModelKey(), SeriesDetailsViewModelKeyProvider.viewModelKey(), SettingViewModelKeyProvider.viewModelKey(), SplashViewModelKeyProvider.viewModelKey(), TransactionsViewModelKeyProvider.viewModelKey()});
     }
 
     /**
@@ -968,8 +979,8 @@ public final class AppComponent {
      * ViewModels cannot depend on anything bound at activity level.
      */
     @Override
-    public yc.a_2.c_2 getViewModelFactory() {
-      return yc.b_2.b(zc.b_2.b(singletonCImpl.applicationContextModule), getModuleClassNames(), new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl));
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(dagger.internal.LazyClassKeyMap.of(com.google.common.collect.Maps.asMap(getModuleClassNames(), key -> true)), new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     /**
@@ -977,7 +988,7 @@ public final class AppComponent {
      * the same object that provider returns to every repository built with it.
      */
     private MainActivity injectMainActivity(MainActivity instance) {
-      MainActivity_MembersInjector.injectPreferencesHelper(instance, singletonCImpl.providePreferenceHelperProvider.get());
+      MainActivityMembersInjector.injectPreferencesHelper(instance, singletonCImpl.providePreferenceHelperProvider.get());
       return instance;
     }
 
@@ -991,7 +1002,7 @@ public final class AppComponent {
      * call.
      */
     private PlayerActivity injectPlayerActivity(PlayerActivity instance) {
-      PlayerActivity_MembersInjector.injectAppEvent(instance, singletonCImpl.getAnalyticsEvents());
+      PlayerAppEventInjector.injectAppEvent(instance, singletonCImpl.getAnalyticsEvents());
       return instance;
     }
   }
@@ -1042,10 +1053,6 @@ public final class AppComponent {
 
     @Override
     public void injectSearchFragment(SearchFragment searchFragment) {
-    }
-
-    @Override
-    public void injectListFragment(ListFragment listFragment) {
     }
 
     @Override
@@ -1103,11 +1110,6 @@ public final class AppComponent {
 
     @Override
     public void injectAccountFragment(AccountFragment accountFragment) {
-    }
-
-    @Override
-    public void injectCinemaBottomSheetComponent(CinemaBottomSheet cinemaBottomSheet) {
-      injectCinemaBottomSheet(cinemaBottomSheet);
     }
 
     @Override
@@ -1181,7 +1183,7 @@ public final class AppComponent {
      * from the host activity.
      */
     @Override
-    public yc.a_2.c_2 getViewModelFactory() {
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getViewModelFactory() {
       return activityCImpl.getViewModelFactory();
     }
 
@@ -1240,16 +1242,7 @@ public final class AppComponent {
      * injected fragments share a tracker instance through this component.
      */
     private AuthFragment injectAuthFragment(AuthFragment instance) {
-      AuthFragment_MembersInjector.injectAppEvent(instance, singletonCImpl.getAnalyticsEvents());
-      return instance;
-    }
-
-    /**
-     * CinemaBottomSheet is the only fragment given the PreferenceStore rather than an analytics
-     * tracker.
-     */
-    private CinemaBottomSheet injectCinemaBottomSheet(CinemaBottomSheet instance) {
-      CinemaBottomSheet_MembersInjector.injectPreferencesHelper(instance, singletonCImpl.providePreferenceHelperProvider.get());
+      AuthFragmentFieldInjector.injectAppEventManager(instance, singletonCImpl.getAnalyticsEvents());
       return instance;
     }
 
@@ -1264,7 +1257,7 @@ public final class AppComponent {
     }
 
     private MovieDetailFragment injectMovieDetailFragment(MovieDetailFragment instance) {
-      MovieDetailFragment_MembersInjector.injectAppEventProvider(instance, singletonCImpl.getAnalyticsEvents());
+      MovieDetailsInjector.injectAppEventProvider(instance, singletonCImpl.getAnalyticsEvents());
       return instance;
     }
 
@@ -1284,7 +1277,7 @@ public final class AppComponent {
     }
 
     private SeriesDetailFragment injectSeriesDetailFragment(SeriesDetailFragment instance) {
-      SeriesDetailFragment_MembersInjector.injectAppEventProvider(instance, singletonCImpl.getAnalyticsEvents());
+      SeriesDetailActivityMembersInjector.injectAppEventProvider(instance, singletonCImpl.getAnalyticsEvents());
       return instance;
     }
   }
@@ -1300,83 +1293,83 @@ public final class AppComponent {
 
     private final ViewModelComponentImpl viewModelCImpl = this;
 
-    private fh.a_2<AccountViewModel> accountViewModelProvider;
+    private javax.inject.Provider<AccountViewModel> accountViewModelProvider;
 
-    private fh.a_2<AuthViewModel> authViewModelProvider;
+    private javax.inject.Provider<AuthViewModel> authViewModelProvider;
 
-    private fh.a_2<BookMarkViewModel> bookMarkViewModelProvider;
+    private javax.inject.Provider<BookMarkViewModel> bookMarkViewModelProvider;
 
-    private fh.a_2<BuyPackageViewModel> buyPackageViewModelProvider;
+    private javax.inject.Provider<BuyPackageViewModel> buyPackageViewModelProvider;
 
-    private fh.a_2<CastViewModel> castViewModelProvider;
+    private javax.inject.Provider<CastViewModel> castViewModelProvider;
 
-    private fh.a_2<CategoryViewModel> categoryViewModelProvider;
+    private javax.inject.Provider<CategoryViewModel> categoryViewModelProvider;
 
-    private fh.a_2<CinemaViewModel> cinemaViewModelProvider;
+    private javax.inject.Provider<CinemaViewModel> cinemaViewModelProvider;
 
-    private fh.a_2<CommentViewModel> commentViewModelProvider;
+    private javax.inject.Provider<CommentViewModel> commentViewModelProvider;
 
-    private fh.a_2<DownloadShareViewModel> downloadShareViewModelProvider;
+    private javax.inject.Provider<DownloadShareViewModel> downloadShareViewModelProvider;
 
-    private fh.a_2<EditProfileViewModel> editProfileViewModelProvider;
+    private javax.inject.Provider<EditProfileViewModel> editProfileViewModelProvider;
 
-    private fh.a_2<FilterViewModel> filterViewModelProvider;
+    private javax.inject.Provider<FilterViewModel> filterViewModelProvider;
 
-    private fh.a_2<ForgetPasswordViewModel> forgetPasswordViewModelProvider;
+    private javax.inject.Provider<ForgetPasswordViewModel> forgetPasswordViewModelProvider;
 
-    private fh.a_2<HistoryViewModel> historyViewModelProvider;
+    private javax.inject.Provider<HistoryViewModel> historyViewModelProvider;
 
-    private fh.a_2<HomeViewModel> homeViewModelProvider;
+    private javax.inject.Provider<HomeViewModel> homeViewModelProvider;
 
-    private fh.a_2<ValbeNixViewModel> valbeNixViewModelProvider;
+    private javax.inject.Provider<ValbeNixViewModel> valbeNixViewModelProvider;
 
-    private fh.a_2<KidsHomeViewModel> kidsHomeViewModelProvider;
+    private javax.inject.Provider<KidsHomeViewModel> kidsHomeViewModelProvider;
 
-    private fh.a_2<KidsMovieDetailsViewModel> kidsMovieDetailsViewModelProvider;
+    private javax.inject.Provider<KidsMovieDetailsViewModel> kidsMovieDetailsViewModelProvider;
 
-    private fh.a_2<KidsSearchViewModel> kidsSearchViewModelProvider;
+    private javax.inject.Provider<KidsSearchViewModel> kidsSearchViewModelProvider;
 
-    private fh.a_2<KidsSeasonListViewModel> kidsSeasonListViewModelProvider;
+    private javax.inject.Provider<KidsSeasonListViewModel> kidsSeasonListViewModelProvider;
 
-    private fh.a_2<KidsSeriesDetailsViewModel> kidsSeriesDetailsViewModelProvider;
+    private javax.inject.Provider<KidsSeriesDetailsViewModel> kidsSeriesDetailsViewModelProvider;
 
-    private fh.a_2<LiveViewModel> liveViewModelProvider;
+    private javax.inject.Provider<LiveViewModel> liveViewModelProvider;
 
-    private fh.a_2<LoginViewModel> loginViewModelProvider;
+    private javax.inject.Provider<LoginViewModel> loginViewModelProvider;
 
-    private fh.a_2<MainActivityViewModel> mainActivityViewModelProvider;
+    private javax.inject.Provider<MainActivityViewModel> mainActivityViewModelProvider;
 
-    private fh.a_2<MainViewModel> mainViewModelProvider;
+    private javax.inject.Provider<MainViewModel> mainViewModelProvider;
 
-    private fh.a_2<MovieDetailsViewModel> movieDetailsViewModelProvider;
+    private javax.inject.Provider<MovieDetailsViewModel> movieDetailsViewModelProvider;
 
-    private fh.a_2<MovieSeriesPopViewModel> movieSeriesPopViewModelProvider;
+    private javax.inject.Provider<MovieSeriesPopViewModel> movieSeriesPopViewModelProvider;
 
-    private fh.a_2<NotificationViewModel> notificationViewModelProvider;
+    private javax.inject.Provider<NotificationViewModel> notificationViewModelProvider;
 
-    private fh.a_2<OfflinePlayerViewModel> offlinePlayerViewModelProvider;
+    private javax.inject.Provider<OfflinePlayerViewModel> offlinePlayerViewModelProvider;
 
-    private fh.a_2<OtpViewModel> otpViewModelProvider;
+    private javax.inject.Provider<OtpViewModel> otpViewModelProvider;
 
-    private fh.a_2<PlayerViewModel> playerViewModelProvider;
+    private javax.inject.Provider<PlayerViewModel> playerViewModelProvider;
 
-    private fh.a_2<ProfileViewModel> profileViewModelProvider;
+    private javax.inject.Provider<ProfileViewModel> profileViewModelProvider;
 
-    private fh.a_2<RegisterViewModel> registerViewModelProvider;
+    private javax.inject.Provider<RegisterViewModel> registerViewModelProvider;
 
-    private fh.a_2<ScannerViewModel> scannerViewModelProvider;
+    private javax.inject.Provider<ScannerViewModel> scannerViewModelProvider;
 
-    private fh.a_2<SearchViewModel> searchViewModelProvider;
+    private javax.inject.Provider<SearchViewModel> searchViewModelProvider;
 
-    private fh.a_2<SeasonListViewModel> seasonListViewModelProvider;
+    private javax.inject.Provider<SeasonListViewModel> seasonListViewModelProvider;
 
-    private fh.a_2<SeriesDetailsViewModel> seriesDetailsViewModelProvider;
+    private javax.inject.Provider<SeriesDetailsViewModel> seriesDetailsViewModelProvider;
 
-    private fh.a_2<SettingViewModel> settingViewModelProvider;
+    private javax.inject.Provider<SettingViewModel> settingViewModelProvider;
 
-    private fh.a_2<SplashViewModel> splashViewModelProvider;
+    private javax.inject.Provider<SplashViewModel> splashViewModelProvider;
 
-    private fh.a_2<TransactionsViewModel> transactionsViewModelProvider;
+    private javax.inject.Provider<TransactionsViewModel> transactionsViewModelProvider;
 
     /**
      * Stores the parent components before initialize(), since every SwitchingProvider created
@@ -1395,7 +1388,7 @@ public final class AppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandle savedStateHandleParam) {
       // These providers are stored bare, unlike the singleton ones, which are wrapped through
-      // bd.a_2.a. Repeated get() on the same field therefore builds a new ViewModel every time.
+      // dagger.internal.DoubleCheck.provider. Repeated get() on the same field therefore builds a new ViewModel every time.
       this.accountViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.authViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
       this.bookMarkViewModelProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 2);
@@ -1438,13 +1431,13 @@ public final class AppComponent {
     }
 
     @Override
-    public Map<String, fh.a_2<ViewModel>> getHiltViewModelMap() {
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are the fully qualified class names of the ViewModels, written as plain strings.
       // Renaming or moving a ViewModel class does not update its string here, so its provider
       // would stay filed under the old name. The 39 passed first equals the number of entries
       // chained below, and the keys in getModuleClassNames also number 39. Keep the count, this
       // map and that key set in step when adding or removing a ViewModel.
-      return l9.z_2.<String, fh.a_2<ViewModel>>d(39).f("ir.telsano.tmk.ui.main.menu.AccountViewModel", accountViewModelProvider).f("ir.telsano.tmk.ui.auth.firstpage.AuthViewModel", authViewModelProvider).f("ir.telsano.tmk.ui.kids.bookmarks.BookMarkViewModel", bookMarkViewModelProvider).f("ir.telsano.tmk.ui.buyPackage.BuyPackageViewModel", buyPackageViewModelProvider).f("ir.telsano.tmk.ui.cast.CastViewModel", castViewModelProvider).f("ir.telsano.tmk.ui.main.category.CategoryViewModel", categoryViewModelProvider).f("ir.telsano.tmk.ui.movieDetails.cinema.CinemaViewModel", cinemaViewModelProvider).f("ir.telsano.tmk.ui.comment.CommentViewModel", commentViewModelProvider).f("ir.telsano.tmk.ui.download.DownloadShareViewModel", downloadShareViewModelProvider).f("ir.telsano.tmk.ui.profile.EditProfileViewModel", editProfileViewModelProvider).f("ir.telsano.tmk.ui.filter.FilterViewModel", filterViewModelProvider).f("ir.telsano.tmk.ui.auth.forgetPassword.ForgetPasswordViewModel", forgetPasswordViewModelProvider).f("ir.telsano.tmk.ui.history.HistoryViewModel", historyViewModelProvider).f("ir.telsano.tmk.ui.main.home.HomeViewModel", homeViewModelProvider).f("ir.telsano.tmk.ui.kids.collection.ValbeNixViewModel", valbeNixViewModelProvider).f("ir.telsano.tmk.ui.kids.home.KidsHomeViewModel", kidsHomeViewModelProvider).f("ir.telsano.tmk.ui.kids.detail.movie.KidsMovieDetailsViewModel", kidsMovieDetailsViewModelProvider).f("ir.telsano.tmk.ui.kids.search.KidsSearchViewModel", kidsSearchViewModelProvider).f("ir.telsano.tmk.ui.kids.detail.episodes.KidsSeasonListViewModel", kidsSeasonListViewModelProvider).f("ir.telsano.tmk.ui.kids.detail.series.KidsSeriesDetailsViewModel", kidsSeriesDetailsViewModelProvider).f("ir.telsano.tmk.ui.main.live.LiveViewModel", liveViewModelProvider).f("ir.telsano.tmk.ui.auth.login.LoginViewModel", loginViewModelProvider).f("ir.telsano.tmk.ui.main.MainActivityViewModel", mainActivityViewModelProvider).f("ir.telsano.tmk.ui.main.home.MainViewModel", mainViewModelProvider).f("ir.telsano.tmk.ui.movieDetails.MovieDetailsViewModel", movieDetailsViewModelProvider).f("ir.telsano.tmk.ui.main.popUp.MovieSeriesPopViewModel", movieSeriesPopViewModelProvider).f("ir.telsano.tmk.ui.notifications.NotificationViewModel", notificationViewModelProvider).f("ir.telsano.tmk.ui.download.offlinePlayer.OfflinePlayerViewModel", offlinePlayerViewModelProvider).f("ir.telsano.tmk.ui.auth.otp.OtpViewModel", otpViewModelProvider).f("ir.telsano.tmk.ui.exoplayer.PlayerViewModel", playerViewModelProvider).f("ir.telsano.tmk.ui.profile.ProfileViewModel", profileViewModelProvider).f("ir.telsano.tmk.ui.auth.register.RegisterViewModel", registerViewModelProvider).f("ir.telsano.tmk.ui.scanner.ScannerViewModel", scannerViewModelProvider).f("ir.telsano.tmk.ui.main.search.SearchViewModel", searchViewModelProvider).f("ir.telsano.tmk.ui.seriesDetails.seasonSelect.SeasonListViewModel", seasonListViewModelProvider).f("ir.telsano.tmk.ui.seriesDetails.SeriesDetailsViewModel", seriesDetailsViewModelProvider).f("ir.telsano.tmk.ui.setting.fragments.SettingViewModel", settingViewModelProvider).f("ir.telsano.tmk.ui.splash.SplashViewModel", splashViewModelProvider).f("ir.telsano.tmk.ui.transactions.TransactionsViewModel", transactionsViewModelProvider).a();
+      return (Map) dagger.internal.LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(39).put("ir.telsano.tmk.ui.main.menu.AccountViewModel", accountViewModelProvider).put("ir.telsano.tmk.ui.auth.firstpage.AuthViewModel", authViewModelProvider).put("ir.telsano.tmk.ui.kids.bookmarks.BookMarkViewModel", bookMarkViewModelProvider).put("ir.telsano.tmk.ui.buyPackage.BuyPackageViewModel", buyPackageViewModelProvider).put("ir.telsano.tmk.ui.cast.CastViewModel", castViewModelProvider).put("ir.telsano.tmk.ui.main.category.CategoryViewModel", categoryViewModelProvider).put("ir.telsano.tmk.ui.movieDetails.cinema.CinemaViewModel", cinemaViewModelProvider).put("ir.telsano.tmk.ui.comment.CommentViewModel", commentViewModelProvider).put("ir.telsano.tmk.ui.download.DownloadShareViewModel", downloadShareViewModelProvider).put("ir.telsano.tmk.ui.profile.EditProfileViewModel", editProfileViewModelProvider).put("ir.telsano.tmk.ui.filter.FilterViewModel", filterViewModelProvider).put("ir.telsano.tmk.ui.auth.forgetPassword.ForgetPasswordViewModel", forgetPasswordViewModelProvider).put("ir.telsano.tmk.ui.history.HistoryViewModel", historyViewModelProvider).put("ir.telsano.tmk.ui.main.home.HomeViewModel", homeViewModelProvider).put("ir.telsano.tmk.ui.kids.collection.ValbeNixViewModel", valbeNixViewModelProvider).put("ir.telsano.tmk.ui.kids.home.KidsHomeViewModel", kidsHomeViewModelProvider).put("ir.telsano.tmk.ui.kids.detail.movie.KidsMovieDetailsViewModel", kidsMovieDetailsViewModelProvider).put("ir.telsano.tmk.ui.kids.search.KidsSearchViewModel", kidsSearchViewModelProvider).put("ir.telsano.tmk.ui.kids.detail.episodes.KidsSeasonListViewModel", kidsSeasonListViewModelProvider).put("ir.telsano.tmk.ui.kids.detail.series.KidsSeriesDetailsViewModel", kidsSeriesDetailsViewModelProvider).put("ir.telsano.tmk.ui.main.live.LiveViewModel", liveViewModelProvider).put("ir.telsano.tmk.ui.auth.login.LoginViewModel", loginViewModelProvider).put("ir.telsano.tmk.ui.main.MainActivityViewModel", mainActivityViewModelProvider).put("ir.telsano.tmk.ui.main.home.MainViewModel", mainViewModelProvider).put("ir.telsano.tmk.ui.movieDetails.MovieDetailsViewModel", movieDetailsViewModelProvider).put("ir.telsano.tmk.ui.main.popUp.MovieSeriesPopViewModel", movieSeriesPopViewModelProvider).put("ir.telsano.tmk.ui.notifications.NotificationViewModel", notificationViewModelProvider).put("ir.telsano.tmk.ui.download.offlinePlayer.OfflinePlayerViewModel", offlinePlayerViewModelProvider).put("ir.telsano.tmk.ui.auth.otp.OtpViewModel", otpViewModelProvider).put("ir.telsano.tmk.ui.exoplayer.PlayerViewModel", playerViewModelProvider).put("ir.telsano.tmk.ui.profile.ProfileViewModel", profileViewModelProvider).put("ir.telsano.tmk.ui.auth.register.RegisterViewModel", registerViewModelProvider).put("ir.telsano.tmk.ui.scanner.ScannerViewModel", scannerViewModelProvider).put("ir.telsano.tmk.ui.main.search.SearchViewModel", searchViewModelProvider).put("ir.telsano.tmk.ui.seriesDetails.seasonSelect.SeasonListViewModel", seasonListViewModelProvider).put("ir.telsano.tmk.ui.seriesDetails.SeriesDetailsViewModel", seriesDetailsViewModelProvider).put("ir.telsano.tmk.ui.setting.fragments.SettingViewModel", settingViewModelProvider).put("ir.telsano.tmk.ui.splash.SplashViewModel", splashViewModelProvider).put("ir.telsano.tmk.ui.transactions.TransactionsViewModel", transactionsViewModelProvider).build());
     }
 
     /**
@@ -1452,7 +1445,7 @@ public final class AppComponent {
      * whole class here rather than on get().
      */
     @SuppressWarnings("unchecked")
-    private static final class SwitchingProvider<T> implements fh.a_2<T> {
+    private static final class SwitchingProvider<T> implements javax.inject.Provider<T> {
       private final SingletonComponentImpl singletonCImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedCImpl;
