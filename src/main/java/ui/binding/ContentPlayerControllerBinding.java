@@ -37,7 +37,7 @@ public final class ContentPlayerControllerBinding {
   public final AppCompatTextView exoDuration;
 
   @NonNull
-  public final AppCompatTextView exoFfwd;
+  public final AppCompatImageView exoFfwd;
 
   @NonNull
   public final AppCompatImageView exoPause;
@@ -52,7 +52,7 @@ public final class ContentPlayerControllerBinding {
   public final DefaultTimeBar exoProgress;
 
   @NonNull
-  public final AppCompatTextView exoRew;
+  public final AppCompatImageView exoRew;
 
   @NonNull
   public final AppCompatImageView imgSetting;
@@ -87,9 +87,9 @@ public final class ContentPlayerControllerBinding {
   private ContentPlayerControllerBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView appCompatImageView3, @NonNull Barrier barrierPlay,
       @NonNull View bottomView, @NonNull AppCompatTextView exoDuration,
-      @NonNull AppCompatTextView exoFfwd, @NonNull AppCompatImageView exoPause,
+      @NonNull AppCompatImageView exoFfwd, @NonNull AppCompatImageView exoPause,
       @NonNull AppCompatImageView exoPlayPause, @NonNull AppCompatTextView exoPosition,
-      @NonNull DefaultTimeBar exoProgress, @NonNull AppCompatTextView exoRew,
+      @NonNull DefaultTimeBar exoProgress, @NonNull AppCompatImageView exoRew,
       @NonNull AppCompatImageView imgSetting, @NonNull AppCompatImageView imgViewBack,
       @NonNull AppCompatImageView ivResize, @NonNull ConstraintLayout contentLayout,
       @NonNull View seekBarView, @NonNull View settingView, @NonNull AppCompatImageView speedImg,
@@ -172,7 +172,7 @@ public final class ContentPlayerControllerBinding {
       }
 
       id = R.id.exo_ffwd;
-      AppCompatTextView exoFfwd = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView exoFfwd = ViewBindings.findChildViewById(rootView, id);
       if (exoFfwd == null) {
         break missingId;
       }
@@ -202,7 +202,7 @@ public final class ContentPlayerControllerBinding {
       }
 
       id = R.id.exo_rew;
-      AppCompatTextView exoRew = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView exoRew = ViewBindings.findChildViewById(rootView, id);
       if (exoRew == null) {
         break missingId;
       }
