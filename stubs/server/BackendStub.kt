@@ -209,6 +209,7 @@ val routes = listOf(
     r("GET api/v1/movies/{id}", ::getMovie),
     r("GET api/v1/movies/{id}/access", ::getMovieAccess),
     r("GET api/v1/movies/{id}/similar", ::getSimilarMovies),
+    r("POST api/v1/movies/{id}/ticket", ::buyMovie),
     r("POST api/v1/rates/{id}", ::rateMovie),
     r("GET api/v1/series/{id}", ::getSeries),
     r("GET api/v1/casts/{castId}", ::getCast),

@@ -582,6 +582,18 @@ fun orderPackage(r: Req): Answer {
     return Answer(packageView(p, d?.second ?: 0, "{base}/bank/pay/${order.id}"), "در حال انتقال به درگاه بانک")
 }
 
+/** A cinema title's ticket (package_type 3): an order and the bank page's URL; that page never pays. */
+fun buyMovie(r: Req): Answer {
+    val u = r.auth()
+    val t = r.store.title(r.pi("id"))
+    if (t.i("package_type") != 3) throw HttpError(400, "این محتوا بلیت ندارد")
+    val cart = getCartItem(r)
+    val order = Order(r.store.newId(), u.id, 0, cart["price"] as Int, cart["final_price"] as Int, null)
+    r.store.orders += order
+    return Answer(mapOf("id" to t.i("id"), "name" to t.s("title_fa"), "price" to cart["price"], "vat" to cart["vat"],
+        "final_price" to cart["final_price"], "url" to "{base}/bank/pay/${order.id}"), "در حال انتقال به درگاه بانک")
+}
+
 /** The bank's page: the order fails (status 3) and the page says so; there is no way to pay here. */
 fun bankPage(r: Req): Raw {
     val order = r.params["orderId"]?.toIntOrNull()?.let { id -> r.store.orders.firstOrNull { it.id == id } } ?: throw HttpError(404, "سفارش یافت نشد")

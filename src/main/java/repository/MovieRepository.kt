@@ -5,6 +5,7 @@ import app.remote.response.ApiResponse
 import app.remote.response.ListResponse
 import ir.telsano.tmk.utils.network.await
 import request.body.AddWatchBody
+import app.model.BuyPackageResponse
 import app.model.CheckAccessResponse
 import app.model.MediaItem
 import app.model.MovieDetailResponse
@@ -29,6 +30,7 @@ class MovieRepository(private val appService: ApiService) {
         await<ApiResponse<Any>>(appService.rateMovie(movieId, rank, type))
 
 
+    suspend fun buyMovie(movieId: Int) = await<ApiResponse<BuyPackageResponse>>(appService.buyMovie(movieId))
     suspend fun getMovieInfo(movieId: String) = await<ApiResponse<CheckAccessResponse>>(appService.getMovieAccess(movieId))
     suspend fun getCategory(categoryId: Int) =
         await<ApiResponse<MovieDetailResponse>>(appService.getMovie(categoryId))

@@ -280,6 +280,9 @@ interface ApiService {
     @POST("api/v1/packages/{id}/order")
     fun orderPackage(@Path("id") id: Int, @Query("discount_code") code: String): Call<ApiResponse<BuyPackageResponse>>
 
+    @POST("api/v1/movies/{id}/ticket")
+    fun buyMovie(@Path("id") movieId: Int): Call<ApiResponse<BuyPackageResponse>>
+
     @GET("api/v1/packages/{id}/discount")
     fun getDiscountPackage(@Path("id") id: Int, @Query("discount_code") code: String): Call<ApiResponse<BuyPackageResponse>>
 

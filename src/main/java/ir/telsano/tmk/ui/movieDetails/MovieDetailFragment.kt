@@ -1040,8 +1040,11 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         } else if (!viewModel.isLoggedIn()){
             openLoginScreen()
         } else if (!hasAccess){
-            // Without access the tap does nothing: a ticket for a packageType 3 movie has no
-            // backend operation that sells it.
+            // Without access, only packageType 3 starts a purchase. Other package types do nothing
+            // on tap.
+            if(movieDetailResponse?.packageType == 3) {
+                viewModel.buyMovie(movieDetailResponse?.id ?: 0)
+            }
         } else {
             movieDetailResponse?.let {
                 playMovie()

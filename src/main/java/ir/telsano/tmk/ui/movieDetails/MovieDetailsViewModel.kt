@@ -102,6 +102,10 @@ class MovieDetailsViewModel(
         addWatchDownloadLD.value = movieDetailRepository.saveWatchPosition(id, sList)
     }
 
+    fun buyMovie(movieId: Int) = viewModelScope.launch {
+        buyFilmLD.value = movieDetailRepository.buyMovie(movieId)
+    }
+
     fun addToBookmark(movieId: Int) = viewModelScope.launch {
         addBookMarkLD.value = movieDetailRepository.getMovieSource(movieId, "movies")
     }

@@ -66,9 +66,13 @@ class MovieDetailsViewModelTest {
     }
 
     @Test
-    fun aCinemaTitleStaysLockedWithoutATicket() {
+    fun aCinemaTitleStaysLockedWithoutATicketAndTheBankSellsNone() {
         signIn()
         BackendStub.grantPackage(StubBackend.MOBILE)
+        assertFalse(awaitNext(viewModel.checkAccess) { viewModel.checkMovieAccess("107") }.hasAccess!!)
+
+        val bank = (awaitNext(viewModel.buyFilmLD) { viewModel.buyMovie(107) } as ApiResult.Ok).body.data!!.url!!
+        java.net.URL(bank).readText()
         assertFalse(awaitNext(viewModel.checkAccess) { viewModel.checkMovieAccess("107") }.hasAccess!!)
     }
 
