@@ -243,10 +243,11 @@ val routes = listOf(
     r("POST api/v1/tv/login", ::requestTvCode),
     r("GET api/v1/search", ::searchMovies),
     r("POST api/v1/search/click", ::clickSearchResult),
-    // not in the app: what a TV shows as its QR code, and the bank's page
+    // not in the app: what a TV shows as its QR code, the bank's page and a live channel's page
     r("POST tv/code", ::newTvCode),
     r("GET tv/code/{code}", ::tvCodeStatus),
     r("GET bank/pay/{orderId}", ::bankPage),
+    r("GET live/{channelId}", ::livePage),
 )
 
 /** Standalone start: `main [port]` (default: any free port); stops with the process. */

@@ -282,7 +282,7 @@ fun getFavoriteMovies(r: Req): List<Map<String, Any?>> {
     val u = r.auth()
     val kids = r.q("kid") == "1"
     return u.favorites[r.favType()].orEmpty().mapNotNull { r.store.titles[it] }.filter { !kids || r.store.isKids(it) }
-        .page(r.qi("page", 1), r.qi("limit", 20)).map { r.mediaItem(it) }
+        .page(r.qi("page", 1), r.qi("limit", 20)).map { r.mediaItem(it) + ("movieID" to it.i("id")) }
 }
 
 fun addFavorite(r: Req): Answer {
@@ -300,9 +300,10 @@ fun removeFavorite(r: Req): Answer {
     return Answer(null, "از نشان شده ها حذف شد")
 }
 
+/** History items also carry the title id as movieID, the field the history screen plays. */
 fun getWatchedMovies(r: Req): List<Map<String, Any?>> {
     val u = r.auth()
-    return u.watched.keys.reversed().mapNotNull { r.store.titles[it] }.page(r.qi("page", 1), r.qi("limit", 20)).map { r.mediaItem(it) }
+    return u.watched.keys.reversed().mapNotNull { r.store.titles[it] }.page(r.qi("page", 1), r.qi("limit", 20)).map { r.mediaItem(it) + ("movieID" to it.i("id")) }
 }
 
 // Titles
@@ -328,7 +329,7 @@ fun getSimilarMovies(r: Req): List<Map<String, Any?>> {
     val base = r.store.seriesOf(t) ?: t
     val genres = base.arr("genres").map { it.asInt }.toSet()
     val list = r.store.titles.values.filter { it.s("kind") != "episode" && it.i("id") != base.i("id") && it.arr("genres").any { g -> g.asInt in genres } }
-    return r.store.sortTitles(list, "imdb_rank", "desc").page(r.qi("page", 1), r.qi("limit", 12)).map { r.mediaItem(it) }
+    return r.store.sortTitles(list, "imdb_rank", "desc").page(r.qi("page", 1), r.qi("limit", 12)).map { r.mediaItem(it) + ("movieID" to it.i("id")) }
 }
 
 /** rank 10 = like, 1 = dislike, 0 = take the vote back. */
@@ -601,6 +602,15 @@ fun bankPage(r: Req): Raw {
     val html = """<!DOCTYPE html><html lang="fa" dir="rtl"><head><meta charset="utf-8"><title>درگاه پرداخت</title></head>
         |<body><h1>پرداخت ناموفق</h1><p>پرداخت سفارش ${order.id} به مبلغ ${order.finalPrice} ریال لغو شد و هیچ مبلغی کسر نشد.</p>
         |<p>Payment failed: this test gateway never pays.</p><p><a href="${r.base}/bank/return?order=${order.id}&amp;status=failed">بازگشت</a></p></body></html>""".trimMargin()
+    return Raw(html.toByteArray(), "text/html; charset=utf-8")
+}
+
+/** A live channel's page (its url2, which the live tab opens in the web view): its name and its stream. */
+fun livePage(r: Req): Raw {
+    val c = r.store.data.arr("live").flatMap { it.asJsonObject.arr("items") }.map { it.asJsonObject }.firstOrNull { it.i("id") == r.pi("channelId") }
+        ?: throw HttpError(404, "شبکه یافت نشد")
+    val html = """<!DOCTYPE html><html lang="fa" dir="rtl"><head><meta charset="utf-8"><title>${c.s("name")}</title></head>
+        |<body><h1>${c.s("name")}</h1><p>${c.s("description")}</p><video src="${c.s("url")?.replace("{base}", r.base)}" controls autoplay></video></body></html>""".trimMargin()
     return Raw(html.toByteArray(), "text/html; charset=utf-8")
 }
 

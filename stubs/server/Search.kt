@@ -1,7 +1,7 @@
 /*
  * The search service of app.remote.api.SearchApi in the stub backend (see BackendStub.kt): the
  * filter grammar the app's SearchQueryBuilder writes ("is_active:1 and type:movie and
- * publish_date>=2000 and is_kids:1 and is_double:1"), facet choices "country:X,genre:Y" (OR within
+ * publish_date>=2000 and is_kids:1 and is_double:1"), facet choices "country:ایران,genre:درام" by name (OR within
  * a facet, AND between facets), sort "field<order=asc|desc,mode=avg>", a text query and an offset.
  */
 package stubs.server
@@ -37,17 +37,20 @@ fun searchMovies(r: Req): Answer {
     }
     // facets count the titles before the facet choices narrow them
     val facetBase = list
+    // facet values are the records' names, which are the display names (the app sends a chosen record's label)
+    val config = s.data.o("config")!!
+    val genreNames = config.arr("genres").map { it.asJsonObject }.associate { it.i("id") to it.s("name") }
+    val countryNames = config.arr("countries").map { it.asJsonObject }.associate { it.s("code") to it.s("name") }
     r.q("filter_custom")?.split(',')?.filter { it.contains(':') }?.groupBy({ it.substringBefore(':') }, { it.substringAfter(':') })?.forEach { (facet, values) ->
-        list = list.filter { t -> if (facet == "genre") t.arr("genres").any { it.asString in values } else t.s(facet) in values }
+        list = list.filter { t -> if (facet == "genre") t.arr("genres").any { genreNames[it.asInt] in values } else countryNames[t.s(facet)] in values }
     }
     r.q("sort")?.let { Regex("(\\w+)<order=(asc|desc)[^>]*>").find(it) }?.let { list = s.sortTitles(list, it.groupValues[1], it.groupValues[2]) }
     val offset = r.qi("page", 0).coerceAtLeast(0)
-    val config = s.data.o("config")!!
     val countries = config.arr("countries").map { it.asJsonObject }.map { c ->
-        mapOf("name" to c.s("code"), "label" to c.s("name"), "count" to facetBase.count { it.s("country") == c.s("code") })
+        mapOf("name" to c.s("name"), "label" to c.s("name"), "count" to facetBase.count { it.s("country") == c.s("code") })
     }.filter { (it["count"] as Int) > 0 }
     val genres = config.arr("genres").map { it.asJsonObject }.map { g ->
-        mapOf("name" to g.s("id"), "label" to g.s("name"), "count" to facetBase.count { t -> t.arr("genres").any { it.asInt == g.i("id") } })
+        mapOf("name" to g.s("name"), "label" to g.s("name"), "count" to facetBase.count { t -> t.arr("genres").any { it.asInt == g.i("id") } })
     }.filter { (it["count"] as Int) > 0 }
     val results = list.drop(offset).take(PAGE).mapIndexed { i, t ->
         mapOf("indexName" to "titles", "documentId" to t.s("id"), "beforePersonalizationPosition" to offset + i,

@@ -5,17 +5,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.di.NetworkModuleTest
 import app.prefs.SharedPreferenceStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import ir.telsano.tmk.ui.ScreenDriver.clickables
+import ir.telsano.tmk.ui.ScreenDriver.settle
+import ir.telsano.tmk.ui.ScreenDriver.texts
 import ir.telsano.tmk.ui.internetLost.InternetLossActivity
 import ir.telsano.tmk.ui.main.MainActivity
 import ir.telsano.tmk.ui.splash.SplashActivity
@@ -47,38 +44,6 @@ class ScreensStartTest {
     @After
     fun signOut() = prefs.setAuthToken(null)
 
-    /** Runs the main looper for [ms], laying the screen out at a phone's size as a draw would. */
-    private fun settle(root: View, ms: Long = 2_000) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY))
-            root.layout(0, 0, 1080, 2200)
-        }
-    }
-
-    private fun composeRoots(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> listOf(view.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::nodes)
-
-    /** The texts shown: views' and Compose's. */
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode)
-            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun clickables(view: View) = composeRoots(view).flatMap(::nodes).count { it.config.contains(SemanticsActions.OnClick) }
-
     /** Opens MainActivity, selects [tab] on the bottom bar and returns the laid-out screen. */
     private fun openTab(tab: Int): View {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -95,7 +60,7 @@ class ScreensStartTest {
         // the stub's category tabs, and the first tab's three category cards
         val category = openTab(R.id.categoryFragment)
         assertTrue(texts(category).containsAll(listOf("ژانرها", "مجموعه ها")))
-        assertEquals(2 + 3, clickables(category))
+        assertEquals(2 + 3, clickables(category).size)
         assertTrue(texts(openTab(R.id.liveFragment)).containsAll(listOf("شبکه های سراسری", "رادیو", "شبکه یک", "شبکه دو")))
         val menu = texts(openTab(R.id.accountFragment))
         val items = listOf(R.string.downloads, R.string.watched_history, R.string.my_films, R.string.login_with_code,

@@ -15,7 +15,8 @@ import ui.binding.ActivityMainBinding
 
 /**
  * The app's shell: the bottom navigation switches the tabs of the main nav graph. The uri given
- * to [Starter.start] arrives as the intent data, which the tabs read.
+ * to [Starter.start] (a site link) arrives as the intent data, which the search tab reads for
+ * its filters, and as the "url" extra, which the home tab opens.
  */
 class MainActivity : HiltMainActivity() {
 
@@ -23,6 +24,7 @@ class MainActivity : HiltMainActivity() {
         fun start(context: Context, uri: Uri? = null, flags: Int? = null) {
             val intent = Intent(context, MainActivity::class.java)
             intent.data = uri
+            uri?.let { intent.putExtra("url", it.toString()) }
             flags?.let { intent.addFlags(it) }
             context.startActivity(intent)
         }
