@@ -119,8 +119,9 @@ class BookMarkViewModel(
     fun onTabSelected(tabIndex: Int, page: Int = currentPage) {
         if (!_isLoading.value) {
             // Once a page comes back empty, further calls for the same tab are ignored; switching
-            // tabs always fetches, since endReached and currentPage are shared by both tabs.
-            if (!endReached || tabIndex != currentTabIndex) {
+            // tabs or asking for page 1 (the list afresh) always fetches, since endReached and
+            // currentPage are shared by both tabs.
+            if (!endReached || tabIndex != currentTabIndex || page == 1) {
                 // With the default argument this re-requests currentPage, which each Ok response
                 // has already advanced: after page 1 loads, the next call fetches page 2 of 20
                 // items.
