@@ -30,10 +30,11 @@ class KidsDetailFragment : BaseFragmentCompose() {
     private val seasonListViewModel by activityViewModels<KidsSeasonListViewModel>()
 
     /**
-     * These are scoped to this fragment, unlike the season list, and each is created lazily on
-     * first access.
+     * The series one is shared with the activity, like the season list, so the all-episodes screen
+     * reads the series loaded here; the movie one is scoped to this fragment. Each is created
+     * lazily on first access.
      */
-    private val seriesViewModel by viewModels<KidsSeriesDetailsViewModel>()
+    private val seriesViewModel by activityViewModels<KidsSeriesDetailsViewModel>()
     private val movieViewModel by viewModels<KidsMovieDetailsViewModel>()
 
     // State for series details
