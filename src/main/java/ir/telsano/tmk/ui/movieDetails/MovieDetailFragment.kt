@@ -807,6 +807,9 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         checkDownloadStatus()
 
 
+        // Without a movie id, access is requested for an empty id.
+        viewModel.checkMovieAccess(movieDetailResponse?.id?.toString() ?: "")
+
 
         movieDetailResponse?.userFavorite?.let {
             val color = if (it) R.color.green_free else R.color.white
@@ -909,6 +912,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
 
         setupRecommendList()
 
+        movieDetailResponse?.id?.let { viewModel.getSimilarMovie(it, 1) }
         // This overrides lastSecond only when the response has a value. The earlier assignment
         // already fell back to 0.
         movieDetailResponse?.userWatchedLastSecond?.let { lastSecond = it.toLong() }
@@ -1134,7 +1138,6 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         activity?.let {
             AppUtils.showLoadingDialog(it)
             viewModel.getMovieDetail(movieId)
-            viewModel.getSimilarMovie(movieId, 0)
         }
     }
 
