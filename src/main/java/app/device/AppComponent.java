@@ -132,6 +132,8 @@ import app.account.AccountViewModelKeyProvider;
 import app.analytics.AnalyticsEvents;
 import app.analytics.FirebaseEvents;
 import app.category.CategoryViewModelKeyProvider;
+import ui.cinema.sheet.CinemaBottomSheet;
+import app.cinema.CinemaBottomSheet_MembersInjector;
 import app.cinema.CinemaViewModelKeyProvider;
 import app.di.ModuleProvideAdTraceEventFactory;
 import app.di.ModuleProvideAnalyticsEventTrackerFactory;
@@ -1113,6 +1115,11 @@ public final class AppComponent {
     }
 
     @Override
+    public void injectCinemaBottomSheetComponent(CinemaBottomSheet cinemaBottomSheet) {
+      injectCinemaBottomSheet(cinemaBottomSheet);
+    }
+
+    @Override
     public void injectCategoryFragment(CategoryFragment categoryFragment) {
     }
 
@@ -1243,6 +1250,15 @@ public final class AppComponent {
      */
     private AuthFragment injectAuthFragment(AuthFragment instance) {
       AuthFragmentFieldInjector.injectAppEventManager(instance, singletonCImpl.getAnalyticsEvents());
+      return instance;
+    }
+
+    /**
+     * CinemaBottomSheet is the only fragment given the PreferenceStore rather than an analytics
+     * tracker.
+     */
+    private CinemaBottomSheet injectCinemaBottomSheet(CinemaBottomSheet instance) {
+      CinemaBottomSheet_MembersInjector.injectPreferencesHelper(instance, singletonCImpl.providePreferenceHelperProvider.get());
       return instance;
     }
 

@@ -71,7 +71,8 @@ public abstract class FragmentComponent implements
     ir.telsano.tmk.ui.seriesDetails.SeriesDetailsFragmentInjector,
     ir.telsano.tmk.ui.setting.SettingFragmentInjector,
     ir.telsano.tmk.ui.setting.fragments.SubtitleStyleFragmentInjector,
-    ir.telsano.tmk.ui.main.myFilms.WatchedHistoryFragmentInjector {
+    ir.telsano.tmk.ui.main.myFilms.WatchedHistoryFragmentInjector,
+    ui.cinema.sheet.CinemaBottomSheetInjector {
 
   public abstract void injectKidsHomeFragment(KidsHomeFragment kidsHomeFragment);
 

@@ -63,6 +63,7 @@ import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ui.cinema.sheet.CinemaBottomSheet as RateDialog
 import ui.download.share.DownloadShareSheet
 import enums.BannerType
 import enums.ErrorType as StartPage
@@ -259,6 +260,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         // the quality string under "videoQuality".
         requireActivity().supportFragmentManager.setFragmentResultListener("key", viewLifecycleOwner) { _, bundle ->
             handleTrackResult(bundle)
+        }
+        // The ticket sheet's pay button hands the title back; the ticket call then opens the bank page.
+        requireActivity().supportFragmentManager.setFragmentResultListener(RateDialog.PAY_REQUEST, viewLifecycleOwner) { _, bundle ->
+            viewModel.buyMovie(bundle.getInt(RateDialog.MOVIE_ID))
         }
         downloadProgressLive.observe(viewLifecycleOwner) {
             it.first?.let { percent ->
@@ -754,6 +759,18 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
+        // The cart's price, VAT and final price, in the order the ticket sheet takes them.
+        observe(viewModel.movieCartDetailLD) { state ->
+            if (state is UiState.Success) {
+                val likeCount = state.data?.price ?: 0
+                val dislikeCount = state.data?.tax ?: 0
+                val userRate = state.data?.finalPrice ?: 0
+                showRateDialog(likeCount, dislikeCount, userRate)
+            } else {
+                AppUtils.showToast(requireContext(), getString(R.string.try_later))
+            }
+        }
+
         observe(viewModel.configResponseLD) { apiResult ->
             if (apiResult is ApiResult.Ok) {
                 bindMovieDetails()
@@ -1047,7 +1064,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             // Without access, only packageType 3 starts a purchase. Other package types do nothing
             // on tap.
             if(movieDetailResponse?.packageType == 3) {
-                viewModel.buyMovie(movieDetailResponse?.id ?: 0)
+                viewModel.getMovieCartDetail(movieDetailResponse?.id ?: 0)
             }
         } else {
             movieDetailResponse?.let {
@@ -1178,6 +1195,20 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
     }
+
+    private fun showRateDialog(likeCount: Int, dislikeCount: Int, userRate: Int) {
+        movieDetailResponse?.id?.let { movieId ->
+            RateDialog.newInstance(
+                likeCount.toString(),
+                dislikeCount.toString(),
+                userRate.toString(),
+                movieDetailResponse?.titleEn,
+                movieId
+            ).show(requireActivity().supportFragmentManager, "")
+        }
+    }
+
+
 
     private fun saveWatchProgress(movieId : Int , sec : Long){
         viewModel.addWatchDownload(movieId, sec)
