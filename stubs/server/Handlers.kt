@@ -77,6 +77,7 @@ fun Req.movieDetail(t: JsonObject): Map<String, Any?> {
 
 private fun Req.seriesDetail(t: JsonObject): Map<String, Any?> {
     val id = t.i("id")!!
+    val rank = user?.ranks?.get(id)
     return mapOf(
         "id" to id, "title_fa" to t.s("title_fa"), "title_en" to t.s("title_en"), "description" to t.s("description"),
         "age_range" to t.i("age_range"), "age_info" to mapOf("id" to t.i("age_range"), "icon_path" to "$IMG/agerange/${t.i("age_range")}.png"),
@@ -92,6 +93,7 @@ private fun Req.seriesDetail(t: JsonObject): Map<String, Any?> {
         "tags" to t.s("tags"), "visit_count" to t.i("visit_count"), "user_rank" to userRank(t), "favorite" to favorite("series", id),
         "package_type" to t.i("package_type"), "trailer_path" to "{base}/media/trailer.mp4", "is_upcoming" to t.b("is_upcoming"),
         "screenshots" to (1..3).map { "$IMG/screenshots/$id-$it.png" }, "is_exclusive" to 0,
+        "is_liked" to rank?.let { if (it >= 6) 1 else 0 },
     )
 }
 

@@ -124,6 +124,9 @@ data class SeriesDetailResponse(
         @SerializedName("is_exclusive")
         val isExclusive: Int? = null,
 
+        @SerializedName("is_liked")
+        val isLiked: Int? = null,
+
         @SerializedName("age_info")
         val ageInfo: MediaAgeInfo? = null
 

@@ -314,11 +314,15 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
         requireActivity().finish()
     }
 
+    /**
+     * 1 is a like. The like tap gives the look of setDislikeSelected (like icon green) and the
+     * dislike tap that of setLikeSelected, so a stored vote shows the same way.
+     */
     private fun setLikeState(like: Int) {
         if (like == 1) {
-            setLikeSelected()
-        } else {
             setDislikeSelected()
+        } else {
+            setLikeSelected()
         }
     }
 
@@ -582,6 +586,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
         val rank = seriesDetailResponse?.userRank?.let { it * 10 }
         binding.txtViewRank.text = "$rank${getString(R.string.user_series_rank)}"
         binding.txtViewDescription.text = seriesDetailResponse?.description?.trim().toString()
+        seriesDetailResponse?.isLiked?.let { setLikeState(it) }
 
         seriesDetailResponse?.casts?.let { list ->
             if (list.isNotEmpty()) {
