@@ -48,6 +48,9 @@ private fun Req.castsOf(t: JsonObject) = t.arr("casts").mapNotNull { e ->
     store.casts[o.i("cast_id")]?.let { castOf(it, o.i("role")) }
 }
 
+/** The one trailer file, for the titles the data file gives a trailer. */
+private fun trailer(t: JsonObject) = if (t.b("trailer")) "{base}/media/trailer.mp4" else null
+
 private fun Req.favorite(type: String, id: Int) = user?.favorites?.get(type)?.contains(id) == true
 
 /** MovieDetailResponse of a movie or an episode. */
@@ -66,9 +69,9 @@ fun Req.movieDetail(t: JsonObject): Map<String, Any?> {
         "movie_length" to t.i("movie_length"), "episode_length" to t.i("episode_length"), "package_type" to t.i("package_type"),
         "price" to t.i("price"), "price_discount" to t.i("price_discount"), "cinema_expire_hour" to t.i("cinema_expire_hour"),
         "cinema_discription" to t.s("cinema_discription"), "poster_path" to poster(id), "publish_date" to t.i("publish_date"),
-        "quality" to "480p", "screenshots" to (1..3).map { "$IMG/screenshots/$id-$it.png" }, "season_id" to t.i("season_id"),
-        "season_order" to t.i("season_order"), "subtitles" to listOf("{base}/media/sub_fa.srt"), "tags" to t.s("tags"),
-        "trailer_path" to "{base}/media/trailer.mp4", "user_favorite" to favorite(if (t.s("kind") == "episode") "series" else "movies", t.i("series_id") ?: id),
+        "quality" to t.s("quality"), "screenshots" to (1..3).map { "$IMG/screenshots/$id-$it.png" }, "season_id" to t.i("season_id"),
+        "season_order" to t.i("season_order"), "subtitles" to t.el("subtitles"), "tags" to t.s("tags"),
+        "trailer_path" to trailer(t), "user_favorite" to favorite(if (t.s("kind") == "episode") "series" else "movies", t.i("series_id") ?: id),
         "user_rank" to userRank(t), "user_watched_last_second" to (u?.watched?.get(id) ?: 0L), "visit_count" to t.i("visit_count"),
         "voices" to t.el("voices"), "is_watched" to if (u?.watched?.containsKey(id) == true) 1 else 0,
         "is_liked" to rank?.let { if (it >= 6) 1 else 0 },
@@ -83,7 +86,7 @@ private fun Req.seriesDetail(t: JsonObject): Map<String, Any?> {
         "age_range" to t.i("age_range"), "age_info" to mapOf("id" to t.i("age_range"), "icon_path" to "$IMG/agerange/${t.i("age_range")}.png"),
         "blog_link" to "{base}/blog/$id", "casts" to castsOf(t), "company" to t.s("company"), "country" to t.s("country"),
         "country_code" to t.s("country"), "default_origin" to t.s("country"), "default_voice" to t.i("default_voice"),
-        "voices" to t.el("voices"), "subtitles" to listOf(1), "epizod_rank" to t.i("epizod_rank"), "genres" to t.el("genres"),
+        "voices" to t.el("voices"), "subtitles" to t.el("subtitles"), "epizod_rank" to t.i("epizod_rank"), "genres" to t.el("genres"),
         "imdb_code" to t.s("imdb_code"), "imdb_rank" to t.el("imdb_rank"), "poster_path" to poster(id), "publish_date" to t.i("publish_date"),
         "seasons" to t.arr("seasons").map { s ->
             val season = s.asJsonObject
@@ -91,7 +94,7 @@ private fun Req.seriesDetail(t: JsonObject): Map<String, Any?> {
                 "episodes" to season.arr("episodes").map { movieDetail(store.title(it.asJsonObject.i("id")!!)) })
         },
         "tags" to t.s("tags"), "visit_count" to t.i("visit_count"), "user_rank" to userRank(t), "favorite" to favorite("series", id),
-        "package_type" to t.i("package_type"), "trailer_path" to "{base}/media/trailer.mp4", "is_upcoming" to t.b("is_upcoming"),
+        "package_type" to t.i("package_type"), "trailer_path" to trailer(t), "is_upcoming" to t.b("is_upcoming"),
         "screenshots" to (1..3).map { "$IMG/screenshots/$id-$it.png" }, "is_exclusive" to 0,
         "is_liked" to rank?.let { if (it >= 6) 1 else 0 },
     )
@@ -315,13 +318,17 @@ fun getMovie(r: Req): Map<String, Any?> {
     return r.movieDetail(t)
 }
 
-/** CheckAccessResponse: has_access by the title's rule and the user's package; extra = the package's end. */
+/**
+ * CheckAccessResponse: has_access by the title's rule and the user's package; extra = the package's
+ * end; ticket = the user's ticket to a cinema title, with its end.
+ */
 fun getMovieAccess(r: Req): Map<String, Any?> {
     val u = r.auth()
     val t = r.store.title(r.pi("id"))
     val access = r.store.hasAccess(u, t)
     val end = u.packageUntil.takeIf { u.hasPackage() }
-    return mapOf("has_access" to access, "extra" to mapOf("expire_date" to end?.let(Store::date), "expire_date_jalali" to end?.let(Store::jalali)))
+    return mapOf("has_access" to access, "extra" to mapOf("expire_date" to end?.let(Store::date), "expire_date_jalali" to end?.let(Store::jalali)),
+        "ticket" to r.store.ticketEnd(u, t)?.let { mapOf("expire_time" to Store.date(it)) })
 }
 
 /** Titles sharing a genre with [id] (a movie, series or episode), best IMDb rank first. */
@@ -590,7 +597,7 @@ fun buyMovie(r: Req): Answer {
     val t = r.store.title(r.pi("id"))
     if (t.i("package_type") != 3) throw HttpError(400, "این محتوا بلیت ندارد")
     val cart = getCartItem(r)
-    val order = Order(r.store.newId(), u.id, 0, cart["price"] as Int, cart["final_price"] as Int, null)
+    val order = Order(r.store.newId(), u.id, 0, cart["price"] as Int, cart["final_price"] as Int, null, t.i("id"))
     r.store.orders += order
     return Answer(mapOf("id" to t.i("id"), "name" to t.s("title_fa"), "price" to cart["price"], "vat" to cart["vat"],
         "final_price" to cart["final_price"], "url" to "{base}/bank/pay/${order.id}"), "در حال انتقال به درگاه بانک")
@@ -629,8 +636,15 @@ fun getTransactions(r: Req): List<Map<String, Any?>> {
     }
 }
 
-/** Bought single titles (tickets): none, as nothing pays. */
-fun getOrderedItems(r: Req): List<Any> { r.auth(); return emptyList() }
+/** Bought single titles: the user's paid ticket orders (the bank page pays none). */
+fun getOrderedItems(r: Req): List<Map<String, Any?>> {
+    val u = r.auth()
+    return r.store.orders.filter { it.userId == u.id && it.titleId != null && it.status == 1 }.reversed().map { o ->
+        val t = r.store.title(o.titleId!!)
+        mapOf("id" to o.titleId, "title_fa" to t.s("title_fa"), "poster_path" to poster(o.titleId), "is_series" to false,
+            "amount" to o.finalPrice, "pre_amount" to o.price, "payment_port" to 1, "created_date" to Store.date(o.at))
+    }
+}
 
 /** The user's active package, if any. */
 fun getOrderedPackages(r: Req): List<Map<String, Any?>> {

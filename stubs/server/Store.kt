@@ -47,8 +47,11 @@ class Comment(val id: Int, val userId: Long, val targetId: Int, val type: Int, v
     val scores = mutableMapOf<Long, Boolean>()
 }
 
-/** A package order. Its bank page never pays: status 2 = waiting for the bank, 3 = failed. */
-class Order(val id: Int, val userId: Long, val packageId: Int, val price: Int, val finalPrice: Int, val code: String?) {
+/**
+ * A package order, or a cinema title's ticket ([titleId]). Its bank page never pays: status 2 =
+ * waiting for the bank, 3 = failed (1 = paid is never reached here).
+ */
+class Order(val id: Int, val userId: Long, val packageId: Int, val price: Int, val finalPrice: Int, val code: String?, val titleId: Int? = null) {
     val at = System.currentTimeMillis()
     var status = 2
 }
@@ -149,9 +152,13 @@ class Store(dataFile: File) {
     fun hasAccess(u: User?, t: JsonObject): Boolean {
         if (u == null || t.b("is_upcoming")) return false
         if (t.b("free")) return true
-        if (t.i("package_type") == 3) return false
+        if (t.i("package_type") == 3) return ticketEnd(u, t) != null
         return u.hasPackage()
     }
+
+    /** The end (epoch millis) of [u]'s ticket to [t]: a paid ticket order, valid cinema_expire_hour hours. */
+    fun ticketEnd(u: User, t: JsonObject): Long? = orders.filter { it.userId == u.id && it.titleId == t.i("id") && it.status == 1 }
+        .maxOfOrNull { it.at + (t.i("cinema_expire_hour") ?: 0) * 3_600_000L }?.takeIf { it > System.currentTimeMillis() }
 
     fun isKids(t: JsonObject) = t.b("kids")
 

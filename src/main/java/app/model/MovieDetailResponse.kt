@@ -100,7 +100,7 @@ data class MovieDetailResponse(
     val seasonOrder: Any? = null,
     @Expose
     @SerializedName("subtitles")
-    val subtitles: List<Any>? = null,
+    val subtitles: List<Int>? = null,
     @Expose
     @SerializedName("tags")
     val tags: String? = null,
