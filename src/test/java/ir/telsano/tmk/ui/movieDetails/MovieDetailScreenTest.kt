@@ -1,0 +1,64 @@
+package ir.telsano.tmk.ui.movieDetails
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.utils.AppUtils
+import ir.telsano.tmk.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ui.cinema.sheet.CinemaBottomSheet
+import ui.download.share.DownloadShareSheet
+
+/** The movie details screen as AppUtils.openMovieDetail opens it. */
+@RunWith(RobolectricTestRunner::class)
+class MovieDetailScreenTest : TitleScreenTest() {
+
+    private fun open(id: Int) = launch(MovieDetailActivity::class.java) { AppUtils.openMovieDetail(id, it) }
+
+    private fun MovieDetailActivity.watchText() =
+        await("the watch button's text") { findViewById<TextView>(R.id.txt_play)!!.text.toString().ifEmpty { null } }
+
+    @Test
+    fun watchButtonTellsAFreeAPackagedAndACinemaTitleApart() {
+        assertEquals(context.getString(R.string.watch_free), open(105).watchText())
+        assertEquals(context.getString(R.string.watch_free), open(101).watchText())
+        assertEquals(context.getString(R.string.buy_ticket), open(107).watchText())
+    }
+
+    @Test
+    fun cinemaTitlesPlayTapShowsTheTicketSheetWhosePayButtonOpensTheBankPage() {
+        val activity = open(107)
+        activity.watchText()
+        activity.findViewById<View>(R.id.clPlay)!!.performClick()
+        val sheet = await("the ticket sheet") {
+            activity.supportFragmentManager.fragments.filterIsInstance<CinemaBottomSheet>().firstOrNull()?.view
+        }
+        assertEquals(
+            listOf("New Release", "قیمت بلیت: 75,000 تومان", "مالیات بر ارزش افزوده: 7,500 تومان", "مبلغ قابل پرداخت: 82,500 تومان", "پرداخت"),
+            texts(sheet)
+        )
+        sheet.findViewById<View>(R.id.btn_pay)!!.performClick()
+        val bank = await("the bank page") { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, bank.action)
+        assertTrue(bank.dataString!!, bank.dataString!!.startsWith(base + "bank/pay/"))
+    }
+
+    @Test
+    fun aQualityChosenOnTheDetailsScreenIsQueuedAndListedInDownloads() {
+        networkUp()
+        val activity = open(105)
+        activity.watchText()
+        activity.findViewById<View>(R.id.img_download)!!.performClick()
+        val details = activity.supportFragmentManager.findFragmentByTag("movie_details")!!
+        val sheet = await("the quality sheet") {
+            details.childFragmentManager.fragments.filterIsInstance<DownloadShareSheet>().firstOrNull()?.dialog?.window?.decorView
+        }
+        chooseFirstQuality(sheet)
+        awaitInDownloads(activity, "درباره الی")
+    }
+}

@@ -1,0 +1,56 @@
+package ir.telsano.tmk.ui.seriesDetails
+
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.di.NetworkModuleTest
+import app.prefs.SharedPreferenceStore
+import app.utils.AppUtils
+import ir.telsano.tmk.R
+import ir.telsano.tmk.ui.movieDetails.TitleScreenTest
+import ir.telsano.tmk.utils.network.ApiResult
+import ir.telsano.tmk.utils.network.await
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ui.download.share.DownloadShareSheet
+
+/** The series details screen as AppUtils.openSeriesDetail opens it. */
+@RunWith(RobolectricTestRunner::class)
+class SeriesDetailScreenTest : TitleScreenTest() {
+
+    private fun open(id: Int) = launch(SeriesDetailActivity::class.java) { AppUtils.openSeriesDetail(id, it) }
+
+    private fun SeriesDetailActivity.firstEpisode() = await("the episodes") {
+        layOut(window.decorView).findViewById<RecyclerView>(R.id.recycler_view_series_episodes)!!.getChildAt(0)
+    }
+
+    @Test
+    fun aSeriesOpenedAfterALikeShowsIt() {
+        val prefs = SharedPreferenceStore(context)
+        val like = runBlocking { NetworkModuleTest.apiService(context, prefs).rateMovie(202, 10, "series").await() }
+        assertTrue(like is ApiResult.Ok)
+        val activity = open(202)
+        activity.firstEpisode()
+        val green = PorterDuffColorFilter(ContextCompat.getColor(context, R.color.green_free), PorterDuff.Mode.SRC_ATOP)
+        assertEquals(green, activity.findViewById<ImageView>(R.id.img_like)!!.colorFilter)
+    }
+
+    @Test
+    fun anEpisodeQualityChosenOnTheDetailsScreenIsListedInDownloads() {
+        networkUp()
+        val activity = open(202)
+        activity.firstEpisode().findViewById<ImageView>(R.id.img_view_download)!!.performClick()
+        val details = activity.supportFragmentManager.fragments.first { it is SeriesDetailFragment }
+        val sheet = await("the quality sheet") {
+            details.childFragmentManager.fragments.filterIsInstance<DownloadShareSheet>().firstOrNull()?.dialog?.window?.decorView
+        }
+        chooseFirstQuality(sheet)
+        awaitInDownloads(activity, "قسمت اول")
+    }
+}
