@@ -63,6 +63,7 @@ import ir.telsano.tmk.utils.network.ApiResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ui.cinema.sheet.CinemaBottomSheet as RateDialog
 import ui.download.share.DownloadShareSheet
 import enums.BannerType
 import enums.ErrorType as StartPage
@@ -259,6 +260,10 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         // the quality string under "videoQuality".
         requireActivity().supportFragmentManager.setFragmentResultListener("key", viewLifecycleOwner) { _, bundle ->
             handleTrackResult(bundle)
+        }
+        // The ticket sheet's pay button hands the title back; the ticket call then opens the bank page.
+        requireActivity().supportFragmentManager.setFragmentResultListener(RateDialog.PAY_REQUEST, viewLifecycleOwner) { _, bundle ->
+            viewModel.buyMovie(bundle.getInt(RateDialog.MOVIE_ID))
         }
         downloadProgressLive.observe(viewLifecycleOwner) {
             it.first?.let { percent ->
@@ -754,6 +759,18 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
 
+        // The cart's price, VAT and final price, in the order the ticket sheet takes them.
+        observe(viewModel.movieCartDetailLD) { state ->
+            if (state is UiState.Success) {
+                val likeCount = state.data?.price ?: 0
+                val dislikeCount = state.data?.tax ?: 0
+                val userRate = state.data?.finalPrice ?: 0
+                showRateDialog(likeCount, dislikeCount, userRate)
+            } else {
+                AppUtils.showToast(requireContext(), getString(R.string.try_later))
+            }
+        }
+
         observe(viewModel.configResponseLD) { apiResult ->
             if (apiResult is ApiResult.Ok) {
                 bindMovieDetails()
@@ -806,6 +823,9 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         }
         checkDownloadStatus()
 
+
+        // Without a movie id, access is requested for an empty id.
+        viewModel.checkMovieAccess(movieDetailResponse?.id?.toString() ?: "")
 
 
         movieDetailResponse?.userFavorite?.let {
@@ -909,6 +929,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
 
         setupRecommendList()
 
+        movieDetailResponse?.id?.let { viewModel.getSimilarMovie(it, 1) }
         // This overrides lastSecond only when the response has a value. The earlier assignment
         // already fell back to 0.
         movieDetailResponse?.userWatchedLastSecond?.let { lastSecond = it.toLong() }
@@ -1043,7 +1064,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             // Without access, only packageType 3 starts a purchase. Other package types do nothing
             // on tap.
             if(movieDetailResponse?.packageType == 3) {
-                viewModel.buyMovie(movieDetailResponse?.id ?: 0)
+                viewModel.getMovieCartDetail(movieDetailResponse?.id ?: 0)
             }
         } else {
             movieDetailResponse?.let {
@@ -1134,7 +1155,6 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         activity?.let {
             AppUtils.showLoadingDialog(it)
             viewModel.getMovieDetail(movieId)
-            viewModel.getSimilarMovie(movieId, 0)
         }
     }
 
@@ -1175,6 +1195,20 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
             }
         }
     }
+
+    private fun showRateDialog(likeCount: Int, dislikeCount: Int, userRate: Int) {
+        movieDetailResponse?.id?.let { movieId ->
+            RateDialog.newInstance(
+                likeCount.toString(),
+                dislikeCount.toString(),
+                userRate.toString(),
+                movieDetailResponse?.titleEn,
+                movieId
+            ).show(requireActivity().supportFragmentManager, "")
+        }
+    }
+
+
 
     private fun saveWatchProgress(movieId : Int , sec : Long){
         viewModel.addWatchDownload(movieId, sec)
