@@ -279,15 +279,15 @@ private fun Req.favType(): String = p("type").also { if (it !in listOf("movies",
 fun getFavorites(r: Req): List<Map<String, Any?>> {
     val u = r.auth()
     val ids = u.favorites[r.favType()].orEmpty()
-    val offset = r.qi("offset", 0).coerceAtLeast(0)
-    return ids.drop(offset).take(r.qi("limit", 20)).mapNotNull { r.store.casts[it] }.map { castOf(it, null) }
+    // the app sends its page number (1, 2, ...) as the offset
+    return ids.page(r.qi("offset", 1), r.qi("limit", 20)).mapNotNull { r.store.casts[it] }.map { castOf(it, null) }
 }
 
 fun getFavoriteMovies(r: Req): List<Map<String, Any?>> {
     val u = r.auth()
     val kids = r.q("kid") == "1"
     return u.favorites[r.favType()].orEmpty().mapNotNull { r.store.titles[it] }.filter { !kids || r.store.isKids(it) }
-        .page(r.qi("page", 1), r.qi("limit", 20)).map { r.mediaItem(it) + ("movieID" to it.i("id")) }
+        .page(r.qi("page", 1), r.qi("limit", 20)).map { r.mediaItem(it) }
 }
 
 fun addFavorite(r: Req): Answer {
@@ -338,7 +338,7 @@ fun getSimilarMovies(r: Req): List<Map<String, Any?>> {
     val base = r.store.seriesOf(t) ?: t
     val genres = base.arr("genres").map { it.asInt }.toSet()
     val list = r.store.titles.values.filter { it.s("kind") != "episode" && it.i("id") != base.i("id") && it.arr("genres").any { g -> g.asInt in genres } }
-    return r.store.sortTitles(list, "imdb_rank", "desc").page(r.qi("page", 1), r.qi("limit", 12)).map { r.mediaItem(it) + ("movieID" to it.i("id")) }
+    return r.store.sortTitles(list, "imdb_rank", "desc").page(r.qi("page", 1), r.qi("limit", 12)).map { r.mediaItem(it) }
 }
 
 /** rank 10 = like, 1 = dislike, 0 = take the vote back. */
@@ -608,9 +608,11 @@ fun buyMovie(r: Req): Answer {
 fun bankPage(r: Req): Raw {
     val order = r.params["orderId"]?.toIntOrNull()?.let { id -> r.store.orders.firstOrNull { it.id == id } } ?: throw HttpError(404, "سفارش یافت نشد")
     order.status = 3
+    // back to the app through the site's link: the package's screen, or the title's for a ticket
+    val back = r.store.data.s("site") + (order.titleId?.let { "movies/$it" } ?: "order/${order.packageId}")
     val html = """<!DOCTYPE html><html lang="fa" dir="rtl"><head><meta charset="utf-8"><title>درگاه پرداخت</title></head>
         |<body><h1>پرداخت ناموفق</h1><p>پرداخت سفارش ${order.id} به مبلغ ${order.finalPrice} ریال لغو شد و هیچ مبلغی کسر نشد.</p>
-        |<p>Payment failed: this test gateway never pays.</p><p><a href="${r.base}/bank/return?order=${order.id}&amp;status=failed">بازگشت</a></p></body></html>""".trimMargin()
+        |<p>Payment failed: this test gateway never pays.</p><p><a href="$back">بازگشت</a></p></body></html>""".trimMargin()
     return Raw(html.toByteArray(), "text/html; charset=utf-8")
 }
 

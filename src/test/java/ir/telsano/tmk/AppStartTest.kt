@@ -2,14 +2,22 @@ package ir.telsano.tmk
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di.NetworkModuleTest
 import app.prefs.SharedPreferenceStore
+import ir.telsano.tmk.ui.ScreenDriver
+import ir.telsano.tmk.ui.buyPackage.BuyPackageActivity
 import ir.telsano.tmk.ui.guidline.GuideLineActivity
 import ir.telsano.tmk.ui.main.MainActivity
+import ir.telsano.tmk.ui.movieDetails.MovieDetailActivity
 import ir.telsano.tmk.ui.splash.SplashActivity
+import ir.telsano.tmk.utils.network.ApiResult
+import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -30,8 +38,8 @@ import java.time.Duration
 class AppStartTest {
 
     /** Runs the main looper (advancing its clock) until the splash has started another screen. */
-    private fun launchSplashAndAwaitNext(): Intent {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun launchSplashAndAwaitNext(intent: Intent? = null): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         val end = System.currentTimeMillis() + 20_000
         while (true) {
             shadowOf(splash).nextStartedActivity?.let { return it }
@@ -60,6 +68,60 @@ class AppStartTest {
         val next = launchSplashAndAwaitNext()
 
         assertEquals(MainActivity::class.java.name, next.component?.className)
+    }
+
+    private fun signIn(prefs: SharedPreferenceStore) = runBlocking {
+        LoginRepository(NetworkModuleTest.apiService(ApplicationProvider.getApplicationContext(), prefs), prefs)
+            .loginUser(StubBackend.PASSWORD, StubBackend.MOBILE)
+    }
+
+    /**
+     * Opens [link] as the system does, in the activity whose intent filter takes it, and follows the
+     * screens it starts to the one the main screen opens for it.
+     */
+    private fun openLink(link: String): Intent {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = context.packageManager.queryIntentActivities(view, 0).single().activityInfo.name
+        assertEquals(SplashActivity::class.java.name, handler)
+        val main = launchSplashAndAwaitNext(view)
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            check(System.currentTimeMillis() < end) { "the main screen opened nothing for $link" }
+            ScreenDriver.settle(activity.window.decorView, 100)
+        }
+    }
+
+    @Test
+    fun aSiteLinkToAMovieOpensItsDetailsThroughTheSplash() {
+        signIn(SharedPreferenceStore(ApplicationProvider.getApplicationContext()))
+
+        val details = openLink(ApplicationProvider.getApplicationContext<Context>().getString(R.string.link) + "movies/105")
+
+        assertEquals(MovieDetailActivity::class.java.name, details.component?.className)
+        assertEquals(105, details.getIntExtra("movieId", 0))
+    }
+
+    @Test
+    fun theBanksReturnLinkBringsTheAppBackToThePackage() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = SharedPreferenceStore(context)
+        signIn(prefs)
+        val api = NetworkModuleTest.apiService(context, prefs)
+        val bank = runBlocking { (api.orderPackage(2, "").await() as ApiResult.Ok).body.data!!.url!! }
+        val page = OkHttpClient().newCall(Request.Builder().url(bank).build()).execute().use { it.body!!.string() }
+        val back = Regex("href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+
+        val packageScreen = openLink(back)
+
+        assertEquals(BuyPackageActivity::class.java.name, packageScreen.component?.className)
+        val screen = Robolectric.buildActivity(BuyPackageActivity::class.java, packageScreen).setup().get()
+        val root = screen.window.decorView
+        // the detail of package 2, the one ordered
+        ScreenDriver.settleUntil(root) { "سه ماهه" in ScreenDriver.texts(root) }
     }
 
     companion object {

@@ -1,9 +1,15 @@
 package ir.telsano.tmk.ui
 
+import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.view.Choreographer
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -11,6 +17,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /** Drives a screen as a phone would: runs the main looper, lays the views out, reads and taps. */
 object ScreenDriver {
@@ -34,10 +41,27 @@ object ScreenDriver {
         }
     }
 
+    /** Lays [root] out at the display's size, as a draw would. */
+    @OptIn(ExperimentalComposeUiApi::class)
     fun layOut(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2200, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 2200)
+        val display = root.resources.displayMetrics
+        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, display.widthPixels, display.heightPixels)
+        // Compose measures what changed when it draws, which Robolectric does not
+        composeRoots(root).forEach { it.measureAndLayoutForTest() }
+    }
+
+    /**
+     * Robolectric drops the main looper's queue between tests, and with it a frame or task that the
+     * main thread's Compose dispatcher had queued, which it then waits for forever: post it again
+     * so this test's Compose screens recompose.
+     */
+    fun resumeCompose() {
+        val dispatcher = AndroidUiDispatcher.CurrentThread[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
+        Handler(Looper.getMainLooper()).post(callback as Runnable)
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
@@ -68,6 +92,15 @@ object ScreenDriver {
         val node = clickables(view).first { text in it.texts() }
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle(view, 300)
+    }
+
+    /** Scrolls [list] to its end and swipes up there, as a finger does. */
+    fun swipeUp(list: View) {
+        list.scrollBy(0, 100_000)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 600f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)
+            .forEachIndexed { i, (action, y) -> list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20L, action, 100f, y, 0)) }
+        settle(list.rootView, 300)
     }
 
     /** Taps the view of the list or screen under [root] that shows [text]: the text or its nearest clickable parent. */

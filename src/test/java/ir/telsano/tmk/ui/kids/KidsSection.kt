@@ -1,12 +1,9 @@
 package ir.telsano.tmk.ui.kids
 
 import android.content.Intent
-import android.os.Handler
 import android.os.Looper
-import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -16,8 +13,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.AccountBackend
+import ir.telsano.tmk.ui.ScreenDriver
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -28,13 +25,7 @@ import org.robolectric.Shadows.shadowOf
  */
 class KidsSection {
     init {
-        // Robolectric drops the main looper's queue between tests, and with it a frame or task that
-        // the main thread's Compose dispatcher had queued, which it then waits for forever: post it
-        // again so this test's screens recompose.
-        val dispatcher = AndroidUiDispatcher.CurrentThread[ContinuationInterceptor] as AndroidUiDispatcher
-        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
-        dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
-        Handler(Looper.getMainLooper()).post(callback as Runnable)
+        ScreenDriver.resumeCompose()
     }
 
     val backend = AccountBackend().apply {

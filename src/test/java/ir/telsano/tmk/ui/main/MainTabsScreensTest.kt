@@ -11,6 +11,7 @@ import app.remote.api.ApiService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.telsano.tmk.AppTamashakhoneh
 import ir.telsano.tmk.R
+import ir.telsano.tmk.ui.ScreenDriver
 import ir.telsano.tmk.ui.ScreenDriver.clickText
 import ir.telsano.tmk.ui.ScreenDriver.clickView
 import ir.telsano.tmk.ui.ScreenDriver.settle
@@ -48,6 +49,7 @@ class MainTabsScreensTest {
 
     @Before
     fun signIn() {
+        ScreenDriver.resumeCompose()
         val base = BackendStub.start()
         System.setProperty("tmk.api.url", base)
         System.setProperty("tmk.search.url", base)
@@ -81,7 +83,7 @@ class MainTabsScreensTest {
         val root = activity.window.decorView
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_movies)!!
         settleUntil(root) { list.adapter?.itemCount == 15 }
-        list.smoothScrollToPosition(14)
+        ScreenDriver.swipeUp(list)
         settleUntil(root) { list.adapter?.itemCount == 16 }
     }
 
@@ -93,6 +95,7 @@ class MainTabsScreensTest {
         root.findViewById<View>(R.id.txt_genre)!!.performClick()
         settle(root, 500)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        settle(dialog.window!!.decorView, 500)
         clickView(dialog.window!!.decorView, "علمی تخیلی")
         dialog.dismiss()
         root.findViewById<View>(R.id.btn_save)!!.performClick()
@@ -160,7 +163,7 @@ class MainTabsScreensTest {
         root.findViewById<View>(R.id.btn_series)!!.performClick()
         settleUntil(root) { "شهرزاد" in texts(root) }
         root.findViewById<View>(R.id.btn_cast)!!.performClick()
-        settleUntil(root) { "اصغر فرهادی" in texts(root) }
+        settleUntil(root) { "Asghar Farhadi" in texts(root) }
     }
 
     @Test

@@ -88,12 +88,14 @@ class WatchedHistoryFragment : MyFilmsFragmentBase() {
             ImageRequest.Builder(LocalContext.current)
                 .data(item.posterPath)
                 .scale(Scale.FILL)
+                // the painter is drawn only after the shimmer, so its size cannot wait for a draw
+                .size(coil.size.Size.ORIGINAL)
                 .crossfade(true)
                 .build()
         )
-        // The shimmer turns off here only when the poster request fails; this runs during
+        // The shimmer turns off when the poster request ends, loaded or failed; this runs during
         // composition on each painter state change.
-        if (painter.state is AsyncImagePainter.State.Error)
+        if (painter.state is AsyncImagePainter.State.Success || painter.state is AsyncImagePainter.State.Error)
             isLoading.value = false
         val lastSecond = item.lastSecond
         val movieLength = item.movieLength
