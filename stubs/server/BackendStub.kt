@@ -86,7 +86,8 @@ object BackendStub {
         val bodyText = ex.requestBody.readBytes().toString(Charsets.UTF_8)
         try {
             if (ex.requestMethod == "GET" && path.firstOrNull() in listOf("assets", "images")) return sendFile(ex, File(dir, "media/placeholder.png"))
-            if (ex.requestMethod == "GET" && path.firstOrNull() == "media") return sendFile(ex, File(dir, path.joinToString("/")))
+            // media/hls/{title id}/...: a title's own address for the files of the one test stream
+            if (ex.requestMethod == "GET" && path.firstOrNull() == "media") return sendFile(ex, File(dir, path.joinToString("/").replace(Regex("^media/hls/\\d+/"), "media/hls/")))
             val (route, params) = routes.firstNotNullOfOrNull { r -> r.match(ex.requestMethod, path)?.let { r to it } }
                 ?: throw HttpError(404, "مسیر یافت نشد: ${ex.requestMethod} /${path.joinToString("/")}")
             val result = synchronized(store) { route.handler(Req(ex, store, params, query, bodyText, base)) }

@@ -394,13 +394,23 @@ fun getWatchDetail(r: Req): Map<String, Any?> {
     return mapOf("seasons" to seasons, "operator" to mapOf("id" to 1, "name" to "loopback", "alias" to "lo", "status" to "ok", "ip" to r.ip, "message" to ""))
 }
 
-/** postWatch and updateWatch: store last_second, answer MovieInfo with the stream for users with access. */
+/** Language ids of the data file to the codes of the stream's audio and subtitle files. */
+private val LANGUAGE_CODES = mapOf(1 to "fa", 2 to "en")
+
+/**
+ * postWatch and updateWatch: store last_second, answer MovieInfo with the stream for users with access.
+ * Each title has its own address for the one test stream (so downloads stay apart); its entry in the
+ * data file's "watch" (an episode takes its series') gives the intro and end credits, report interval,
+ * logo flag and subtitles, its "voices" the audio languages.
+ */
 fun postWatch(r: Req): Map<String, Any?> {
     val u = r.auth()
     val t = r.playable(u, r.store.title(r.pi("id")))
     val id = t.i("id")!!
     r.body.l("last_second")?.let { u.watched.remove(id); u.watched[id] = it }
-    val stream = "{base}/media/hls/master.m3u8"
+    val stream = "{base}/media/hls/$id/master.m3u8"
+    val w = r.store.data.o("watch")?.let { it.o("$id") ?: it.o("${t.i("series_id")}") } ?: JsonObject()
+    val names = r.store.data.o("config")!!.arr("languages").associate { it.asJsonObject.i("id") to it.asJsonObject.s("value") }
     return mapOf(
         "movie_id" to id, "title_fa" to t.s("title_fa"), "title_en" to t.s("title_en"), "poster_path" to poster(id),
         "has_access" to true, "m3u8_path" to stream, "movie_length" to t.i("movie_length"), "age_range" to t.i("age_range"),
@@ -408,13 +418,14 @@ fun postWatch(r: Req): Map<String, Any?> {
         "imdb_code" to t.s("imdb_code"), "publish_date" to t.i("publish_date"), "default_voice" to t.i("default_voice"),
         "default_origin" to t.i("default_voice"), "package_type" to t.i("package_type"), "price" to t.i("price"),
         "price_discount" to t.i("price_discount"), "season_id" to t.i("season_id"), "season_order" to t.i("season_order"),
-        "series_id" to t.i("series_id"), "interval_second" to 30, "epizod_rank" to t.el("epizod_rank"),
-        "subtitles" to listOf(mapOf("subtitle_path" to "{base}/media/sub_fa.srt", "language" to 1)),
-        "voices" to listOf(
-            mapOf("LANGUAGE" to "fa", "NAME" to "فارسی", "AUTOSELECT" to "YES", "DEFAULT" to "YES", "URI" to "a_fa.m3u8", "URI_REAL" to "{base}/media/hls/a_fa.m3u8"),
-            mapOf("LANGUAGE" to "en", "NAME" to "English", "AUTOSELECT" to "YES", "DEFAULT" to "NO", "URI" to "a_en.m3u8", "URI_REAL" to "{base}/media/hls/a_en.m3u8")),
-        "qualities" to listOf("360", "480"), "platform" to 1, "is_show_logo" to 0,
-        "start_skip_credits" to "00:00:00", "end_skip_credits" to "00:00:01", "start_movie_credits" to "00:00:03", "end_movie_credits" to "00:00:04",
+        "series_id" to t.i("series_id"), "interval_second" to (w.i("interval_second") ?: 30), "epizod_rank" to t.el("epizod_rank"),
+        "subtitles" to w.arr("subtitles").map { mapOf("subtitle_path" to "{base}/media/sub_${LANGUAGE_CODES[it.asInt]}.srt", "language" to it.asInt) },
+        "voices" to t.arr("voices").map { it.asInt }.map { v -> LANGUAGE_CODES[v].let { code ->
+            mapOf("LANGUAGE" to code, "NAME" to names[v], "AUTOSELECT" to "YES", "DEFAULT" to if (v == t.i("default_voice")) "YES" else "NO",
+                "URI" to "a_$code.m3u8", "URI_REAL" to "{base}/media/hls/$id/a_$code.m3u8") } },
+        "qualities" to listOf("360", "480"), "platform" to 1, "is_show_logo" to (w.i("is_show_logo") ?: 0),
+        "start_skip_credits" to w.arr("intro").firstOrNull()?.asString, "end_skip_credits" to w.arr("intro").lastOrNull()?.asString,
+        "start_movie_credits" to w.arr("credits").firstOrNull()?.asString, "end_movie_credits" to w.arr("credits").lastOrNull()?.asString,
         "user_watched_last_second" to (u.watched[id] ?: 0L), "advertisement_url" to "",
         "config_subtitles" to mapOf("caption_size" to u.subtitleSize, "caption_style" to u.subtitleStyle),
     )

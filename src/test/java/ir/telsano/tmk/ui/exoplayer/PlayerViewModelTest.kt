@@ -71,7 +71,7 @@ class PlayerViewModelTest {
         assertTrue(result is ApiResult.Ok)
         val info = (result as ApiResult.Ok).body.data!!
         assertEquals(true, info.hasAccess)
-        assertEquals("${base}media/hls/master.m3u8", info.m3u8Path)
+        assertEquals("${base}media/hls/$FREE_MOVIE/master.m3u8", info.m3u8Path)
         assertEquals(95L, info.userWatchedLastSecond)
         assertFalse(viewModel.isLoading.value)
     }
