@@ -625,6 +625,11 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
             if (result is ApiResult.Ok) {
                 val userInfo = result.body.data
                 userInfoResponse = userInfo
+                // The subtitle dialogs read the user, its saved size and style, and the subtitle list.
+                viewModel.userInfo = userInfo
+                userInfo?.configSubtitle?.size?.let { viewModel.defaultFontSize = it.toInt() }
+                userInfo?.configSubtitle?.style?.let { viewModel.defaultFontStyle = it.toInt() }
+                viewModel.getSubtitles()
                 // 0 shows the logo, and so does a missing value.
                 setLogoVisibility(viewModel.addWatchResponse?.isShowLogo ?: 0)
                 showOperatorMessage(viewModel.mediaDetail?.operator)
