@@ -71,7 +71,8 @@ class DownloadListTest {
 
         // The download service lets the manager run; resume clears the stop reason and the stream
         // is fetched to the end.
-        Robolectric.buildService(ExoDownloadService::class.java).create()
+        // Destroyed at the end: DownloadService lets one instance at a time attach to the manager.
+        val service = Robolectric.buildService(ExoDownloadService::class.java).create()
         manager.addDownload(request, 0)
         waitUntil { tracker.downloads[uri]?.state == Download.STATE_COMPLETED }
         assertEquals(Download.STATE_COMPLETED, DownloadHelper2.getDownloadState(MEDIA_ID, manager))
@@ -86,6 +87,7 @@ class DownloadListTest {
         waitUntil { tracker.downloads[uri] == null }
         assertEquals(-1, DownloadHelper2.getDownloadState(MEDIA_ID, manager))
         assertNull(tracker.getDownloadRequest(uri))
+        service.destroy()
     }
 
     @Test

@@ -200,6 +200,8 @@ public class ExoDownloadService : DownloadService(0), DownloadTracker.Listener {
         }
         // The channel must exist before any progress notification is posted.
         createNotificationChannel(this)
+        // DownloadService's own actions: the add, remove and remove-all intents the screens send.
+        super.onStartCommand(intent, flags, startId)
         runnableCode = object : Runnable {
             override fun run() {
                 updateForegroundState()
