@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.offline.Download
 import androidx.recyclerview.widget.RecyclerView
@@ -16,7 +18,9 @@ import download.model.DownloadEntity
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.download.DownloadActivity
 import ir.telsano.tmk.ui.download.offlinePlayer.OfflineExoPlayerActivity
+import ir.telsano.tmk.ui.download.offlinePlayer.OfflinePlayerViewModel
 import ir.telsano.tmk.ui.exoplayer.download.DownloadTracker
+import kotlinx.coroutines.launch
 
 /**
  * The rows of the downloads screen: the tracker's downloads, named from the stored entities. A
@@ -101,14 +105,23 @@ class DownloadedVideoAdapter(
             }
         }
 
+        /**
+         * Passes the subtitle file the download stored, if any. The download stores no default
+         * voice, so the player's "video_default_voice" keeps its default.
+         */
         private fun openOfflinePlayer(download: Download) {
             val item = findDownloadItem(download.request.id, entities)
-            val intent = Intent(activity, OfflineExoPlayerActivity::class.java).apply {
-                putExtra("video_title", item.videoName)
-                putExtra("video_url", download.request.uri.toString())
-                putExtra("media_id", item.videoId ?: 0)
+            val viewModel = ViewModelProvider(activity)[OfflinePlayerViewModel::class.java]
+            activity.lifecycleScope.launch {
+                val subtitle = viewModel.getStoredSubtitles(item.videoId ?: 0).firstOrNull()
+                val intent = Intent(activity, OfflineExoPlayerActivity::class.java).apply {
+                    putExtra("video_title", item.videoName)
+                    putExtra("video_url", download.request.uri.toString())
+                    putExtra("media_id", item.videoId ?: 0)
+                    putExtra("video_subtitles", subtitle?.uri)
+                }
+                activity.startActivity(intent)
             }
-            activity.startActivity(intent)
         }
     }
 }

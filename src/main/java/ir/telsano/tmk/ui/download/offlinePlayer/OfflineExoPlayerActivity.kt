@@ -27,6 +27,7 @@ import androidx.media3.exoplayer.offline.DownloadHelper
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.exoplayer.source.SingleSampleMediaSource
+import androidx.media3.exoplayer.text.TextRenderer
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.upstream.DefaultAllocator
@@ -155,6 +156,10 @@ class OfflineExoPlayerActivity : OfflinePlayerActivityBase(), Player.Listener,
             .setSeekBackIncrementMs(10000)
             .setSeekForwardIncrementMs(10000)
             .build()
+        // The stored SubRip file is side-loaded as raw samples (SingleSampleMediaSource), which
+        // media3's text renderer decodes only with legacy decoding on.
+        (0 until player.rendererCount).map { player.getRenderer(it) }.filterIsInstance<TextRenderer>()
+            .forEach { it.experimentalSetLegacyDecodingEnabled(true) }
         binding.playerView.apply {
             useController = true
         }

@@ -48,6 +48,9 @@ class OfflinePlayerViewModel(
         _selectedSubtitle.value = subtitleEntity
     }
 
+    /** The subtitle files stored with the download of [movieId]. */
+    suspend fun getStoredSubtitles(movieId: Int) = downloadRepository.getSubtitles(movieId)
+
     fun saveSubtitle(path: String, movieId: Int, subtitleId: Int) = viewModelScope.launch {
         downloadRepository.insertSubtitle(path, movieId, subtitleId)
     }
