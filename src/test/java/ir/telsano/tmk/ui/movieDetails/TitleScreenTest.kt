@@ -43,6 +43,9 @@ abstract class TitleScreenTest {
         System.setProperty("tmk.assets.url", base + "assets/")
         val prefs = SharedPreferenceStore(context)
         runBlocking { LoginRepository(NetworkModuleTest.apiService(context, prefs), prefs).loginUser(StubBackend.PASSWORD, StubBackend.MOBILE) }
+        // The app's download manager (one for the whole run, built at the latest by the cleanup
+        // below) takes in the network's state when first built: give every test the network.
+        networkUp()
     }
 
     @After
@@ -50,6 +53,8 @@ abstract class TitleScreenTest {
         // The app's download manager outlives the test: what a test queued is removed again.
         val downloads = DownloadManagerProvider.getDownloadManager(context).apply { removeAllDownloads() }
         await("the downloads removed") { downloads.downloadIndex.getDownloads().use { all -> Unit.takeIf { all.count == 0 } } }
+        // and the app's tracker, which hears of it on the main looper, knows before the looper is reset
+        await("the tracker emptied") { Unit.takeIf { DownloadManagerProvider.getDownloadTracker(context).downloads.isEmpty() } }
         BackendStub.stop()
         System.clearProperty("tmk.api.url")
         System.clearProperty("tmk.assets.url")

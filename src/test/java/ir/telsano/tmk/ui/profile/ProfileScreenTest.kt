@@ -30,6 +30,7 @@ class ProfileScreenTest {
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         settle(activity.window.decorView)
         activity.findViewById<View>(R.id.img_avatar)!!.performClick()
+        settle(activity.window.decorView, 300)
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         val avatars = dialog.findViewById<RecyclerView>(R.id.recycler_avatars)!!
         settleUntil(dialog) { avatars.childCount > 1 }
