@@ -12,6 +12,7 @@ import app.prefs.SharedPreferenceStore
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.telsano.tmk.ui.ScreenDriver.clickables
 import ir.telsano.tmk.ui.ScreenDriver.settle
+import ir.telsano.tmk.ui.ScreenDriver.tap
 import ir.telsano.tmk.ui.ScreenDriver.texts
 import ir.telsano.tmk.ui.internetLost.InternetLossActivity
 import ir.telsano.tmk.ui.main.MainActivity
@@ -83,8 +84,7 @@ class ScreensStartTest {
         assertTrue(texts(root).containsAll(listOf(context.getString(R.string.network_connect),
             context.getString(R.string.retry), context.getString(R.string.downloads))))
         val retry = activity.findViewById<View>(R.id.linear_layout_retry)!!
-        assertTrue(retry.width > 0 && retry.height > 0)
-        retry.performClick()
+        tap(retry)
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

@@ -1,5 +1,6 @@
 package ir.telsano.tmk.ui
 
+import android.graphics.Rect
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -112,7 +113,27 @@ object ScreenDriver {
         }
         var v: View? = find(root) ?: error("no view shows $text; on screen: ${texts(root)}")
         while (v != null && !v.isClickable) v = v.parent as? View
-        v!!.performClick()
+        tap(v!!)
+    }
+
+    /**
+     * Taps [view] as a finger would: scrolls it into view, and fails unless it shows, with a word if it is a
+     * text view, over an area inside the window laid out at the display's size.
+     */
+    fun tap(view: View) {
+        val root = view.rootView
+        layOut(root)
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        layOut(root)
+        val shown = Rect()
+        val display = view.resources.displayMetrics
+        check(view.isShown && view.getGlobalVisibleRect(shown) && !shown.isEmpty &&
+            shown.intersect(0, 0, display.widthPixels, display.heightPixels) && !shown.isEmpty) {
+            "${view.resources.getResourceEntryName(view.id.takeIf { it > 0 } ?: android.R.id.empty)} is not shown in the window " +
+                "(${view.width}x${view.height}, visible $shown)"
+        }
+        check(view !is TextView || view.text.isNotBlank()) { "a text view with no word" }
+        check(view.performClick()) { "nothing takes the tap" }
         settle(root, 300)
     }
 }
