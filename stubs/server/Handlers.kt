@@ -88,7 +88,8 @@ private fun Req.seriesDetail(t: JsonObject): Map<String, Any?> {
         "country_code" to t.s("country"), "default_origin" to t.s("country"), "default_voice" to t.i("default_voice"),
         "voices" to t.el("voices"), "subtitles" to t.el("subtitles"), "epizod_rank" to t.i("epizod_rank"), "genres" to t.el("genres"),
         "imdb_code" to t.s("imdb_code"), "imdb_rank" to t.el("imdb_rank"), "poster_path" to poster(id), "publish_date" to t.i("publish_date"),
-        "seasons" to t.arr("seasons").map { s ->
+        // newest season first: the app reverses them
+        "seasons" to t.arr("seasons").reversed().map { s ->
             val season = s.asJsonObject
             mapOf("id" to season.i("id"), "title" to season.s("title"),
                 "episodes" to season.arr("episodes").map { movieDetail(store.title(it.asJsonObject.i("id")!!)) })
@@ -499,12 +500,12 @@ fun getCommentReplays(r: Req): List<Map<String, Any?>> {
     return r.store.comments.filter { it.parentId == c.id }.map { r.commentView(it, false) }
 }
 
-/** ScoreBody {score: "true" | "false"}: like or dislike; the same vote again takes it back. */
+/** ScoreBody {score: "true" | "false"}: the user's like, or ("false") taking it away; comments have no dislike. */
 fun likeComment(r: Req): Answer {
     val u = r.auth()
     val c = r.comment(r.p("commentId"))
     val like = r.b("score")?.toBooleanStrictOrNull() ?: throw HttpError(400, "امتیاز نامعتبر است")
-    if (c.scores[u.id] == like) c.scores.remove(u.id) else c.scores[u.id] = like
+    if (like) c.scores[u.id] = true else c.scores.remove(u.id)
     return Answer(r.commentView(c, false), "ثبت شد")
 }
 

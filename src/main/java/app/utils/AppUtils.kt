@@ -443,10 +443,11 @@ object AppUtils {
         val prevFragment = (activity as? AppCompatActivity)?.supportFragmentManager
             ?.findFragmentByTag("Loading")
 
-        // Looks up the same tag as showLoadingDialog, so both must keep using "Loading".
+        // Looks up the same tag as showLoadingDialog, so both must keep using "Loading". Two shows
+        // before the first one is committed both pass its check, so every such dialog goes.
         if (prevFragment != null) {
-            ((activity as AppCompatActivity).supportFragmentManager
-                .findFragmentByTag("Loading") as DialogFragment).dismiss()
+            (activity as AppCompatActivity).supportFragmentManager.fragments
+                .filter { it.tag == "Loading" }.forEach { (it as DialogFragment).dismiss() }
         }
     }
 

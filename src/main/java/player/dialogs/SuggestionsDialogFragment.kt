@@ -85,7 +85,7 @@ class SuggestionsDialogFragment : DialogFragment() {
             likeLoading = likeState.value is UiState.Loading,
             dislikeLoading = dislikeState.value is UiState.Loading
         ) {
-            if (it) showDislikeDialog() else showLikeDialog()
+            if (it) showLikeDialog() else showDislikeDialog()
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.di.NetworkModuleTest
 import app.prefs.SharedPreferenceStore
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import ir.telsano.tmk.ui.ScreenDriver
 import ir.telsano.tmk.ui.buyPackage.BuyPackageActivity
 import ir.telsano.tmk.ui.guidline.GuideLineActivity
@@ -21,6 +22,7 @@ import okhttp3.Request
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -75,24 +77,38 @@ class AppStartTest {
             .loginUser(StubBackend.PASSWORD, StubBackend.MOBILE)
     }
 
-    /**
-     * Opens [link] as the system does, in the activity whose intent filter takes it, and follows the
-     * screens it starts to the one the main screen opens for it.
-     */
+    /** Opens [link] as the system does and follows the screens it starts to the one the main screen opens for it. */
     private fun openLink(link: String): Intent {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
-        val handler = context.packageManager.queryIntentActivities(view, 0).single().activityInfo.name
-        assertEquals(SplashActivity::class.java.name, handler)
-        val main = launchSplashAndAwaitNext(view)
-        assertEquals(MainActivity::class.java.name, main.component?.className)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        val activity = openMain(link)
         val end = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(activity).nextStartedActivity?.let { return it }
             check(System.currentTimeMillis() < end) { "the main screen opened nothing for $link" }
             ScreenDriver.settle(activity.window.decorView, 100)
         }
+    }
+
+    /** Opens [link] as the system does, in the activity whose intent filter takes it, up to the main screen. */
+    private fun openMain(link: String): MainActivity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = context.packageManager.queryIntentActivities(view, 0).single().activityInfo.name
+        assertEquals(SplashActivity::class.java.name, handler)
+        val main = launchSplashAndAwaitNext(view)
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        return Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+    }
+
+    @Test
+    fun aSearchLinkOpensTheSearchTabWithNoLoadingDialogLeft() {
+        signIn(SharedPreferenceStore(ApplicationProvider.getApplicationContext()))
+
+        val main = openMain(ApplicationProvider.getApplicationContext<Context>().getString(R.string.link) + "search")
+
+        val root = main.window.decorView
+        ScreenDriver.settleUntil(root) { main.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId == R.id.search }
+        ScreenDriver.settle(root, 1_000)
+        assertNull(main.supportFragmentManager.findFragmentByTag("Loading"))
     }
 
     @Test

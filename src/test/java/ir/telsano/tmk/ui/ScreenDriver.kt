@@ -95,6 +95,13 @@ object ScreenDriver {
         settle(view, 300)
     }
 
+    /** Scrolls the Compose lists under [view] that have an item [index] to it. */
+    fun scrollTo(view: View, index: Int) {
+        composeRoots(view).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.filter { it.config.contains(SemanticsActions.ScrollToIndex) }
+            .forEach { runCatching { it.config[SemanticsActions.ScrollToIndex].action!!.invoke(index) } }
+        settle(view, 300)
+    }
+
     /** Scrolls [list] to its end and swipes up there, as a finger does. */
     fun swipeUp(list: View) {
         list.scrollBy(0, 100_000)

@@ -1,5 +1,6 @@
 package ir.telsano.tmk.ui.exoplayer
 
+import androidx.compose.ui.semantics.SemanticsActions
 import ir.telsano.tmk.ui.ScreenDriver
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -7,6 +8,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import repository.StubBackend
+import stubs.server.BackendStub
 
 /** The end of a movie: the suggestions dialog (Compose, so alone in its class). */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +24,7 @@ class PlayerSuggestionsTest {
     fun tearDown() = PlayerScreens.stop()
 
     @Test
-    fun moviePlayedToItsEndShowsSuggestions() {
+    fun moviePlayedToItsEndShowsSuggestionsWhoseThumbsUpLikesIt() {
         val activity = PlayerScreens.openPlayer(103)
 
         var shown = emptyList<String>()
@@ -30,5 +33,9 @@ class PlayerSuggestionsTest {
             shown.contains("همسایه من توتورو")
         }
         assertTrue(shown.toString(), shown.contains("مشابه فیلم شهر اشباح"))
+
+        // the first icon of the row is the thumbs-up
+        ScreenDriver.clickables(PlayerScreens.dialog(activity, "suggestions")).first().config[SemanticsActions.OnClick].action!!.invoke()
+        PlayerScreens.waitUntil(what = "the like") { BackendStub.store.user(StubBackend.MOBILE)!!.ranks[103] == 10 }
     }
 }

@@ -12,8 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.server.BackendStub
 
-/** The kids all-episodes screen, alone in its class (Compose, see NOTES). */
+/** The kids series screens as one opens another and the all-episodes screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class KidsAllEpisodesTest {
@@ -38,5 +39,19 @@ class KidsAllEpisodesTest {
         val player = shadowOf(kids.activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, player.component!!.className)
         assertEquals(20211, player.getIntExtra("PLAYED_MOVIE_ID", 0))
+    }
+
+    @Test
+    fun aSeriesOpenedFromAnotherIsBookmarkedByItsFirstTap() {
+        val bookmark = kids.activity.getString(R.string.bookmark)
+        val bookmarked = { BackendStub.store.user("09121234567")!!.favorites["series"].orEmpty() }
+        kids.tap("ماجراهای پاندا")
+        kids.tap(bookmark)
+        kids.waitUntil { 202 in bookmarked() }
+
+        kids.tap("خرس کوچولو") // among its similar titles
+        kids.waitUntil { "خرسی کوچک در جنگل دوست پیدا می کند." in kids.texts() }
+        kids.tap(bookmark)
+        kids.waitUntil { 203 in bookmarked() }
     }
 }

@@ -77,14 +77,14 @@ class MainTabsScreensTest {
 
     @Test
     fun aCategoryPageLoadsItsNextPageOnScroll() {
-        // as AppUtils.openCategoryWithSort opens it; the stub's category 8 holds 16 titles, pages of 15
+        // as AppUtils.openCategoryWithSort opens it; the stub's category 8 holds 17 titles, pages of 15
         val activity = Robolectric.buildActivity(CategoryItemActivity::class.java,
             Intent(context, CategoryItemActivity::class.java).putExtra("CATEGORY_ID", 8)).setup().get()
         val root = activity.window.decorView
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_movies)!!
         settleUntil(root) { list.adapter?.itemCount == 15 }
         ScreenDriver.swipeUp(list)
-        settleUntil(root) { list.adapter?.itemCount == 16 }
+        settleUntil(root) { list.adapter?.itemCount == 17 }
     }
 
     @Test

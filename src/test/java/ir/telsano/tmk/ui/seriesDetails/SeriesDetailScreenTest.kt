@@ -9,6 +9,7 @@ import app.di.NetworkModuleTest
 import app.prefs.SharedPreferenceStore
 import app.utils.AppUtils
 import ir.telsano.tmk.R
+import ir.telsano.tmk.ui.ScreenDriver
 import ir.telsano.tmk.ui.movieDetails.TitleScreenTest
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
@@ -52,5 +53,18 @@ class SeriesDetailScreenTest : TitleScreenTest() {
         }
         chooseFirstQuality(sheet)
         awaitInDownloads(activity, "قسمت اول")
+    }
+
+    @Test
+    fun theAllEpisodesScreensFirstSeasonTabListsTheFirstSeason() {
+        ScreenDriver.resumeCompose()
+        val activity = open(201)
+        activity.firstEpisode()
+        val root = activity.window.decorView
+        ScreenDriver.tap(activity.findViewById(R.id.btn_all_episodes)!!)
+        ScreenDriver.settleUntil(root) { "فصل 1" in ScreenDriver.texts(root) }
+        ScreenDriver.scrollTo(root, 10)
+        // the last of the first season's 11 episodes; the second season has 2
+        assertTrue(ScreenDriver.texts(root).toString(), "قسمت یازدهم" in ScreenDriver.texts(root))
     }
 }

@@ -38,17 +38,17 @@ class SeriesDetailsViewModelTest {
     }
 
     @Test
-    fun seriesDetailsCarryTheSeasonsWithTheirEpisodes() {
+    fun seriesDetailsCarryTheSeasonsNewestFirstWithTheirEpisodes() {
         val series = detail()
         assertEquals("Shahrzad", series.titleEn)
-        assertEquals(listOf(3, 2), series.seasons!!.map { it!!.episodes!!.size })
+        assertEquals(listOf(2, 11), series.seasons!!.map { it!!.episodes!!.size })
     }
 
     @Test
     fun anEpisodeIsLikedAsAMovie() {
         runBlocking { LoginRepository(backend.api, backend.prefs).loginUser(StubBackend.PASSWORD, StubBackend.MOBILE) }
         assertTrue(awaitNext(viewModel.changeLikeLD) { viewModel.addLike(20111, "movies") } is ApiResult.Ok)
-        assertEquals(1, detail().seasons!![0]!!.episodes!!.first { it.id == 20111 }.isLiked)
+        assertEquals(1, detail().seasons!!.last()!!.episodes!!.first { it.id == 20111 }.isLiked)
     }
 
     @Test

@@ -30,12 +30,14 @@ class KidsDetailFragment : BaseFragmentCompose() {
     private val seasonListViewModel by activityViewModels<KidsSeasonListViewModel>()
 
     /**
-     * The series one is shared with the activity, like the season list, so the all-episodes screen
-     * reads the series loaded here; the movie one is scoped to this fragment. Each is created
-     * lazily on first access.
+     * These are scoped to this fragment, unlike the season list, and each is created lazily on
+     * first access.
      */
-    private val seriesViewModel by activityViewModels<KidsSeriesDetailsViewModel>()
+    private val seriesViewModel by viewModels<KidsSeriesDetailsViewModel>()
     private val movieViewModel by viewModels<KidsMovieDetailsViewModel>()
+
+    // The activity's one, which the all-episodes screen reads
+    private val allEpisodesViewModel by activityViewModels<KidsSeriesDetailsViewModel>()
 
     // State for series details
     private var seriesDetailResponse: SeriesDetailResponse? = null
@@ -126,6 +128,7 @@ class KidsDetailFragment : BaseFragmentCompose() {
         // Only the series view model's events are observed. Each emission navigates once, and the
         // observer is dropped with the view's lifecycle.
         seriesViewModel.allEpisodeOnClick.observe(viewLifecycleOwner) {
+            allEpisodesViewModel.seriesResponse = seriesViewModel.seriesResponse
             findNavController().navigate(DetailNavigation.navigationAction())
         }
     }

@@ -347,6 +347,16 @@ class HomeFragment :
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        // The loading dialog is hidden by this view's observer, which goes with the view. A link
+        // can take the view away before the dialog's own transaction has run, so it is hidden after.
+        val activity = requireActivity()
+        activity.window.decorView.post {
+            if (!activity.supportFragmentManager.isStateSaved) AppUtils.hideLoadingDialog(activity)
+        }
+        super.onDestroyView()
+    }
+
     override fun onPageScrollStateChanged(state: Int) {
         // Scroll callbacks can arrive when there is no view. They are ignored in that case.
         if (binding != null) {
