@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.utils.AppUtils
 import ir.telsano.tmk.R
+import ir.telsano.tmk.ui.ScreenDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +35,7 @@ class MovieDetailScreenTest : TitleScreenTest() {
     fun cinemaTitlesPlayTapShowsTheTicketSheetWhosePayButtonOpensTheBankPage() {
         val activity = open(107)
         activity.watchText()
-        activity.findViewById<View>(R.id.clPlay)!!.performClick()
+        ScreenDriver.tap(activity.findViewById(R.id.clPlay)!!)
         val sheet = await("the ticket sheet") {
             activity.supportFragmentManager.fragments.filterIsInstance<CinemaBottomSheet>().firstOrNull()?.view
         }
@@ -42,7 +43,7 @@ class MovieDetailScreenTest : TitleScreenTest() {
             listOf("New Release", "قیمت بلیت: 75,000 تومان", "مالیات بر ارزش افزوده: 7,500 تومان", "مبلغ قابل پرداخت: 82,500 تومان", "پرداخت"),
             texts(sheet)
         )
-        sheet.findViewById<View>(R.id.btn_pay)!!.performClick()
+        ScreenDriver.tap(sheet.findViewById(R.id.btn_pay)!!)
         val bank = await("the bank page") { shadowOf(activity).nextStartedActivity }
         assertEquals(Intent.ACTION_VIEW, bank.action)
         assertTrue(bank.dataString!!, bank.dataString!!.startsWith(base + "bank/pay/"))
@@ -53,7 +54,7 @@ class MovieDetailScreenTest : TitleScreenTest() {
         networkUp()
         val activity = open(105)
         activity.watchText()
-        activity.findViewById<View>(R.id.img_download)!!.performClick()
+        ScreenDriver.tap(activity.findViewById(R.id.img_download)!!)
         val details = activity.supportFragmentManager.findFragmentByTag("movie_details")!!
         val sheet = await("the quality sheet") {
             details.childFragmentManager.fragments.filterIsInstance<DownloadShareSheet>().firstOrNull()?.dialog?.window?.decorView

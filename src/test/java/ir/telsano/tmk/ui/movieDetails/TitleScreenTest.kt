@@ -16,6 +16,7 @@ import app.di.NetworkModuleTest
 import app.prefs.SharedPreferenceStore
 import download.DownloadRepository
 import ir.telsano.tmk.R
+import ir.telsano.tmk.ui.ScreenDriver
 import ir.telsano.tmk.ui.download.DownloadActivity
 import ir.telsano.tmk.ui.download.DownloadManagerProvider
 import java.time.Duration
@@ -119,6 +120,6 @@ abstract class TitleScreenTest {
     /** Clicks the first row of a quality sheet's list. */
     protected fun chooseFirstQuality(sheetRoot: View) {
         val tracks = layOut(sheetRoot).findViewById<RecyclerView>(R.id.rc_tracks)!!
-        await("the quality rows") { tracks.getChildAt(0) }.performClick()
+        ScreenDriver.tap(await("the quality rows") { tracks.getChildAt(0) })
     }
 }

@@ -9,6 +9,7 @@ import app.di.NetworkModuleTest
 import app.prefs.SharedPreferenceStore
 import app.utils.AppUtils
 import ir.telsano.tmk.R
+import ir.telsano.tmk.ui.ScreenDriver
 import ir.telsano.tmk.ui.movieDetails.TitleScreenTest
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
@@ -45,7 +46,7 @@ class SeriesDetailScreenTest : TitleScreenTest() {
     fun anEpisodeQualityChosenOnTheDetailsScreenIsListedInDownloads() {
         networkUp()
         val activity = open(202)
-        activity.firstEpisode().findViewById<ImageView>(R.id.img_view_download)!!.performClick()
+        ScreenDriver.tap(activity.firstEpisode().findViewById(R.id.img_view_download)!!)
         val details = activity.supportFragmentManager.fragments.first { it is SeriesDetailFragment }
         val sheet = await("the quality sheet") {
             details.childFragmentManager.fragments.filterIsInstance<DownloadShareSheet>().firstOrNull()?.dialog?.window?.decorView
