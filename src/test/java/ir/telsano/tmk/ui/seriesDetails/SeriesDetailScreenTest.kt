@@ -46,7 +46,7 @@ class SeriesDetailScreenTest : TitleScreenTest() {
     fun anEpisodeQualityChosenOnTheDetailsScreenIsListedInDownloads() {
         networkUp()
         val activity = open(202)
-        activity.firstEpisode().findViewById<ImageView>(R.id.img_view_download)!!.performClick()
+        ScreenDriver.tap(activity.firstEpisode().findViewById(R.id.img_view_download)!!)
         val details = activity.supportFragmentManager.fragments.first { it is SeriesDetailFragment }
         val sheet = await("the quality sheet") {
             details.childFragmentManager.fragments.filterIsInstance<DownloadShareSheet>().firstOrNull()?.dialog?.window?.decorView
