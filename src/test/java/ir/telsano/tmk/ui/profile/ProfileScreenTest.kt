@@ -7,6 +7,7 @@ import ir.telsano.tmk.ui.AccountBackend
 import ir.telsano.tmk.ui.AccountBackend.Companion.onMain
 import ir.telsano.tmk.ui.ScreenDriver.settle
 import ir.telsano.tmk.ui.ScreenDriver.settleUntil
+import ir.telsano.tmk.ui.ScreenDriver.tap
 import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import org.junit.After
@@ -29,13 +30,12 @@ class ProfileScreenTest {
     fun anAvatarChosenInTheDialogIsTheProfilesAvatar() {
         val activity = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         settle(activity.window.decorView)
-        activity.findViewById<View>(R.id.img_avatar)!!.performClick()
-        settle(activity.window.decorView, 300)
+        tap(activity.findViewById<View>(R.id.img_avatar)!!)
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         val avatars = dialog.findViewById<RecyclerView>(R.id.recycler_avatars)!!
         settleUntil(dialog) { avatars.childCount > 1 }
 
-        avatars.getChildAt(1).performClick()
+        tap(avatars.getChildAt(1))
         settle(activity.window.decorView)
 
         val chosen = (onMain { backend.api.getAvatars().await() } as ApiResult.Ok).body.items!![1]
