@@ -21,6 +21,7 @@ import ir.telsano.tmk.ui.exoplayer.PlayerActivity
 import ir.telsano.tmk.ui.main.category.categoryItems.CategoryItemActivity
 import ir.telsano.tmk.ui.main.myFilms.MyFilmsActivity
 import ir.telsano.tmk.ui.main.myFilms.WatchedHistoryActivity
+import ir.telsano.tmk.ui.movieDetails.MovieDetailActivity
 import ir.telsano.tmk.ui.webView.WebViewActivity
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.runBlocking
@@ -85,23 +86,28 @@ class MainTabsScreensTest {
         settleUntil(root) { list.adapter?.itemCount == 15 }
         ScreenDriver.swipeUp(list)
         settleUntil(root) { list.adapter?.itemCount == 16 }
+        ScreenDriver.tap(activity.findViewById<View>(R.id.img_view_back)!!)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun aGenreFilterGivesTheTitlesOfThatGenre() {
-        val (_, root) = mainTab(R.id.search)
-        root.findViewById<View>(R.id.btn_filter)!!.performClick()
-        settle(root, 500)
-        root.findViewById<View>(R.id.txt_genre)!!.performClick()
-        settle(root, 500)
+        val (activity, root) = mainTab(R.id.search)
+        ScreenDriver.tap(root.findViewById<View>(R.id.btn_filter)!!)
+        ScreenDriver.tap(root.findViewById<View>(R.id.txt_genre)!!)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         settle(dialog.window!!.decorView, 500)
         clickView(dialog.window!!.decorView, "علمی تخیلی")
         dialog.dismiss()
-        root.findViewById<View>(R.id.btn_save)!!.performClick()
+        ScreenDriver.tap(root.findViewById<View>(R.id.btn_save)!!)
         // the science-fiction titles of the stub: The Martian, Inception, Interstellar
         settleUntil(root) { texts(root).containsAll(listOf("مریخی", "تلقین", "میان ستاره ای")) }
         assertTrue(texts(root).none { it in listOf("جدایی", "فارست گامپ", "آملی") })
+        clickView(root, "مریخی")
+        assertEquals(MovieDetailActivity::class.java.name, activity.next().component!!.className)
+        // the genre's chip takes the filter off again
+        clickView(root, "علمی تخیلی")
+        settleUntil(root) { "جدایی" in texts(root) }
     }
 
     @Test
@@ -160,10 +166,12 @@ class MainTabsScreensTest {
         val activity = Robolectric.buildActivity(MyFilmsActivity::class.java).setup().get()
         val root = activity.window.decorView
         settleUntil(root) { "جدایی" in texts(root) }
-        root.findViewById<View>(R.id.btn_series)!!.performClick()
+        ScreenDriver.tap(root.findViewById<View>(R.id.btn_series)!!)
         settleUntil(root) { "شهرزاد" in texts(root) }
-        root.findViewById<View>(R.id.btn_cast)!!.performClick()
+        ScreenDriver.tap(root.findViewById<View>(R.id.btn_cast)!!)
         settleUntil(root) { "Asghar Farhadi" in texts(root) }
+        ScreenDriver.tap(root.findViewById<View>(R.id.img_view_back)!!)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
