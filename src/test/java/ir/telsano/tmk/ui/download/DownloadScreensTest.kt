@@ -20,6 +20,8 @@ import app.model.MovieInfo
 import app.prefs.SharedPreferenceStore
 import download.DownloadRepository
 import ir.telsano.tmk.R
+import ir.telsano.tmk.ui.ScreenDriver
+import ir.telsano.tmk.ui.ScreenDriver.tap
 import ir.telsano.tmk.ui.download.offlinePlayer.OfflineExoPlayerActivity
 import ir.telsano.tmk.ui.exoplayer.PlayerScreens
 import ir.telsano.tmk.ui.exoplayer.PlayerScreens.waitUntil
@@ -80,10 +82,7 @@ class DownloadScreensTest {
 
     private fun rows(activity: DownloadActivity): List<View> {
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view_downloaded_video)!!
-        activity.window.decorView.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
+        ScreenDriver.layOut(activity.window.decorView)
         return if (list.visibility == View.VISIBLE) (0 until list.childCount).map { list.getChildAt(it) } else emptyList()
     }
 
@@ -105,13 +104,13 @@ class DownloadScreensTest {
         waitUntil(what = "two rows") { rows(activity).size == 2 }
         assertEquals(setOf(first.titleFa, second.titleFa), rows(activity).map(::name).toSet())
 
-        rows(activity).first { name(it) == first.titleFa }.findViewById<View>(R.id.img_download_options)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_delete_download)!!.performClick()
+        tap(rows(activity).first { name(it) == first.titleFa }.findViewById(R.id.img_download_options)!!)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_download)!!)
         runService(DownloadService.ACTION_REMOVE_DOWNLOAD)
         waitUntil(what = "one row") { rows(activity).map(::name) == listOf(second.titleFa) }
 
-        activity.findViewById<View>(R.id.img_options)!!.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_delete_download)!!.performClick()
+        tap(activity.findViewById(R.id.img_options)!!)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete_download)!!)
         runService(DownloadService.ACTION_REMOVE_ALL_DOWNLOADS)
         waitUntil(what = "no rows") { rows(activity).isEmpty() }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.txt_view_downloads)!!.visibility)
@@ -128,7 +127,7 @@ class DownloadScreensTest {
         // A completed row opens the offline player with the subtitle file the download stored.
         var intent: Intent? = null
         waitUntil(what = "offline player") {
-            rows(list).singleOrNull()?.performClick()
+            rows(list).singleOrNull()?.let(::tap)
             intent = PlayerScreens.intentOf(list)
             intent?.getStringExtra("video_subtitles")?.let { File(it).exists() } == true
         }
@@ -136,8 +135,8 @@ class DownloadScreensTest {
         val player = PlayerScreens.player(activity)
         waitUntil(what = "tracks") { !player.currentTracks.isEmpty }
 
-        activity.findViewById<View>(R.id.img_setting)!!.performClick()
-        PlayerScreens.click(PlayerScreens.dialog(activity, "setting"), "فارسی")
+        tap(activity.findViewById(R.id.img_setting)!!)
+        ScreenDriver.clickView(PlayerScreens.dialog(activity, "setting"), "فارسی")
         waitUntil(what = "subtitle track") {
             player.currentTracks.groups.any { it.isSelected && it.getTrackFormat(0).sampleMimeType == MimeTypes.APPLICATION_SUBRIP }
         }

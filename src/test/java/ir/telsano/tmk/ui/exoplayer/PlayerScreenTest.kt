@@ -10,7 +10,8 @@ import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
 import ir.telsano.tmk.R
-import ir.telsano.tmk.ui.exoplayer.PlayerScreens.click
+import ir.telsano.tmk.ui.ScreenDriver.clickView
+import ir.telsano.tmk.ui.ScreenDriver.tap
 import ir.telsano.tmk.ui.exoplayer.PlayerScreens.dialog
 import ir.telsano.tmk.ui.exoplayer.PlayerScreens.player
 import ir.telsano.tmk.ui.exoplayer.PlayerScreens.waitUntil
@@ -40,8 +41,8 @@ class PlayerScreenTest {
     fun tearDown() = PlayerScreens.stop()
 
     private fun PlayerActivity.options(row: Int) {
-        findViewById<View>(R.id.img_setting)!!.performClick()
-        dialog(this, "openSettings").findViewById<View>(row)!!.performClick()
+        tap(findViewById(R.id.img_setting)!!)
+        tap(dialog(this, "openSettings").findViewById(row)!!)
     }
 
     private fun ready(activity: PlayerActivity) = waitUntil(what = "playback") { player(activity).playbackState == Player.STATE_READY }
@@ -53,19 +54,19 @@ class PlayerScreenTest {
         ready(activity)
 
         activity.options(R.id.qualityLayout)
-        click(dialog(activity, "qualityDialog"), "360p")
+        clickView(dialog(activity, "qualityDialog"), "360p")
         assertEquals(180_000, player.trackSelectionParameters.maxVideoBitrate)
 
         activity.options(R.id.speedLayout)
-        click(dialog(activity, "dialogSpeed"), "1.5x")
+        clickView(dialog(activity, "dialogSpeed"), "1.5x")
         assertEquals(1.5f, player.playbackParameters.speed)
 
         activity.options(R.id.voiceLayout)
-        click(dialog(activity, "voiceDialog"), "English")
+        clickView(dialog(activity, "voiceDialog"), "English")
         assertEquals(listOf("en"), player.trackSelectionParameters.preferredAudioLanguages)
 
         activity.options(R.id.subtitleLayout)
-        click(dialog(activity, "subtitleDialog"), "فارسی")
+        clickView(dialog(activity, "subtitleDialog"), "فارسی")
         val subtitle = player.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.single()
         assertEquals("/media/sub_fa.srt", subtitle.uri.path)
         waitUntil(what = "subtitle track") { player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" } }
@@ -83,8 +84,8 @@ class PlayerScreenTest {
         val settings = dialog(activity, "subtitleSettingDialog")
         assertEquals("متوسط", settings.findViewById<TextView>(R.id.tv_size)!!.text)
         assertEquals("زرد", settings.findViewById<TextView>(R.id.tv_type)!!.text)
-        settings.findViewById<View>(R.id.typeLayout)!!.performClick()
-        click(dialog(activity, "subtitleSizeDialog"), "مشکی با حاشیه سفید")
+        tap(settings.findViewById(R.id.typeLayout)!!)
+        clickView(dialog(activity, "subtitleSizeDialog"), "مشکی با حاشیه سفید")
 
         val user = BackendStub.store.user(StubBackend.MOBILE)!!
         waitUntil(what = "saved style") { user.subtitleStyle == "3" }
@@ -103,6 +104,18 @@ class PlayerScreenTest {
         // 105 reports every second: the position it reached is stored on the server.
         val user = BackendStub.store.user(StubBackend.MOBILE)!!
         waitUntil(what = "watch report") { (user.watched[105] ?: 0L) >= 3L }
+    }
+
+    @Test
+    fun episodePickerStepsToTheNextSeasonAndStartsItsEpisode() {
+        val activity = PlayerScreens.openPlayer(20111, episode = true)
+        val series = activity.findViewById<View>(R.id.series_setting)!!
+        waitUntil(what = "series button") { series.visibility == View.VISIBLE }
+        tap(series)
+        val picker = dialog(activity, "openSeries")
+        tap(picker.findViewById(R.id.iv_season_forward)!!)
+        clickView(picker, " قسمت 1")
+        assertEquals(20121, PlayerScreens.intentOf(activity)!!.getIntExtra("PLAYED_MOVIE_ID", 0))
     }
 
     @Test

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.exoplayer.ExoPlayer
@@ -15,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.NetworkModuleTest
 import app.prefs.SharedPreferenceStore
 import ir.telsano.tmk.R
+import ir.telsano.tmk.ui.ScreenDriver
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -59,27 +58,12 @@ object PlayerScreens {
         }
     }
 
-    /** The dialog shown under [tag], laid out at a phone's size. */
+    /** The dialog shown under [tag], laid out at the display's size. */
     fun dialog(activity: FragmentActivity, tag: String): View {
         waitUntil(what = "dialog $tag") { (activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dialog?.isShowing == true }
         val root = (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog().window!!.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        root.layout(0, 0, 1080, root.measuredHeight)
+        ScreenDriver.layOut(root)
         return root
-    }
-
-    /** Clicks the text view showing [text] under [root]. */
-    fun click(root: View, text: String) {
-        val view = textViews(root).firstOrNull { it.text.toString() == text }
-            ?: error("no \"$text\" in ${textViews(root).map { it.text }}")
-        check(view.performClick())
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    fun textViews(view: View): List<TextView> = when (view) {
-        is TextView -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     fun intentOf(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
