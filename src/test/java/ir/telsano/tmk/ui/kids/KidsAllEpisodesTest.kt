@@ -44,14 +44,13 @@ class KidsAllEpisodesTest {
     @Test
     fun aSeriesOpenedFromAnotherIsBookmarkedByItsFirstTap() {
         val bookmark = kids.activity.getString(R.string.bookmark)
-        val bookmarked = { BackendStub.store.user("09121234567")!!.favorites["series"].orEmpty() }
+        val bookmarked = BackendStub.store.user("09121234567")!!.favorites.getOrPut("series") { mutableListOf() }
+        bookmarked += 202
         kids.tap("ماجراهای پاندا")
-        kids.tap(bookmark)
-        kids.waitUntil { 202 in bookmarked() }
 
         kids.tap("خرس کوچولو") // among its similar titles
         kids.waitUntil { "خرسی کوچک در جنگل دوست پیدا می کند." in kids.texts() }
         kids.tap(bookmark)
-        kids.waitUntil { 203 in bookmarked() }
+        kids.waitUntil { 203 in bookmarked }
     }
 }

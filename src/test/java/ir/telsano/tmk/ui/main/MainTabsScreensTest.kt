@@ -149,7 +149,7 @@ class MainTabsScreensTest {
         assertEquals(Intent.ACTION_DIAL, activity.next().action)
         clickText(root, context.getString(R.string.exit_account))
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
+        ScreenDriver.tap(dialog.findViewById<View>(R.id.btn_yes)!!)
         settle(root)
         assertEquals(null, prefs.getAuthToken())
         val guest = texts(root)
