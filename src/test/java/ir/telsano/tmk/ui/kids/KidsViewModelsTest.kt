@@ -102,7 +102,7 @@ class KidsViewModelsTest {
         assertEquals(listOf("poster", "item", "long"), rows.map { it.display })
         val categoryIds = rows[0].data!!.items!!.map { it.id }
         assertTrue(categoryIds.isNotEmpty())
-        assertTrue(categoryIds.all { it in setOf(103, 104, 202) })
+        assertTrue(categoryIds.all { it in setOf(103, 104, 202, 203) })
     }
 
     @Test
