@@ -914,6 +914,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     override fun onDownloadStateChanged(position: Int, bandwidth: String) {
         applyQuality(bandwidth)
         viewModel.selectedBandwidth = bandwidth
+        viewModel.selectedQualityText = bandwidth
         viewModel.currentQualityPosition = position
 
     }

@@ -861,7 +861,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         }
 
 
-        binding.txtViewDescription.text = movieDetailResponse?.episodeLength.toString()
+        binding.txtViewDescription.text = movieDetailResponse?.description?.trim().toString()
         binding.txtViewTime.text = "${movieDetailResponse?.movieLength} دقیقه"
 
 

@@ -55,9 +55,12 @@ class PlayerScreenTest {
 
         activity.options(R.id.qualityLayout)
         clickView(dialog(activity, "qualityDialog"), "360p")
-        assertEquals(180_000, player.trackSelectionParameters.maxVideoBitrate)
+        assertEquals(384_000, player.trackSelectionParameters.maxVideoBitrate)
 
-        activity.options(R.id.speedLayout)
+        tap(activity.findViewById(R.id.img_setting)!!)
+        val options = dialog(activity, "openSettings")
+        assertEquals("360", options.findViewById<TextView>(R.id.tv_quality)!!.text.toString())
+        tap(options.findViewById(R.id.speedLayout)!!)
         clickView(dialog(activity, "dialogSpeed"), "1.5x")
         assertEquals(1.5f, player.playbackParameters.speed)
 

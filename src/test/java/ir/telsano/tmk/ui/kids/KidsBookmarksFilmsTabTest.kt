@@ -28,7 +28,7 @@ class KidsBookmarksFilmsTabTest {
     fun tearDown() = kids.stop()
 
     @Test
-    fun aTitleBookmarkedAfterTheFilmsTabWasShownEmptyIsListedThere() {
+    fun aTitleBookmarkedAfterTheFilmsTabWasShownEmptyIsListedThereUntilTakenBack() {
         val tabs = kids.activity.binding.navView
         tabs.selectedItemId = R.id.nav_kid_bookmark
         kids.waitUntil { kids.screen() is BookMarkFragment && kids.activity.getString(R.string.film) in kids.texts() }
@@ -39,5 +39,11 @@ class KidsBookmarksFilmsTabTest {
         AccountBackend.onMain { kids.backend.api.addFavorite(104, "movies").await() }
         tabs.selectedItemId = R.id.nav_kid_bookmark
         kids.waitUntil { kids.screen() is BookMarkFragment && "همسایه من توتورو" in kids.texts() }
+
+        // taken back, the tab's last title goes
+        tabs.selectedItemId = R.id.nav_kid_home
+        AccountBackend.onMain { kids.backend.api.removeFavorite(104, "movies").await() }
+        tabs.selectedItemId = R.id.nav_kid_bookmark
+        kids.waitUntil { kids.screen() is BookMarkFragment && "همسایه من توتورو" !in kids.texts() && bookmarks.endReached }
     }
 }

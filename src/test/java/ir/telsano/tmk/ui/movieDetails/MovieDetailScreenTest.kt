@@ -3,9 +3,11 @@ package ir.telsano.tmk.ui.movieDetails
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import app.prefs.SharedPreferenceStore
 import app.utils.AppUtils
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.ScreenDriver
+import ir.telsano.tmk.ui.auth.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,9 +28,20 @@ class MovieDetailScreenTest : TitleScreenTest() {
 
     @Test
     fun watchButtonTellsAFreeAPackagedAndACinemaTitleApart() {
-        assertEquals(context.getString(R.string.watch_free), open(105).watchText())
+        val elly = open(105)
+        assertEquals(context.getString(R.string.watch_free), elly.watchText())
+        assertEquals("سفری به شمال که با گم شدن الی دگرگون می شود.", elly.findViewById<TextView>(R.id.txt_view_description)!!.text.toString())
         assertEquals(context.getString(R.string.watch_free), open(101).watchText())
         assertEquals(context.getString(R.string.buy_ticket), open(107).watchText())
+    }
+
+    @Test
+    fun aGuestsPlayTapOpensTheLoginScreen() {
+        SharedPreferenceStore(context).setAuthToken(null)
+        val activity = open(105)
+        await("the details") { activity.findViewById<TextView>(R.id.txt_view_description)!!.text.toString().ifEmpty { null } }
+        ScreenDriver.clickView(activity.window.decorView, context.getString(R.string.watch_movie))
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

@@ -55,9 +55,9 @@ class BookMarkViewModel(
                                     // already shown.
                                     var currentList = if (page == 1) emptyList() else _bookmarkMoviesFlow.value
 
-                                    // An empty page emits nothing, so the flow keeps its previous
-                                    // list.
-                                    if (mediaItems.isNotEmpty()) {
+                                    // An empty later page emits nothing, so the flow keeps its
+                                    // previous list; page 1 always emits, so an empty one clears it.
+                                    if (mediaItems.isNotEmpty() || page == 1) {
                                         // A new list is built because the StateFlow only emits
                                         // when the value differs by equality, and an in-place
                                         // change would compare equal.
@@ -95,7 +95,7 @@ class BookMarkViewModel(
                                     endReached = mediaItems.isEmpty()
                                     var currentList = if (page == 1) emptyList() else _bookmarkSeriesFlow.value
 
-                                    if (mediaItems.isNotEmpty()) {
+                                    if (mediaItems.isNotEmpty() || page == 1) {
                                         val list = currentList.toMutableList()
                                         list.addAll(mediaItems)
                                         currentList = list
