@@ -1,9 +1,11 @@
 package ir.telsano.tmk.ui.cast
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.ScreenDriver
 import ir.telsano.tmk.ui.movieDetails.TitleScreenTest
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +26,8 @@ class CastScreenTest : TitleScreenTest() {
         val page = open()
         ScreenDriver.tap(page.findViewById(R.id.img_bookmark)!!)
         ScreenDriver.settleUntil(page.window.decorView) { page.bookmarked() }
+        val film = page.findViewById<RecyclerView>(R.id.recycler_view_films)!!.getChildAt(0)
+        assertTrue("a film is shorter than the window", film.height < page.resources.displayMetrics.heightPixels)
         val again = open()
         ScreenDriver.settleUntil(again.window.decorView) { again.bookmarked() }
     }

@@ -47,6 +47,7 @@ class SeriesDetailScreenTest : TitleScreenTest() {
         networkUp()
         val activity = open(202)
         ScreenDriver.tap(activity.firstEpisode().findViewById(R.id.img_view_download)!!)
+        assertTrue("an episode row is shorter than the window", activity.firstEpisode().height < context.resources.displayMetrics.heightPixels)
         val details = activity.supportFragmentManager.fragments.first { it is SeriesDetailFragment }
         val sheet = await("the quality sheet") {
             details.childFragmentManager.fragments.filterIsInstance<DownloadShareSheet>().firstOrNull()?.dialog?.window?.decorView
