@@ -23,14 +23,19 @@ class MovieDetailScreenTest : TitleScreenTest() {
 
     private fun open(id: Int) = launch(MovieDetailActivity::class.java) { AppUtils.openMovieDetail(id, it) }
 
-    private fun MovieDetailActivity.watchText() =
-        await("the watch button's text") { findViewById<TextView>(R.id.txt_play)!!.text.toString().ifEmpty { null } }
+    /** The watch button's text once the access answer has replaced the layout's plain word. */
+    private fun MovieDetailActivity.watchText() = await("the watch button's text") {
+        findViewById<TextView>(R.id.txt_play)!!.text.toString().takeIf { it != getString(R.string.watch_movie) }
+    }
+
+    private fun MovieDetailActivity.description() =
+        await("the description") { findViewById<TextView>(R.id.txt_view_description)!!.text.toString().ifEmpty { null } }
 
     @Test
     fun watchButtonTellsAFreeAPackagedAndACinemaTitleApart() {
         val elly = open(105)
         assertEquals(context.getString(R.string.watch_free), elly.watchText())
-        assertEquals("سفری به شمال که با گم شدن الی دگرگون می شود.", elly.findViewById<TextView>(R.id.txt_view_description)!!.text.toString())
+        assertEquals("سفری به شمال که با گم شدن الی دگرگون می شود.", elly.description())
         assertEquals(context.getString(R.string.watch_free), open(101).watchText())
         assertEquals(context.getString(R.string.buy_ticket), open(107).watchText())
     }
@@ -39,7 +44,7 @@ class MovieDetailScreenTest : TitleScreenTest() {
     fun aGuestsPlayTapOpensTheLoginScreen() {
         SharedPreferenceStore(context).setAuthToken(null)
         val activity = open(105)
-        await("the details") { activity.findViewById<TextView>(R.id.txt_view_description)!!.text.toString().ifEmpty { null } }
+        activity.description()
         ScreenDriver.clickView(activity.window.decorView, context.getString(R.string.watch_movie))
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
