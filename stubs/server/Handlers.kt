@@ -96,7 +96,7 @@ private fun Req.seriesDetail(t: JsonObject): Map<String, Any?> {
         },
         "tags" to t.s("tags"), "visit_count" to t.i("visit_count"), "user_rank" to userRank(t), "favorite" to favorite("series", id),
         "package_type" to t.i("package_type"), "trailer_path" to trailer(t), "is_upcoming" to t.b("is_upcoming"),
-        "screenshots" to (1..3).map { "$IMG/screenshots/$id-$it.png" }, "is_exclusive" to 0,
+        "screenshots" to (1..3).map { "$IMG/screenshots/$id-$it.png" }, "is_exclusive" to (t.i("is_exclusive") ?: 0),
         "is_liked" to rank?.let { if (it >= 6) 1 else 0 },
     )
 }

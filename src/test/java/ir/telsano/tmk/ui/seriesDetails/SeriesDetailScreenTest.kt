@@ -15,10 +15,12 @@ import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ui.download.share.DownloadShareSheet
 
 /** The series details screen as AppUtils.openSeriesDetail opens it. */
@@ -27,9 +29,11 @@ class SeriesDetailScreenTest : TitleScreenTest() {
 
     private fun open(id: Int) = launch(SeriesDetailActivity::class.java) { AppUtils.openSeriesDetail(id, it) }
 
-    private fun SeriesDetailActivity.firstEpisode() = await("the episodes") {
-        layOut(window.decorView).findViewById<RecyclerView>(R.id.recycler_view_series_episodes)!!.getChildAt(0)
+    private fun SeriesDetailActivity.episode(index: Int) = await("the episodes") {
+        layOut(window.decorView).findViewById<RecyclerView>(R.id.recycler_view_series_episodes)!!.getChildAt(index)
     }
+
+    private fun SeriesDetailActivity.firstEpisode() = episode(0)
 
     @Test
     fun aSeriesOpenedAfterALikeShowsIt() {
@@ -54,6 +58,16 @@ class SeriesDetailScreenTest : TitleScreenTest() {
         }
         chooseFirstQuality(sheet)
         awaitInDownloads(activity, "قسمت اول")
+    }
+
+    @Test
+    fun aComingSoonEpisodeShowsItsBadgeAndATapOnItStartsNoPlayer() {
+        val activity = open(201)
+        val third = activity.episode(2)
+        assertTrue(ScreenDriver.texts(third).toString(), context.getString(R.string.details_coming_soon) in ScreenDriver.texts(third))
+        ScreenDriver.tap(third)
+        ScreenDriver.settleUntil(activity.window.decorView) { "این قسمت به زودی برای پخش قرار می گیرد" in ScreenDriver.texts(activity.window.decorView) }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
