@@ -13,6 +13,11 @@ public final class ModuleProvideCastRepoFactory implements Provider<CastReposito
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideCastRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static CastRepository provideCastRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideCategoryRepository(paramApiService));
   }
