@@ -25,31 +25,36 @@ object DownloadHelper2 {
         // runs.
         percent = downloads?.percentDownloaded
 
-        // Ends the polling loop and reports 100% once this download changes
-        downloadManager.addListener(object : DownloadManager.Listener {
+        // Ends the polling loop and reports 100% once this download completes
+        val listener = object : DownloadManager.Listener {
             override fun onDownloadChanged(
                     downloadManager: DownloadManager,
                     download: Download,
                     finalException: java.lang.Exception?) {
                 super.onDownloadChanged(downloadManager, download, finalException)
 
-                if (download.request.id == id.toString()) {
+                if (download.request.id == id.toString() && download.state == Download.STATE_COMPLETED) {
                     // Clearing percent ends the loop at its next check.
                     percent = null
                     liveData.postValue(Pair<Float?, Int?>(100f, id))
                 }
             }
-        })
-        while (percent != null) {
-            val download = downloadManager
-                    .currentDownloads
-                    .find { it.request.id == id.toString() }
-            percent = download?.percentDownloaded
-            percent?.let {
-                liveData.postValue(Pair<Float?, Int?>(it, id))
+        }
+        downloadManager.addListener(listener)
+        try {
+            while (percent != null) {
+                val download = downloadManager
+                        .currentDownloads
+                        .find { it.request.id == id.toString() }
+                percent = download?.percentDownloaded
+                percent?.let {
+                    liveData.postValue(Pair<Float?, Int?>(it, id))
+                }
+                // Waits one second between polls.
+                withContext(Dispatchers.Main) { delay(1_000) }
             }
-            // Waits one second between polls.
-            withContext(Dispatchers.Main) { delay(1_000) }
+        } finally {
+            downloadManager.removeListener(listener)
         }
     }
 
