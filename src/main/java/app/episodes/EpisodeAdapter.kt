@@ -51,6 +51,8 @@ class EpisodeAdapter(private val likeCallBack : ((Boolean , MovieDetailResponse,
 
     class EpisodeViewHolder(private val binding: EpisodesListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        private val defaultDownloadIcon = binding.imgViewDownload.drawable
+
         fun bind(
             item: MovieDetailResponse,
             listener: EpisodeListener,
@@ -74,7 +76,10 @@ class EpisodeAdapter(private val likeCallBack : ((Boolean , MovieDetailResponse,
             item.episodeLength?.let { binding.durationTxt.text = "${it.toInt()} دقیقه " }
 
             item.isWatched?.let { if (it.toInt() == 1) binding.isWatchedImg.visibility = View.VISIBLE else binding.isWatchedImg.visibility = View.GONE }
-            if (item.canDownload == true) ViewUtils.show(binding.imgViewDownload)
+            if (item.canDownload == true) ViewUtils.show(binding.imgViewDownload) else ViewUtils.hide(binding.imgViewDownload)
+            binding.imgViewDownload.setImageDrawable(defaultDownloadIcon)
+            ViewUtils.hide(binding.tvDownloadPercent)
+            ViewUtils.hide(binding.progressDownload)
             // At 100 the finished icon shows and the progress views hide. Below 100, for example
             // 42, the text reads "42%" and the bar sits at 42. Values above 100 match neither
             // branch.
