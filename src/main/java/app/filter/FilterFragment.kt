@@ -56,6 +56,7 @@ class FilterFragment : BaseFilterFragment(), CountryClickListener, GenreClickLis
                 // The adapter gets the view model's list itself, so the selected flags changed in
                 // the click handlers change the shared state directly.
                 genreAdapter = GenreAdapter(filterViewModel.tempGenres, this)
+                numberOfGenre = filterViewModel.tempGenres.count { it.selected == true }
                 binding.filterList.adapter = genreAdapter
                 genreAdapter?.notifyDataSetChanged()
             }
@@ -83,6 +84,11 @@ class FilterFragment : BaseFilterFragment(), CountryClickListener, GenreClickLis
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * The position is used as an index into tempCountries; getOrNull ignores positions outside the
      * list. Deselecting stores a single space in country, not an empty string.
@@ -102,7 +108,7 @@ class FilterFragment : BaseFilterFragment(), CountryClickListener, GenreClickLis
     }
 
     /**
-     * numberOfGenre counts only the selections made through this method. Once it reaches 5,
+     * numberOfGenre counts the selected genres, including those already in the view model. Once it reaches 5,
      * another pick shows a toast and leaves the item unselected.
      */
     override fun onGenreClick(itemViewType: Int, title: String) {
