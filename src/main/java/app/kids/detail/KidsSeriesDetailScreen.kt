@@ -252,7 +252,9 @@ fun KidsSeriesDetailScreen(
             onPlayClick
         )
     } else if (detail is ApiResult.Error) detail.let { error ->
-        AppUtils.showNetworkMessage(error.response.code, error.bodyError.message ?: tag, context)
+        LaunchedEffect(error) {
+            AppUtils.showNetworkMessage(error.response.code, error.bodyError.message ?: tag, context)
+        }
     } else if (detail is ApiResult.Exception) {
         detail.let { error -> AppUtils.getErrorMessage(error.exception, context) }
     }
@@ -283,7 +285,8 @@ fun LikeBookmarkButtons(
             enabled
         ) {
             // The highlight changes before the callback runs and is not rolled back here if the
-            // request fails. The content type sent is always "movies".
+            // request fails. The content type sent is "movies"; MovieDetails makes it "series" on a
+            // series.
             liked = true
             likeCallBack("movies", true, id)
         }
@@ -348,7 +351,9 @@ fun MovieDetails(
             isLike,
             isBookmark,
             model.isLogin,
-            likeCallBack,
+            // isLogin here is the series flag (KidsDetailContent), so a series is rated as "series";
+            // episode rows keep sending "movies".
+            { _, like, contentId -> likeCallBack(if (isLogin) "series" else "movies", like, contentId) },
             bookmarkCallback,
             model.id
         )
