@@ -16,6 +16,7 @@ class PhotoAdapter :
 
             val secWatched = data.lastSecond
             val movieLen = data.movieLength
+            binding.progressWatched.progress = 0
             if (secWatched != null && movieLen != null) {
                 // The watched position is in seconds, the length in minutes.
                 if (movieLen != 0) {
