@@ -63,10 +63,10 @@ class QualityDialogFragment : DialogFragment() {
         PageRange(0, 20)
         qualitiesAdapter = QualityAdapter(
             qualities,lastQualitiesPosition
-        ) { position: Int, qualities: MutableList<QualityItem> ->
+        ) { position: Int, qualities: List<QualityItem> ->
             updateSelectedQuality(
                 position,
-                qualities
+                qualities.toMutableList()
             )
         }
         // `setHasStableIds` throws once observers are registered. It must run before the adapter
