@@ -52,7 +52,7 @@ fun buildFilterQuery(
     }
 
     // Check if is kid
-    isKid?.let {
+    if (isKid == true) {
         filter += " and is_kids:1"
     }
 
