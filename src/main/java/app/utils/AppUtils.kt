@@ -20,11 +20,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 import transformation.ImageTransformation
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.auth.LoginActivity
@@ -104,6 +108,28 @@ object AppUtils {
         try {
             Glide.with(view.context)
                 .load(url).centerCrop()
+                .listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(
+                        e: GlideException?,
+                        model: Any?,
+                        target: Target<Drawable>,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        view.visibility = View.GONE
+                        return false
+                    }
+
+                    override fun onResourceReady(
+                        resource: Drawable,
+                        model: Any,
+                        target: Target<Drawable>?,
+                        dataSource: DataSource,
+                        isFirstResource: Boolean
+                    ): Boolean {
+                        view.visibility = View.VISIBLE
+                        return false
+                    }
+                })
                 .into(view)
         } catch (e: FileNotFoundException) {
             view.visibility = View.GONE
@@ -190,9 +216,9 @@ object AppUtils {
     }
 
     fun getCountryName(country: String, countryList: List<ConfigGenre>?): String {
-        // The index starts at 0, so when no code matches, the first entry's name is returned, not
-        // "". When several entries match, the last one wins. A null or empty list gives "".
-        var countryName = 0
+        // The index starts at -1, so when no code matches, "" is returned. When several entries
+        // match, the last one wins. A null or empty list gives "".
+        var countryName = -1
         countryList?.forEachIndexed { index, configGenre ->
             if (configGenre.code == country)
                 countryName = index
