@@ -21,12 +21,16 @@ class DownloadRepository(
     private val configRepository: ConfigRepository
 ) {
     /**
-     * Creates local data source
+     * Returns local data source, created once on first use
      * @return local room [AppDatabase]
      */
-    private fun getDatabase(): AppDatabase = Room.databaseBuilder(
-        context, AppDatabase::class.java, "tamashakhoneh.db"
-    ).build()
+    private fun getDatabase(): AppDatabase = localDatabase
+
+    private val localDatabase: AppDatabase by lazy {
+        Room.databaseBuilder(
+            context, AppDatabase::class.java, "tamashakhoneh.db"
+        ).build()
+    }
 
     /**
      * Clears database rows only, so subtitle files already on disk are left in place.
