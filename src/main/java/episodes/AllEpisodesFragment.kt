@@ -264,7 +264,7 @@ class AllEpisodesFragment : BaseFragmentCompose() {
         // dialog that stays up until prepare succeeds or fails.
         AppUtils.hideLoadingDialog(requireActivity())
 
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Cleared so that preparing another episode does not carry over the qualities and
             // voices of the previous one.
             trackKeys?.clear()
@@ -285,8 +285,13 @@ class AllEpisodesFragment : BaseFragmentCompose() {
                 // the main thread here, so the dialogs and the sheet can be touched directly.
                 helper.prepare(object : DownloadHelper.Callback {
                     override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
+                        if (!isAdded) {
+                            helper.release()
+                            return
+                        }
                         // Kept for the selected-track observer, which does nothing while this is
                         // null.
+                        myDownloadHelper?.release()
                         myDownloadHelper = helper
                         progressDialog?.dismiss()
                         // Collect the supported video qualities and the audio groups of every period
@@ -321,6 +326,7 @@ class AllEpisodesFragment : BaseFragmentCompose() {
                         // Releases the helper that failed, since it is not stored in
                         // myDownloadHelper and nothing else would free it.
                         helper.release()
+                        if (!isAdded) return
                         progressDialog?.dismiss()
                         AppUtils.showToast(
                             requireContext(),
@@ -406,10 +412,13 @@ class AllEpisodesFragment : BaseFragmentCompose() {
                 val downloadRequest =
                     helper.getDownloadRequest(episodeId.toString(), Util.getUtf8Bytes(videoUrl))
                 getSeriesDetailsViewModel().sendDownloadData(episodeId, seriesId)
+                helper.release()
+                myDownloadHelper = null
                 startDownload(downloadRequest)
             }
         }
         observe(getDownloadShareViewModel().addWatchDownloadLD) { result ->
+            AppUtils.hideLoadingDialog(requireActivity())
             when (result) {
                 is ApiResult.Ok -> {
                     if (result.body.isSuccess) {
@@ -436,9 +445,7 @@ class AllEpisodesFragment : BaseFragmentCompose() {
                                 // A duration of 45 is kept as 45 here and becomes 2700 after the
                                 // multiplication below. That seconds value is what the share sheet
                                 // and saveDownload receive.
-                                response.movieLength?.let {
-                                    videoDurationInSeconds = it.toInt()
-                                }
+                                videoDurationInSeconds = response.movieLength ?: 0
                                 // The duration is given in minutes
                                 videoDurationInSeconds *= 60
                             }
@@ -511,6 +518,13 @@ class AllEpisodesFragment : BaseFragmentCompose() {
         setupObservers()
         poster = arguments?.getString("banner") ?: ""
         observeDownloadState()
+    }
+
+    override fun onDestroyView() {
+        progressDialog?.dismiss()
+        myDownloadHelper?.release()
+        myDownloadHelper = null
+        super.onDestroyView()
     }
 
 
