@@ -1,5 +1,6 @@
 package episodes
 
+import android.widget.Toast
 import androidx.media3.common.C
 import androidx.media3.exoplayer.offline.DownloadHelper
 import download.Track
@@ -43,6 +44,12 @@ class TrackSelectionCallback internal constructor(private val fragment: AllEpiso
     }
 
     override fun onPrepareError(helper: DownloadHelper, e: IOException) {
-        // DO NOTHING
+        helper.release()
+        fragment.progressDialog?.apply {
+            if (isShowing) dismiss()
+        }
+        fragment.context?.let {
+            Toast.makeText(it, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+        }
     }
 }
