@@ -66,7 +66,11 @@ class FilterFragment : BaseFragment(), View.OnClickListener, CountryClickListene
 
     override fun onPause() {
         super.onPause()
-        // Temporary selections are dropped whenever the screen pauses; onViewCreated loads them
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Temporary selections are dropped when the view is destroyed; onViewCreated loads them
         // again from the search view model.
         filterViewModel.clearTempSelections()
     }
