@@ -39,7 +39,9 @@ class FilterViewHolder(
     override fun onClick(v: View?) {
         // The clicked item is looked up by adapterPosition at click time rather than captured in
         // bind.
-        onItemClickListener.onItemClick(adapterPosition, list[adapterPosition])
+        val position = adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        onItemClickListener.onItemClick(position, list[position])
     }
 
     interface OnItemClickListener {
