@@ -51,10 +51,12 @@ class ResultAdapter(private val itemClick: ((SearchResults) -> Unit)?) :
             // The badge is hidden on every bind because a recycled view may still show it.
             parent.tvBadge.hide()
             search.source?.run {
+                parent.imgView.setImageDrawable(null)
                 posterUrl?.let {
                     AppUtils.loadRoundedImage(it, parent.imgView, true)
                 }
                 parent.tvTitle.text = persianTitle
+                parent.tvYear.text = ""
                 publishDate?.let {
                     // Takes the first four characters, so the date string must be at least four
                     // long or substring throws.
