@@ -129,7 +129,7 @@ class AuthFragment : AuthFragmentBase() {
             AppUtils.hideLoadingDialog(requireActivity())
             findNavController().navigate(
                 MainFragmentDirections.actionToRegisterCodeFragment(
-                    phoneNumber
+                    phoneNumber.trim()
                 )
             )
         }
@@ -137,7 +137,7 @@ class AuthFragment : AuthFragmentBase() {
         viewModel.loginResult.observe(viewLifecycleOwner) {
             AppUtils.hideLoadingDialog(requireActivity())
             val action = MainFragmentDirections.actionToLoginFragment(
-                phoneNumber
+                phoneNumber.trim()
             )
             findNavController().navigate(action)
         }
