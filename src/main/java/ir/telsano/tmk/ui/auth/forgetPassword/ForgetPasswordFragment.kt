@@ -100,6 +100,7 @@ class ForgetPasswordFragment : BaseFragment(), View.OnClickListener {
                                     result.data.data?.let { authUserResponse = it }
                                     (activity as? LoginActivity)?.openMainScreen()
                                 } else {
+                                    UiHelper.stopButtonProgress(binding.btnRegister)
                                     Toast.makeText(
                                         requireActivity(),
                                         result.data.message,
@@ -110,6 +111,7 @@ class ForgetPasswordFragment : BaseFragment(), View.OnClickListener {
                             }
                         }
                         is NetworkResult.HttpError -> {
+                            UiHelper.stopButtonProgress(binding.btnRegister)
                             UiHelper.hideProgress(requireActivity())
                             if (result.error.code == 401) {
                                 UiHelper.showMessage(
@@ -127,6 +129,7 @@ class ForgetPasswordFragment : BaseFragment(), View.OnClickListener {
                             }
                         }
                         is NetworkResult.Failure -> {
+                            UiHelper.stopButtonProgress(binding.btnRegister)
                             UiHelper.hideProgress(requireActivity())
                             CoroutineScope(Dispatchers.Main).launch {
                                 UiHelper.showMessage(
