@@ -103,7 +103,7 @@ class NewForgetCodeFragment : BaseFragment() {
                 isOtpSent = false
             } else {
                 delay(1000)
-                viewModel.countDown(secondsLeft.value)
+                viewModel.decrementTimer(secondsLeft.value)
             }
         }
 
@@ -237,11 +237,11 @@ class NewForgetCodeFragment : BaseFragment() {
             override fun onOtpTimeout() {
             }
 
-            // A code read from SMS is verified at once, without pressing register. setOtp also
+            // A code read from SMS is verified at once, without pressing register. saveOtp also
             // feeds otpCode, whose observer puts the code into the input field.
             override fun onOtpReceived(otp: String?) {
                 otp?.let {
-                    viewModel.setOtp(it)
+                    viewModel.saveOtp(it)
                     viewModel.verifyOtp(buildRequestJson(it, phoneNumber))
                 }
             }
