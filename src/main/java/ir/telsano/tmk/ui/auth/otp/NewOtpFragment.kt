@@ -100,10 +100,12 @@ class NewOtpFragment : BaseFragment() {
         // Shows 120 until the view model's timer emits its first value.
         val timer by viewModel.timer.observeAsState(120)
         val otp = remember { mutableStateOf("") }
-        viewModel.otpCode.observe(viewLifecycleOwner,{otpNumber->
-            otp.value = otpNumber
-            this.otp = otpNumber
-        })
+        LaunchedEffect(Unit) {
+            viewModel.otpCode.observe(viewLifecycleOwner,{otpNumber->
+                otp.value = otpNumber
+                this@NewOtpFragment.otp = otpNumber
+            })
+        }
         // Keyed on timer, so every new value restarts this block: wait one second, then hand the
         // current value to countDown. That gives one tick per emitted value, and reaching zero
         // re-enables resend.
