@@ -86,9 +86,11 @@ class OtpFragment : BaseComposeFragment() {
         // Until the view model posts a value the countdown starts from 120 seconds.
         val timer: Int by viewModel.otpTimer.observeAsState(120)
         var otpValue by remember { mutableStateOf("") }
-        viewModel.otpFromSMS.observe(viewLifecycleOwner) {
-            otpValue = it
-            otp = it
+        LaunchedEffect(Unit) {
+            viewModel.otpFromSMS.observe(viewLifecycleOwner) {
+                otpValue = it
+                otp = it
+            }
         }
 
         // Keyed on timer, so each decrement restarts this effect, giving one tick per second until
