@@ -104,7 +104,7 @@ class RegisterCodeFragment : BaseFragment(), View.OnClickListener, CountDownComp
 								// onCountDownFinished dereferences binding, which throws once the
 								// view is gone.
 								releaseCountDown()
-								// Stores the untrimmed code captured on click under "CODE" before
+								// Stores the trimmed code captured on click under "CODE" before
 								// moving to the password step.
 								Hawk.put("CODE", code)
 								NavigationHelper.navigate(
@@ -227,7 +227,6 @@ class RegisterCodeFragment : BaseFragment(), View.OnClickListener, CountDownComp
 		// On entry the countdown is visible and the resend link hidden; the link only appears
 		// through onCountDownFinished.
 		showCountDown()
-		stopCountDown()
 		binding.apply {
 			tvTitle.text = formattedMobile
 			countDown.setCallback(this@RegisterCodeFragment)
@@ -317,7 +316,7 @@ class RegisterCodeFragment : BaseFragment(), View.OnClickListener, CountDownComp
 	override fun onClick(v: View?) {
 		when (v?.id) {
 			R.id.btn_send_code -> {
-				code = binding.etCode.text.toString()
+				code = binding.etCode.text.toString().trim()
 				UiHelper.animateClick(binding.btnSendCode)
 				submitCode(code)
 			}
