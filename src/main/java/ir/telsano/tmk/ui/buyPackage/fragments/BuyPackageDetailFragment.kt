@@ -106,11 +106,17 @@ class BuyPackageDetailFragment : BuyPackageDetailFragmentBase(), View.OnClickLis
                     when (it) {
                         is ApiResult.Ok -> {
                             CoroutineScope(Dispatchers.Main).launch {
+                                if (_binding == null) return@launch
                                 if (it.body.isSuccessful) {
                                     // Only a non-null body replaces the stored response.
                                     it.body.body?.let { it1 -> buyPackageResponse = it1 }
-                                    showPackageDetails(buyPackageResponse)
+                                    if (::buyPackageResponse.isInitialized) {
+                                        showPackageDetails(buyPackageResponse)
+                                    } else {
+                                        AppUtils.hideLoadingDialog(requireActivity())
+                                    }
                                 } else {
+                                    AppUtils.hideLoadingDialog(requireActivity())
                                     Toast.makeText(requireActivity(), it.body.message, Toast.LENGTH_SHORT)
                                         .show()
                                 }
@@ -130,7 +136,7 @@ class BuyPackageDetailFragment : BuyPackageDetailFragmentBase(), View.OnClickLis
                             AppUtils.hideLoadingDialog(requireActivity())
                             CoroutineScope(Dispatchers.Main).launch {
                                 context?.let { it1 -> AppUtils.getErrorMessage(it.exception, it1) }
-                                    ?.let { it2 -> showSnackbar(it2, binding.constraintLayoutRoot) }
+                                    ?.let { it2 -> _binding?.let { b -> showSnackbar(it2, b.constraintLayoutRoot) } }
                             }
                         }
                     }
@@ -153,10 +159,13 @@ class BuyPackageDetailFragment : BuyPackageDetailFragmentBase(), View.OnClickLis
                                     // Hidden before leaving the app so the dialog is not still
                                     // showing on return.
                                     AppUtils.hideLoadingDialog(requireActivity())
-                                    val url = Uri.parse(urlBuyPackageResponse.url)
-                                    val intent = Intent(Intent.ACTION_VIEW, url)
-                                    startActivity(intent)
+                                    if (::urlBuyPackageResponse.isInitialized) {
+                                        val url = Uri.parse(urlBuyPackageResponse.url)
+                                        val intent = Intent(Intent.ACTION_VIEW, url)
+                                        startActivity(intent)
+                                    }
                                 } else {
+                                    AppUtils.hideLoadingDialog(requireActivity())
                                     Toast.makeText(requireActivity(), it.body.message, Toast.LENGTH_SHORT)
                                         .show()
                                 }
@@ -193,10 +202,16 @@ class BuyPackageDetailFragment : BuyPackageDetailFragmentBase(), View.OnClickLis
                         when (it) {
                             is ApiResult.Ok -> {
                                 CoroutineScope(Dispatchers.Main).launch {
+                                    if (_binding == null) return@launch
                                     if (it.body.isSuccessful) {
                                         it.body.body?.let { it1 -> updateBuyPackageResponse = it1 }
-                                        showDiscountApplied(updateBuyPackageResponse)
+                                        if (::updateBuyPackageResponse.isInitialized) {
+                                            showDiscountApplied(updateBuyPackageResponse)
+                                        } else {
+                                            AppUtils.hideLoadingDialog(requireActivity())
+                                        }
                                     } else {
+                                        AppUtils.hideLoadingDialog(requireActivity())
                                         Toast.makeText(requireActivity(), it.body.message, Toast.LENGTH_SHORT)
                                             .show()
                                     }
