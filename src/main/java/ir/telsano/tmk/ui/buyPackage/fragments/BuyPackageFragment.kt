@@ -95,10 +95,10 @@ class BuyPackageFragment : BuyPackageFragmentBase(), BuyPackageAdapter.ItemClick
     private fun handleDeepLink(url: String) {
         val id = url
         if (id.contains("order")) {
-            // The text after "order/" must parse as an Int, otherwise toInt throws
-            // NumberFormatException; with no "order/" at all, index 1 is out of range.
-            val orderId = url.split("order/")[1]
-            navigateToDetail(orderId.toInt())
+            // The text after "order/" must parse as an Int; otherwise the package list is
+            // fetched instead.
+            val orderId = url.substringAfter("order/", "").toIntOrNull()
+            if (orderId != null) navigateToDetail(orderId) else getBuyPackage()
         } else {
             getBuyPackage()
         }
@@ -129,6 +129,7 @@ class BuyPackageFragment : BuyPackageFragmentBase(), BuyPackageAdapter.ItemClick
         // when neither is present.
         val deeplink = activity?.intent?.data
         if (deeplink != null) {
+            activity?.intent?.data = null
             handleDeepLink(deeplink.toString())
         } else {
             if (requireActivity().intent != null && requireActivity().intent.hasExtra("order")) {
@@ -160,6 +161,7 @@ class BuyPackageFragment : BuyPackageFragmentBase(), BuyPackageAdapter.ItemClick
                     when (response) {
                         is ApiResult.Ok -> {
                             CoroutineScope(Dispatchers.Main).launch {
+                                if (_binding == null) return@launch
                                 if (response.body.isSuccessful) {
                                     response.body.data?.let {
                                         // When data is null, the previously loaded list is shown
@@ -168,6 +170,7 @@ class BuyPackageFragment : BuyPackageFragmentBase(), BuyPackageAdapter.ItemClick
                                     }
                                     setupPackageList(buyPackageResponseList)
                                 } else {
+                                    AppUtils.hideLoadingDialog(requireActivity())
                                     Toast.makeText(
                                         requireActivity(),
                                         response.body.message,
