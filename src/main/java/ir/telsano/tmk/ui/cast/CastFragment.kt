@@ -74,8 +74,8 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
         showMovies()
         selectMovieTab()
 
-        // A deep link takes precedence over the CAST_ID extra. The id parsed from the link goes
-        // only to loadCast, so bookmark clicks still use the castId field set from the extra.
+        // A deep link takes precedence over the CAST_ID extra. The id parsed from the link is
+        // stored in the castId field, so bookmark clicks use the same id that was loaded.
         if (activity?.intent?.data != null) {
             val data = requireActivity().intent.data
             data?.let { uri ->
@@ -156,7 +156,10 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
         // Extract the data or payload from the deep link
         if (deepLink.contains("cast")) {
             val part = deepLink.split("cast/").getOrNull(1)
-            part?.toInt()?.let { loadCast(castId = it)  }
+            part?.takeWhile { it.isDigit() }?.toIntOrNull()?.let {
+                castId = it
+                loadCast(castId = it)
+            }
         }
 
     }
