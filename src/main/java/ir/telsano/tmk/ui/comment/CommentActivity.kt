@@ -251,7 +251,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                                 newCommentItems.let { newItems ->
                                     commentsResponse.addAll(newItems)
                                     binding.progressBar.visibility = View.INVISIBLE
-                                    commentAdapter.notifyItemRangeInserted(pagelimit, pagelimit +10)
+                                    commentAdapter.notifyItemRangeInserted(commentsResponse.size - newItems.size, newItems.size)
                                     commentAdapter.submitList(commentsResponse)
                                     commentAdapter.notifyDataSetChanged()
                                     pagelimit +=10
@@ -263,6 +263,9 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                                 binding.progressBar.visibility = View.INVISIBLE
                             }
                         }
+                    } else {
+                        binding.progressBar.visibility = View.INVISIBLE
+                        AppUtils.hideLoadingDialog(this)
                     }
                     // This runs after every Ok result, even when success is false or the page came
                     // back empty. The next scroll request therefore always asks for the following
@@ -283,6 +286,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     binding.progressBar.visibility = View.INVISIBLE
                     AppUtils.hideLoadingDialog(this)
                     val errType = AppUtils.getErrorMessage(it.exception, this)
+                    AppUtils.showToast(this, errType)
                 }
             }
         }
@@ -310,6 +314,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     AppUtils.hideLoadingDialog(this)
                     AppUtils.hideLoadingDialog(this)
                     val errType = AppUtils.getErrorMessage(it.exception, this)
+                    AppUtils.showToast(this, errType)
                 }
             }
         }
@@ -335,6 +340,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     AppUtils.hideLoadingDialog(this)
                     AppUtils.hideLoadingDialog(this)
                     val errType = AppUtils.getErrorMessage(it.exception, this)
+                    AppUtils.showToast(this, errType)
 
                 }
             }
@@ -361,6 +367,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     AppUtils.hideLoadingDialog(this)
                     AppUtils.hideLoadingDialog(this)
                     val errType = AppUtils.getErrorMessage(it.exception, this)
+                    AppUtils.showToast(this, errType)
                 }
             }
         }
@@ -384,6 +391,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     AppUtils.hideLoadingDialog(this)
                     AppUtils.hideLoadingDialog(this)
                     val errType = AppUtils.getErrorMessage(it.exception, this)
+                    AppUtils.showToast(this, errType)
                 }
             }
         }
@@ -421,7 +429,7 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                     binding.progressBar.visibility = View.INVISIBLE
                     AppUtils.hideLoadingDialog(this)
                     AppUtils.hideLoadingDialog(this)
-                    AppUtils.getErrorMessage(it.exception, this)
+                    AppUtils.showToast(this, AppUtils.getErrorMessage(it.exception, this))
                 }
             }
         }
@@ -522,10 +530,16 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
         // gone.
         commentsResponse[position].id?.let { id -> removeLike(type, id) }
         commentsResponse.removeAt(position)
+        if (position < positionIndex) {
+            positionIndex--
+        } else if (position == positionIndex) {
+            stateComment = true
+            this.binding.relativeLayoutReply.visibility = View.GONE
+        }
         commentAdapter.notifyItemRemoved(position)
         commentAdapter.notifyDataSetChanged()
         commentAdapter.submitList(commentsResponse)
-        binding.recyclerViewReplies.scrollToPosition(position)
+        this.binding.recyclerViewComment.scrollToPosition(position)
 
     }
 
