@@ -71,14 +71,17 @@ class CommentsFragment :
     private var type = ""
     private var title = ""
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModel()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentCommentBinding.inflate(layoutInflater)
-
-        observeViewModel()
 
         title = args.title
         id = args.id
@@ -87,7 +90,7 @@ class CommentsFragment :
         type = if (args.isMovie) "movies" else "series"
         setupRecyclerView()
 
-        if (!viewModel.isLoggedIn()) {
+        if (viewModel.isLoggedIn()) {
             binding.loginHint.visibility = View.GONE
         }
         // The view model outlives the view. When the view is recreated, the cached items are shown
@@ -156,7 +159,8 @@ class CommentsFragment :
             R.id.img_view_back -> findNavController().navigateUp()
             R.id.img_view_un_select_emoji -> {
                 // Switching to a short-message input type while the emoji panel is open.
-                binding.commentInput.inputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE
+                binding.commentInput.inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE
                 binding.selectEmojiButton.visibility = View.GONE
                 binding.unselectEmojiButton.visibility = View.VISIBLE
                 binding.emojiPanel.visibility = View.VISIBLE
@@ -548,18 +552,15 @@ class CommentsFragment :
                 is Resource.Success -> {
                     // After an agreement result the input returns to new-comment mode.
                     stateComment = true
-                    submitAgreementAt(id)
                 }
 
                 is Resource.Error -> {
                     binding.progressBar.visibility = View.INVISIBLE
-                    submitAgreementAt(id)
                     Logger.log("getting Error:")
                     Logger.log("$TAG onCreate: Some Problem has been happen, " + result.error.message)
                 }
 
                 is Resource.Exception -> {
-                    submitAgreementAt(id)
                     binding.progressBar.visibility = View.INVISIBLE
                     ToastUtils.hideLoading(requireActivity())
                     ToastUtils.showThrowable(result.throwable, requireContext())
