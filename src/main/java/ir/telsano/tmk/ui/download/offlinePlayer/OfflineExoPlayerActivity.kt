@@ -297,19 +297,28 @@ if (defaultVoice==1)
 
     override fun onPause() {
         super.onPause()
-        // The player is released in onPause on API 23 and below and in onStop above that, while
-        // onResume builds a new one each time. Moving either call changes when the player is torn
-        // down relative to initPlayer.
+        // On API 23 and below the player is built in onResume and released in onPause; above
+        // that it is built in onStart and released in onStop, so each player is released before
+        // the next one is built.
         if (SDK_INT <= 23) {
             releasePlayer()
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (SDK_INT > 23) {
+            initPlayer()
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-        // Every resume builds a fresh player and trackSelector and reassigns player, so any state
+        // Each build makes a fresh player and trackSelector and reassigns player, so any state
         // held on the old instance is gone.
-        initPlayer()
+        if (SDK_INT <= 23) {
+            initPlayer()
+        }
     }
 
     override fun onStop() {
