@@ -195,7 +195,8 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     private val viewModel: PlayerViewModel by viewModels()
 
     /**
-     * Runs on every onStart. It needs playerView from bindViews because of the `!!` below.
+     * Runs on the first onStart only; the player lives until onDestroy releases it. It needs
+     * playerView from bindViews because of the `!!` below.
      * adsLoader from initAdsLoader must already exist, since it is bound to the new player here.
      */
     private fun initPlayer() {
@@ -555,7 +556,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
 
     override fun onStart() {
         super.onStart()
-        initPlayer()
+        if (player == null) initPlayer()
     }
 
     override fun onPlayerError(error: PlaybackException) {
@@ -816,6 +817,8 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
             CoroutineScope(Dispatchers.Main).launch {
                 delay(1000)
                 startPlaying()
+                player?.seekTo(playerDuration * 1000L)
+                player?.playWhenReady = true
             }
         }
     }
@@ -888,10 +891,11 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     }
 
     /**
-     * The first report comes intervalSecond seconds later; for example, 30 gives 30000 ms.
+     * The first report comes intervalSecond seconds later; for example, 30 gives 30000 ms. An
+     * interval of 0 sends no periodic reports.
      */
     private fun startWatchUpdate() {
-        handler.postDelayed(watchUpdate, intervalSecond * 1000L)
+        if (intervalSecond > 0) handler.postDelayed(watchUpdate, intervalSecond * 1000L)
     }
 
     override fun onDownloadFailed(position: Int, path: String?, language: String) {
@@ -1085,12 +1089,12 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     }
 
     /**
-     * Reschedules itself before reporting, so it repeats until removeWatchUpdate runs. The
-     * position is reported in whole seconds.
+     * Reschedules itself before reporting while intervalSecond is positive, so it repeats until
+     * removeWatchUpdate runs. The position is reported in whole seconds.
      */
     private val watchUpdate: Runnable = object : Runnable {
         override fun run() {
-            handler.postDelayed(this, intervalSecond * 1000L)
+            if (intervalSecond > 0) handler.postDelayed(this, intervalSecond * 1000L)
             updateWatch(movieId.toString(), getCurrentPositionSeconds())
         }
     }
@@ -1287,7 +1291,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
 
     private fun disableVideoTracks() {
         // Renderer index 2 is the text renderer
-        val parameters = DefaultTrackSelector.ParametersBuilder()
+        val parameters = trackSelector.buildUponParameters()
             .setRendererDisabled(2, false)
             .build()
         trackSelector.setParameters(parameters)
