@@ -243,11 +243,8 @@ class PlayerViewModel(
             }
 
             is ApiResult.Error -> {
-                // If the error body has no message, nothing is posted, and the state stays at
-                // Loading.
-                response.bodyError.message?.let {
-                    _likeLD.value = UiState.Error(response.response.code, it)
-                }
+                // If the error body has no message, an empty message is posted.
+                _likeLD.value = UiState.Error(response.response.code, response.bodyError.message ?: "")
             }
 
             is ApiResult.Exception -> {
@@ -293,9 +290,7 @@ class PlayerViewModel(
             }
 
             is ApiResult.Error -> {
-                response.bodyError.message?.let {
-                    _dislikeLD.value = UiState.Error(response.response.code, it)
-                }
+                _dislikeLD.value = UiState.Error(response.response.code, response.bodyError.message ?: "")
             }
 
             is ApiResult.Exception -> {
