@@ -28,7 +28,7 @@ class VideoDetailsObserver(
                         activity.watchedLastSecond = model.addWatchResponse?.userWatchedLastSecond ?: 0L
                         model.addWatchResponse?.let {
                             it.defaultVoice?.let { defaultVoice ->
-                                activity.viewModel.selectedVoiceById = defaultVoice
+                                activity.viewModel.setSelectedVoiceById(defaultVoice)
                             }
                         }
 
@@ -42,8 +42,8 @@ class VideoDetailsObserver(
                         activity.viewModel.setAddWatchResponse(model.addWatchResponse)
                         activity.advertisementUrl = model.addWatchResponse?.advertisementUrl.orEmpty()
                         activity.textViewTitles.text =
-                            model.addWatchResponse?.titleFa.toString().toPersianDigits()
-                        activity.videoUri = Uri.parse(model.addWatchResponse?.m3u8Path)
+                            model.addWatchResponse?.titleFa?.toString().orEmpty().toPersianDigits()
+                        activity.videoUri = Uri.parse(model.addWatchResponse?.m3u8Path.orEmpty())
 
                         // Only the first subtitle's path is used.
                         if (model.addWatchResponse?.subtitles?.isNotEmpty() == true) {
