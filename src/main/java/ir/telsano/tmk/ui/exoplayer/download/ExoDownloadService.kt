@@ -142,6 +142,7 @@ public class ExoDownloadService : DownloadService(0), DownloadTracker.Listener {
     override fun onDestroy() {
         // Detach before the service is destroyed so the tracker stops calling back into it.
         downloadTracker?.removeListener(this)
+        runnableCode?.let { handler.removeCallbacks(it) }
         super.onDestroy()
     }
 
@@ -202,10 +203,11 @@ public class ExoDownloadService : DownloadService(0), DownloadTracker.Listener {
         createNotificationChannel(this)
         // DownloadService's own actions: the add, remove and remove-all intents the screens send.
         super.onStartCommand(intent, flags, startId)
+        runnableCode?.let { handler.removeCallbacks(it) }
         runnableCode = object : Runnable {
             override fun run() {
-                updateForegroundState()
                 handler.postDelayed(this, 1000)
+                updateForegroundState()
             }
         }
         // The first update runs at once, and each run reposts itself 1000 ms later.
