@@ -40,7 +40,7 @@ class PhotoHistoryAdapter : ListAdapter<UserItem, PhotoHistoryAdapter.PhotoHisto
             AppUtils.loadImageCached(imageUrl, binding.imgPoster)
             binding.txtTitle.text = userItem.titleFa
             binding.txtBuyDate.text = AppUtils.formatDate(userItem.createdDate)
-            userItem.amount?.let { binding.txtPrice.text = AppUtils.formatPrice(userItem.amount.toString()) }
+            binding.txtPrice.text = userItem.amount?.let { AppUtils.formatPrice(it.toString()) }
             binding.root.setOnClickListener {
                 onItemClick(it)
             }
