@@ -38,6 +38,11 @@ class BookMarkFragment : BaseFragmentCompose() {
         bookMarkViewModel.refreshLogin()
     }
 
+    override fun onResume() {
+        super.onResume()
+        bookMarkViewModel.refreshLogin()
+    }
+
     /**
      * The bookmark view model also serves as the error view model for the base class.
      */
