@@ -35,14 +35,14 @@ class KidsHomeFragment : KidsHomeHiltFragment() {
         // a movie.
         when {
             id.contains("movies") -> {
-                // Everything after the first "movies/" is parsed as the id, so it must be bare
-                // digits. Without "movies/" nothing happens.
+                // Everything after the first "movies/", up to any query or trailing slash, is parsed
+                // as the id. If that is not a number, or there is no "movies/", nothing happens.
                 val movieId = id.split("movies/").getOrNull(1)
-                movieId?.let { navigateToDetail(R.id.action_nav_kid_home_to_kidsDetailFragment, it.toInt(), false) }
+                movieId?.substringBefore('?')?.trimEnd('/')?.toIntOrNull()?.let { navigateToDetail(R.id.action_nav_kid_home_to_kidsDetailFragment, it, false) }
             }
             id.contains("series") -> {
                 val seriesId = id.split("series/").getOrNull(1)
-                seriesId?.let { navigateToDetail(R.id.action_nav_kid_home_to_kidsDetailFragment, it.toInt(), true) }
+                seriesId?.substringBefore('?')?.trimEnd('/')?.toIntOrNull()?.let { navigateToDetail(R.id.action_nav_kid_home_to_kidsDetailFragment, it, true) }
             }
             id.contains("videos") -> {
                 val params = arrayListOf<String>()
@@ -50,11 +50,11 @@ class KidsHomeFragment : KidsHomeHiltFragment() {
                 // "videos?category_id=12&x=1" gives 12.
                 val episodeId = id.split("&").toTypedArray().getOrNull(0)
                 val s = episodeId?.split("category_id=")?.getOrNull(1)
-                s?.let { navigateToCollection(R.id.action_nav_kid_home_to_valbeNixFragment, it.toInt()) }
+                s?.toIntOrNull()?.let { navigateToCollection(R.id.action_nav_kid_home_to_valbeNixFragment, it) }
             }
             id.contains("category") -> {
                 val categoryId = id.split("category/").getOrNull(1)
-                categoryId?.let { navigateToCollection(R.id.action_nav_kid_home_to_valbeNixFragment, it.toInt()) }
+                categoryId?.substringBefore('?')?.trimEnd('/')?.toIntOrNull()?.let { navigateToCollection(R.id.action_nav_kid_home_to_valbeNixFragment, it) }
             }
         }
     }
