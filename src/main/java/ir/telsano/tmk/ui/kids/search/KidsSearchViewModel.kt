@@ -52,6 +52,7 @@ class KidsSearchViewModel(private val searchRepository: SearchRepository) : Erro
     ) = viewModelScope.launch {
         this@KidsSearchViewModel.query = query
         isLoading.value = true
+        try {
         searchRepository.requestSearchIa(
             query = query,
             page = fromIndex,
@@ -90,6 +91,9 @@ class KidsSearchViewModel(private val searchRepository: SearchRepository) : Erro
                 }
                 else -> Unit
             }
+        }
+        } finally {
+            isLoading.value = false
         }
     }
 
