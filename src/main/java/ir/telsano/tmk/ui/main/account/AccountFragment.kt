@@ -260,8 +260,7 @@ class AccountFragment : BaseAccountFragment() {
     }
 
     private fun navNotification() {
-        // The four nav helpers go through navigateSafely, while the card items call navigate
-        // directly.
+        // The four nav helpers go through navigateSafely, as do the card items.
         findNavController().navigateSafely(AccountDirections.toNotifications())
     }
 
@@ -316,10 +315,10 @@ class AccountFragment : BaseAccountFragment() {
                                         openDownloads()
                                     }
                                     CartType.WatchHistory -> {
-                                        findNavController().navigate(AccountDirections.toWatchHistory())
+                                        findNavController().navigateSafely(AccountDirections.toWatchHistory())
                                     }
                                     CartType.MyFilms -> {
-                                        findNavController().navigate(AccountDirections.toMyFilms())
+                                        findNavController().navigateSafely(AccountDirections.toMyFilms())
                                     }
                                     else -> {
                                     }
