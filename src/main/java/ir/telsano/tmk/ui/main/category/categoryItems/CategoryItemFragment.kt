@@ -47,8 +47,8 @@ class CategoryItemFragment : BaseFragment(), View.OnClickListener {
         binding.rvItemCategory.layoutManager = GridLayoutManager(requireActivity(), 3)
         binding.rvItemCategory.adapter = itemMovieAdapter
         binding.rvItemCategory.itemAnimator = DefaultItemAnimator()
-        // The decoration is added only on the first call, so calling this again does not add
-        // spacing twice.
+        // The decoration is added only on the first call for each view, so calling this again
+        // does not add spacing twice.
         if (firstTime) {
             binding.rvItemCategory.addItemDecoration(SpaceItemDecoration(40, 40))
             firstTime = false
@@ -211,6 +211,7 @@ class CategoryItemFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
         // After this, binding throws until onCreateView inflates again.
         _binding = null
+        firstTime = true
     }
 
     @Suppress("HardCodedStringLiteral")
