@@ -133,10 +133,16 @@ class CategoryItemsFragment : HiltItemsFragment(), CategoryItemAdapter.OnItemCli
                                 }
                             }
                         }
+                    } else {
+                        AppUtils.hideLoadingDialog(requireActivity())
+                        binding.progressBar.visibility = View.INVISIBLE
+                        movieIsLoading = true
                     }
                 }
                 is ApiResult.Error -> {
                     AppUtils.hideLoadingDialog(requireActivity())
+                    binding.progressBar.visibility = View.INVISIBLE
+                    movieIsLoading = true
                     AppUtils.showNetworkMessage(
                         state.response.code,
                         state.bodyError.message.toString(),
@@ -145,6 +151,8 @@ class CategoryItemsFragment : HiltItemsFragment(), CategoryItemAdapter.OnItemCli
                 }
                 is ApiResult.Exception -> {
                     AppUtils.hideLoadingDialog(requireActivity())
+                    binding.progressBar.visibility = View.INVISIBLE
+                    movieIsLoading = true
                     val message = AppUtils.getErrorMessage(state.exception, requireActivity())
                     AppUtils.showToast(requireActivity(), message.toString())
                 }
