@@ -227,7 +227,7 @@ class HomeFragment :
                 is ApiResult.Exception -> {
                     AppUtils.hideLoadingDialog(requireActivity())
                     CoroutineScope(Dispatchers.Main).launch {
-                        val exception = AppUtils.getErrorMessage(it.exception, requireActivity())
+                        val exception = AppUtils.getErrorMessage(it.exception, activity ?: return@launch)
                         // The message is shown only while the view still exists.
                         binding?.contentLayout?.let { showSnackbar(exception, it) }
                     }
@@ -318,6 +318,7 @@ class HomeFragment :
                 }
             }
         } catch (e: Exception) {
+            Logger.log("handleDeepLink: ${e.message}")
         }
     }
 
@@ -354,6 +355,7 @@ class HomeFragment :
         activity.window.decorView.post {
             if (!activity.supportFragmentManager.isStateSaved) AppUtils.hideLoadingDialog(activity)
         }
+        binding = null
         super.onDestroyView()
     }
 
