@@ -66,6 +66,7 @@ class MyFilmsActivity :
     private var pageHistoryIndex = 1
     private var firstTime = true
     private var firstWatchTime = true
+    private var firstCastTime = true
     /**
      * movieIsLoading gates bookmark and cast paging. A bottom-of-list scroll requests a page only
      * while it is true, and it is set false before the request so repeated scroll events during
@@ -102,7 +103,7 @@ class MyFilmsActivity :
                         if (movieIsLoading) {
                             binding.progressBar.setVisibility(View.VISIBLE)
                             movieIsLoading = false
-                            loadItems(type, pageIndex, 10)
+                            loadCasts(type, pageIndex, 10)
                         }
                     }
                 }
@@ -118,9 +119,9 @@ class MyFilmsActivity :
         binding.recyclerViewCast.setAdapter(adapterCategoryCast)
         // The decoration is added only once, because adding it on every call would stack the
         // spacing between cells.
-        if (firstTime) {
+        if (firstCastTime) {
             binding.recyclerViewCast.addItemDecoration(PageRange(30, 30))
-            firstTime = false
+            firstCastTime = false
         }
         listAllItemsLiveDataCasts.setValue(itemCastList)
         adapterCategoryCast.attachListener(this)
@@ -227,7 +228,7 @@ class MyFilmsActivity :
             this,
             object : Observer<List<MediaItem>> {
                 override fun onChanged(it: List<MediaItem>) {
-                    itemWatchAdapter.submitList(it)
+                    itemWatchAdapter.submitList(it.toList())
                 }
             },
         )
@@ -395,6 +396,8 @@ class MyFilmsActivity :
                 }
 
                 is ApiResult.Error -> {
+                    binding.progressBar.setVisibility(View.INVISIBLE)
+                    movieWatchIsLoading = true
                     AppUtils.hideLoadingDialog(this@MyFilmsActivity)
                     if (it.response.code != 401) {
                         AppUtils.showNetworkMessage(
@@ -406,6 +409,8 @@ class MyFilmsActivity :
                 }
 
                 is ApiResult.Exception -> {
+                    binding.progressBar.setVisibility(View.INVISIBLE)
+                    movieWatchIsLoading = true
                     AppUtils.hideLoadingDialog(this@MyFilmsActivity)
                     AppUtils.showToast(this, AppUtils.getErrorMessage(it.exception, this).toString())
                 }
@@ -565,8 +570,8 @@ class MyFilmsActivity :
                     if (isCast) ViewUtils.showView(binding.relativeLayoutCast)
                     pageIndex = 1
                     // setupItemsPaging loads page 1 with the current type, so the movies or series
-                    // tab chosen earlier stays in effect.
-                    setupItemsPaging()
+                    // tab chosen earlier stays in effect; the cast tab reloads its own list.
+                    if (isCast) setupCastPaging() else setupItemsPaging()
                 } else {
                     binding.btnBookmark.setBackgroundResource(R.drawable.item_selector_button_selected)
                     binding.btnWatchedHistory.setBackgroundResource(R.drawable.item_selector_button_unselect_default)
