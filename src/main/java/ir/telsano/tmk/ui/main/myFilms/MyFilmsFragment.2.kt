@@ -44,6 +44,7 @@ import ir.telsano.tmk.utils.network.NetworkResult.NetworkHttpError
 import ir.telsano.tmk.utils.network.NetworkResult.NetworkSuccess
 import java.net.URL
 import java.util.regex.Pattern
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -133,10 +134,13 @@ class MyFilmsFragment :
      * instead of fetching page 1 again.
      */
     private fun refreshWatchHistory() {
-        if (itemWatchList.isEmpty()) {
-            AppHelper.showLoading(requireActivity())
+        if (binding.recyclerViewWatched.adapter == null) {
             setupWatchedRecycler()
             observeWatchedLiveData()
+            listAllWatchedItemsLiveData.h(itemWatchList)
+        }
+        if (itemWatchList.isEmpty()) {
+            AppHelper.showLoading(requireActivity())
             loadWatchHistory(pageHistoryIndex)
         }
     }
@@ -202,6 +206,7 @@ class MyFilmsFragment :
             pageIndex = 1
             type = "movies"
             requestMovieBookMark(type, pageIndex, 10)
+            first = true
             AppHelper.showLoading(requireActivity())
         } ?: run {
             binding.relativeLayoutLogin.visibility = View.VISIBLE
@@ -366,13 +371,6 @@ class MyFilmsFragment :
                     binding.relativeLayoutMoviesSeries.visibility = View.VISIBLE
                     binding.relativeLayoutBook.visibility = View.VISIBLE
                     watchHistory = false
-                } ?: run {
-                    binding.btnBookmark.setBackgroundResource(R.drawable.item_selector_button_selected)
-                    binding.btnWatchedHistory.setBackgroundResource(R.drawable.item_selector_button_unselect_default)
-                    binding.relativeLayoutMoviesSeries.visibility = View.GONE
-                    binding.relativeLayoutBook.visibility = View.INVISIBLE
-                    binding.relativeLayoutWatched.visibility = View.INVISIBLE
-                    binding.relativeLayoutLogin.visibility = View.VISIBLE
                     type = "movies"
                     pageIndex = 1
                     resetTabTextColors()
@@ -384,6 +382,13 @@ class MyFilmsFragment :
                     binding.underlineMovie.visibility = View.VISIBLE
                     binding.underlineSerie.visibility = View.GONE
                     loadMovies()
+                } ?: run {
+                    binding.btnBookmark.setBackgroundResource(R.drawable.item_selector_button_selected)
+                    binding.btnWatchedHistory.setBackgroundResource(R.drawable.item_selector_button_unselect_default)
+                    binding.relativeLayoutMoviesSeries.visibility = View.GONE
+                    binding.relativeLayoutBook.visibility = View.INVISIBLE
+                    binding.relativeLayoutWatched.visibility = View.INVISIBLE
+                    binding.relativeLayoutLogin.visibility = View.VISIBLE
                 }
             }
             R.id.btn_watched_history -> {
@@ -547,7 +552,7 @@ class MyFilmsFragment :
     }
 
     override fun onCastClick(note: CastItem, position: Int) {
-        openCastActivity(id)
+        openCastActivity(note.id)
     }
     /**
      * The given value is sent to CastActivity as the CAST_ID extra.
@@ -587,9 +592,9 @@ class MyFilmsFragment :
         binding.recyclerViewCast.isNestedScrollingEnabled = false
         binding.recyclerViewCast.adapter = adapterCategoryCast
 
-        if (firstTime) {
+        if (firstTimeCast == 1) {
             binding.recyclerViewCast.addItemDecoration(SpaceItemDecoration(30, 30))
-            firstTime = false
+            firstTimeCast = 0
         }
         listAllItemsLiveDataCasts.h(itemCastList)
         adapterCategoryCast.setItemClickListener(this)
@@ -610,7 +615,13 @@ class MyFilmsFragment :
     private fun parseOffline(addWatchResponse: AddWatchResponse) {
         // Runs on Dispatchers.Default because openStream and the playlist parse do blocking
         // network I/O. On the main thread Android throws NetworkOnMainThreadException.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Default + CoroutineExceptionHandler { _, _ ->
+            CoroutineScope(Dispatchers.Main).launch {
+                if (isAdded) {
+                    AppHelper.hideLoading(requireActivity())
+                }
+            }
+        }).launch {
             val uri = URL(addWatchResponse.m3u8Path).openStream()
 
             // videoUri holds the same m3u8Path, parsed in requestAddWatch. The parser resolves
