@@ -75,8 +75,8 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
      */
     private var movieIsLoading = true
     /**
-     * Lets the spacing decoration be added only on the first setupSearchList call for this
-     * fragment instance, so repeated calls do not stack spacing.
+     * Lets the spacing decoration be added only on the first setupSearchList call for each
+     * view, so repeated calls do not stack spacing.
      */
     private var firstTime = 1
     private var firstTimeCast = 1
@@ -92,6 +92,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
      */
     private var hasNext = true
     private var isVPNDetected = false
+    private var searchTimer: Timer? = null
     private val viewModel: SearchViewModel by viewModels()
 
     override fun onCreateView(
@@ -108,6 +109,9 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
         // The view model outlives the view. Clearing before addAll keeps only the latest result
         // list, so recreating the view does not duplicate results.
         _binding = null
+        searchTimer?.cancel()
+        firstTime = 1
+        firstTimeCast = 1
         // Save search results before destroying
         viewModel.savedResult.clear()
         viewModel.savedResult.addAll(searchResult)
@@ -153,7 +157,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
                 binding?.btnAllFilm?.let { unselectButton(it) }
             }
 
-            "movies" -> {
+            "movie" -> {
                 binding?.btnMovies?.let { selectButton(it) }
                 binding?.btnAllFilm?.let { unselectButton(it) }
                 binding?.btnSeries?.let { unselectButton(it) }
@@ -278,7 +282,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
         binding?.let { setupCastList(it.recyclerViewSearchCast) }
 
         binding?.edtSearch?.addTextChangedListener(object : TextWatcher {
-            private var timer = Timer()
+            private var timer = Timer().also { searchTimer = it }
             private val DELAY = 1000L
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             // The TimerTask runs on the Timer's own thread, so the state changes and the search
@@ -287,7 +291,7 @@ class SearchFragment : SearchFragmentBase(), View.OnClickListener,
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Restart the debounce timer on every keystroke
                 timer.cancel()
-                timer = Timer()
+                timer = Timer().also { searchTimer = it }
                 timer.schedule(object : TimerTask() {
                     override fun run() {
                         // Text equal to the last applied query does not search again.
