@@ -101,7 +101,9 @@ class SearchViewModel(private val searchRepository: SearchRepository, private va
         viewModelScope.launch {
             // A detected VPN adds a fixed country filter to the selections before the request.
             if (isVpnDetected == true) {
-                selectedCountriesFilter.add(FilterModel("ایران", Filters.Country))
+                if (selectedCountriesFilter.none { it.name == "ایران" && it.type == Filters.Country }) {
+                    selectedCountriesFilter.add(FilterModel("ایران", Filters.Country))
+                }
             }
             val result = searchRepository.requestSearchIa(
                 search,
@@ -205,10 +207,10 @@ class SearchViewModel(private val searchRepository: SearchRepository, private va
     fun refreshCheckedState() {
         for (x in countries) {
             x.selected = false
-            // A facet is marked when any selection's name equals its name. All facets are cleared
+            // A facet is marked when any selection's name equals its label. All facets are cleared
             // first.
             for (selected in selectedCountriesFilter) {
-                if (x.name == selected.name) {
+                if (x.label == selected.name) {
                     x.selected = true
                 }
             }
@@ -216,7 +218,7 @@ class SearchViewModel(private val searchRepository: SearchRepository, private va
         for (x in genres) {
             x.selected = false
             for (selected in selectedGenresFilter) {
-                if (x.name == selected.name) {
+                if (x.label == selected.name) {
                     x.selected = true
                 }
             }
