@@ -2,6 +2,7 @@ package ir.telsano.tmk.ui.movieDetails
 
 import androidx.media3.common.C
 import androidx.media3.exoplayer.offline.DownloadHelper
+import android.widget.Toast
 import download.Track
 import java.io.IOException
 
@@ -33,5 +34,9 @@ internal class DownloadTracksCallback(private val fragment: MovieDetailFragment)
 
     override fun onPrepareError(helper: DownloadHelper, e: IOException) {
         e.printStackTrace()
+        fragment.progressDialog?.let {
+            if (it.isShowing) it.dismiss()
+            Toast.makeText(it.context, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+        }
     }
 }
