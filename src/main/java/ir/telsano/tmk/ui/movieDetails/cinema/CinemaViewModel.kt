@@ -41,9 +41,9 @@ class CinemaViewModel(
                     }
                 }
             } else if (result is ApiResult.Error) {
-                // When the error body has no message, the let yields null, so observers receive a
-                // null state rather than an Error.
-                _paymentConfirmation.value = result.bodyError.message?.let { UiState.Error(result.response.code, it) }
+                // When the error body has no message, observers still receive an Error with an
+                // empty message.
+                _paymentConfirmation.value = UiState.Error(result.response.code, result.bodyError.message ?: "")
             } else if (result is ApiResult.Exception) {
                 _paymentConfirmation.value = UiState.Exception(result.exception)
             }
