@@ -222,9 +222,9 @@ class MyFilmsFragment : Fragment(), View.OnClickListener,
                     MainViewModel.Category.Cast -> binding.btnCast.performClick()
                 }
             }
-            // The first resume of this instance defaults to the Movies tab and fetches page 1
-            // behind the full-screen loading indicator.
-            if (first) {
+            // The first resume of this instance with no stored tab defaults to the Movies tab and
+            // fetches page 1 behind the full-screen loading indicator.
+            if (first && previousCategory == null) {
                 type = "movies"
                 viewModel.setCategory(MainViewModel.Category.Movie)
                 ToastUtils.showLoading(requireActivity())
@@ -241,7 +241,7 @@ class MyFilmsFragment : Fragment(), View.OnClickListener,
     private fun observeViewModel() {
         with(viewModel) {
             observe(
-                this@MyFilmsFragment,
+                viewLifecycleOwner,
                 getCastListResponse
             ) {
                 when (it) {
@@ -306,7 +306,7 @@ class MyFilmsFragment : Fragment(), View.OnClickListener,
                 }
             }
             observe(
-                this@MyFilmsFragment,
+                viewLifecycleOwner,
                 getHistoryResponse
             ) {
                 when (it) {
@@ -369,7 +369,7 @@ class MyFilmsFragment : Fragment(), View.OnClickListener,
             }
 
             observe(
-                this@MyFilmsFragment,
+                viewLifecycleOwner,
                 seriesHistoryResponse
             ) {
                 when (it) {
@@ -463,7 +463,7 @@ class MyFilmsFragment : Fragment(), View.OnClickListener,
                     if (movieIsLoading) {
                         binding.progressBar.visibility = View.VISIBLE
                         movieIsLoading = false
-                        loadPage(type, pageIndex, 10)
+                        requestPage(type, pageIndex, 10)
                     }
                 }
             }
@@ -497,10 +497,9 @@ class MyFilmsFragment : Fragment(), View.OnClickListener,
             recyclerViewCast.setHasFixedSize(true)
             recyclerViewCast.isNestedScrollingEnabled = false
             recyclerViewCast.adapter = adapterCategoryCast
-            // Guarded by the same firstTime flag as the movie grid decoration.
-            if (firstTime) {
+            // Guarded so the spacing decoration is added to the cast grid only once.
+            if (recyclerViewCast.itemDecorationCount == 0) {
                 recyclerViewCast.addItemDecoration(GridSpacingDecoration(30, 30))
-                firstTime = false
             }
             adapterCategoryCast.setItems(list)
             adapterCategoryCast.setOnItemClickListener(this@MyFilmsFragment)
