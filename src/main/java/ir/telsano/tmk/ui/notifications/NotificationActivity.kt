@@ -84,33 +84,33 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
             link.contains("search") -> {
             }
             link.contains("movies") -> {
-                // The text after the marker must be digits only, or parseInt throws; "movies/42"
-                // opens id 42. Without "movies/", nothing opens.
-                val idAsString = link.split("movies/").getOrNull(1)
-                idAsString?.let {
-                    AppUtils.openMovieDetail(movieId = Integer.parseInt(it), activity = this@NotificationActivity)
+                // The leading digits after the marker are the id; "movies/42" opens id 42. Without
+                // "movies/" or without digits after it, nothing opens.
+                val idAsString = link.split("movies/").getOrNull(1)?.takeWhile { c -> c.isDigit() }
+                idAsString?.toIntOrNull()?.let {
+                    AppUtils.openMovieDetail(movieId = it, activity = this@NotificationActivity)
                 }
             }
             link.contains("series") -> {
-                val idAsString = link.split("series/").getOrNull(1)
+                val idAsString = link.split("series/").getOrNull(1)?.takeWhile { c -> c.isDigit() }?.toIntOrNull()
                 idAsString?.let {
-                    AppUtils.openSeriesDetail(seriesId = Integer.parseInt(it), activity = this@NotificationActivity)
+                    AppUtils.openSeriesDetail(seriesId = it, activity = this@NotificationActivity)
                 }
             }
             link.contains("cast") -> {
-                val idAsString = link.split("cast/").getOrNull(1)
+                val idAsString = link.split("cast/").getOrNull(1)?.takeWhile { c -> c.isDigit() }?.toIntOrNull()
                 idAsString?.let {
                     AppUtils.openCastOrLogin(
-                        id = Integer.parseInt(it),
+                        id = it,
                         activity = this@NotificationActivity,
                         isCast = viewModel.isProfileReady()
                     )
                 }
             }
             link.contains("page") -> {
-                val idAsString = link.split("page/").getOrNull(1)
+                val idAsString = link.split("page/").getOrNull(1)?.takeWhile { c -> c.isDigit() }?.toIntOrNull()
                 idAsString?.let {
-                    AppUtils.openCategory(pageType = Integer.parseInt(it), activity = this@NotificationActivity)
+                    AppUtils.openCategory(pageType = it, activity = this@NotificationActivity)
                 }
             }
             link.contains("videos") -> {
@@ -118,20 +118,20 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
                 // Keeps the part before the first "&", then the part after "category_id=";
                 // "videos?category_id=7&g=2" gives 7.
                 link.split("&").toTypedArray().toList().getOrNull(0)
-                    ?.run { split("category_id=").getOrNull(1) }.also {
+                    ?.run { split("category_id=").getOrNull(1) }?.takeWhile { c -> c.isDigit() }?.toIntOrNull().also {
                         it?.run {
                             AppUtils.openCategoryWithSort(
-                                categoryId = Integer.parseInt(it),
+                                categoryId = this,
                                 activity = this@NotificationActivity
                             )
                         }
                     }
             }
             link.contains("category") -> {
-                val idAsString = link.split("category/").getOrNull(1)
+                val idAsString = link.split("category/").getOrNull(1)?.takeWhile { c -> c.isDigit() }?.toIntOrNull()
                 idAsString?.let {
                     AppUtils.openCategoryWithSort(
-                        categoryId = Integer.parseInt(it),
+                        categoryId = it,
                         activity = this@NotificationActivity
                     )
                 }
@@ -144,6 +144,8 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
         observe(this, viewModel.notificationsLiveData) {
             when (it) {
                 is ApiResult.Ok -> {
+                    binding.progressBar.visibility = View.INVISIBLE
+                    movieIsLoading = true
                     if (it.body.isValid()) {
                         if (pageIndex == 1) {
                             // When items is null, the previous page's list is kept and added
@@ -200,6 +202,7 @@ class NotificationActivity : NotificationActivityBase(), NotificationAdapter.OnN
         // The snackbar stays until acted on; the retry uses pageIndex, which was not advanced by
         // the failure.
         snackbar.setAction("تلاش دوباره") {
+            movieIsLoading = false
             loadPage(10, pageIndex)
         }.show()
     }
