@@ -64,11 +64,11 @@ class NotificationFragment : Fragment(), NotificationAdapter.Listener {
             url.contains("movies") -> {
                 // For "…/movies/42" the text after "movies/" is "42"; without that marker nothing
                 // opens.
-                val movieId = url.split("movies/").getOrNull(1)
+                val movieId = url.split("movies/").getOrNull(1)?.takeWhile { c -> c.isDigit() }?.toIntOrNull()
                 movieId?.let {
                     navigate(
                         findNavController(),
-                        NotificationFragmentDirections.actionToMovie(it.toInt())
+                        NotificationFragmentDirections.actionToMovie(it)
                     )
                 }
             }
@@ -76,11 +76,11 @@ class NotificationFragment : Fragment(), NotificationAdapter.Listener {
             // Reached only when the url does not contain "movies", so a url with both goes to the
             // movie screen.
             url.contains("series") -> {
-                val id = url.split("series/").getOrNull(1)
+                val id = url.split("series/").getOrNull(1)?.takeWhile { c -> c.isDigit() }?.toIntOrNull()
                 id?.let {
                     navigate(
                         findNavController(),
-                        NotificationFragmentDirections.actionToSeries(it.toInt())
+                        NotificationFragmentDirections.actionToSeries(it)
                     )
                 }
             }
@@ -92,6 +92,7 @@ class NotificationFragment : Fragment(), NotificationAdapter.Listener {
     private fun observeUiState() = observe(viewModel.pageState) { rs ->
         when (rs) {
             is Resource.Success -> {
+                movieIsLoading = true
                 val page = rs.data
                 when {
                     page.isValid() -> {
@@ -125,7 +126,7 @@ class NotificationFragment : Fragment(), NotificationAdapter.Listener {
 
             is Resource.Loading -> {
                 binding.progressBar.visibility = View.INVISIBLE
-                movieIsLoading = true
+                movieIsLoading = false
                 ToastUtils.hideProgress(requireActivity())
             }
 
@@ -148,7 +149,9 @@ class NotificationFragment : Fragment(), NotificationAdapter.Listener {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.itemAnimator = DefaultItemAnimator()
         binding.recyclerView.adapter = notificationAdapter
-        binding.recyclerView.addItemDecoration(SpaceItemDecoration(30, 30))
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(SpaceItemDecoration(30, 30))
+        }
     }
 
     override fun onCreateView(
