@@ -40,8 +40,8 @@ import java.net.CookieHandler
 import java.net.CookieManager
 
 /**
- * Plays a video downloaded earlier, found by its URL. A new player is built on every onResume and
- * released in onPause or onStop, depending on the API level.
+ * Plays a video downloaded earlier, found by its URL. A new player is built in onResume or onStart
+ * and released in onPause or onStop, depending on the API level.
  */
 @OptIn(UnstableApi::class)
 class OfflineExoPlayerActivity : BaseActivity(), Player.Listener,
@@ -261,9 +261,14 @@ class OfflineExoPlayerActivity : BaseActivity(), Player.Listener,
         if (Build.VERSION.SDK_INT <= 23) releasePlayer()
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (Build.VERSION.SDK_INT > 23) setupPlayer()
+    }
+
     override fun onResume() {
         super.onResume()
-        setupPlayer()
+        if (Build.VERSION.SDK_INT <= 23) setupPlayer()
     }
 
     override fun onStop() {
