@@ -67,9 +67,9 @@ class EditProfileActivity :
         // Missing name or email extras start as empty strings.
         name = intent.getStringExtra("USER_NAME") ?: ""
         email = intent.getStringExtra("USER_EMAIL") ?: ""
-        // The birthday is overwritten only when the extra is present. Otherwise the view model
-        // keeps its current value.
-        viewModel.pictureUrl = intent.getStringExtra("USER_IMAGE").toString()
+        // The picture and birthday are overwritten only when their extras are present. Otherwise
+        // the view model keeps its current value.
+        intent.getStringExtra("USER_IMAGE")?.let { viewModel.pictureUrl = it }
         intent.getStringExtra("USER_BIRTH_DATE")?.let { viewModel.birthday = it }
         setContent {
             MainContent()

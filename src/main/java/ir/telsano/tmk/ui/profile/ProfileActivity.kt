@@ -316,9 +316,10 @@ class ProfileActivity : Hilt_ProfileActivity(), OnClickListener, AvatarPickerDia
                 authUserResponse?.email?.let {
                     intent.putExtra("USER_EMAIL", it.toString())
                 }
-                // USER_IMAGE is always put. With no avatar, toString() on null yields the text
-                // "null".
-                intent.putExtra("USER_IMAGE", authUserResponse?.avatar.toString())
+                // USER_IMAGE is left out when there is no avatar.
+                authUserResponse?.avatar?.let {
+                    intent.putExtra("USER_IMAGE", it)
+                }
                 startForResult.launch(intent)
             }
             v?.id == R.id.img_avatar -> {
