@@ -114,7 +114,11 @@ class ProfileActivity : Hilt_ProfileActivity(), OnClickListener, AvatarPickerDia
                         viewModel.getUserStatics()
                     }
                 }
-                is ApiResult.Error -> {}
+                is ApiResult.Error -> {
+                    it.bodyError.message?.let { message ->
+                        AppUtils.showNetworkMessage(it.response.code, message, context = this)
+                    }
+                }
                 is ApiResult.Exception -> {
                     // Retry re-runs the whole refresh, including showing the loading dialog.
                     showRefreshErrorSnackbar(
@@ -138,7 +142,11 @@ class ProfileActivity : Hilt_ProfileActivity(), OnClickListener, AvatarPickerDia
                         bindStats(it.body.data)
                     }
                 }
-                is ApiResult.Error -> {}
+                is ApiResult.Error -> {
+                    it.bodyError.message?.let { message ->
+                        AppUtils.showNetworkMessage(it.response.code, message, context = this)
+                    }
+                }
                 is ApiResult.Exception -> {
                     // Retry here re-requests only the statistics. The stored profile from the
                     // earlier call is reused.
@@ -195,7 +203,14 @@ class ProfileActivity : Hilt_ProfileActivity(), OnClickListener, AvatarPickerDia
                     }
                 }
                 is ApiResult.Exception -> {
-                    AppUtils.getErrorMessage(it.exception, this)
+                    Snackbar.make(binding.root, AppUtils.getErrorMessage(it.exception, this), Snackbar.LENGTH_INDEFINITE).apply {
+                        this.view.setBackgroundColor(ContextCompat.getColor(this@ProfileActivity, R.color.yellow_default))
+                        setActionTextColor(ContextCompat.getColor(this@ProfileActivity, R.color.white))
+                        setAction("\u062a\u0644\u0627\u0634 \u062f\u0648\u0628\u0627\u0631\u0647") {
+                            viewModel.getAvatars()
+                        }
+                        show()
+                    }
                 }
             }
         }
