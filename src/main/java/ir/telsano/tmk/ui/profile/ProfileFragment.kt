@@ -88,6 +88,9 @@ class ProfileFragment : Fragment(), View.OnClickListener, AvatarSelectionDialog.
                     }
                 }
                 is Resource.Error -> {
+                    it.apiError.message?.let { error ->
+                        ToastUtils.showError(it.info.code, error, requireContext())
+                    }
                 }
                 is Resource.Exception -> {
                     context?.let { ctx ->
@@ -110,6 +113,9 @@ class ProfileFragment : Fragment(), View.OnClickListener, AvatarSelectionDialog.
                     }
                 }
                 is Resource.Error -> {
+                    it.apiError.message?.let { error ->
+                        ToastUtils.showError(it.info.code, error, requireContext())
+                    }
                 }
                 is Resource.Exception -> {
                     context?.let { ctx ->
@@ -137,6 +143,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, AvatarSelectionDialog.
                     }
                 }
                 is Resource.Exception -> {
+                    UiUtils.showToast(this, ToastUtils.getErrorMessage(it.throwable, requireContext()))
                 }
             }
         }
@@ -146,9 +153,11 @@ class ProfileFragment : Fragment(), View.OnClickListener, AvatarSelectionDialog.
                 is Resource.Success
                 -> {
                     if (it.data.success) {
-                        // Each successful response is appended to the list rather than replacing
-                        // it.
-                        it.data.pages?.let { pages -> avatarList.addAll(pages) }
+                        // Each successful response replaces the contents of the list.
+                        it.data.pages?.let { pages ->
+                            avatarList.clear()
+                            avatarList.addAll(pages)
+                        }
                     }
                 }
                 is Resource.Error -> {
@@ -163,7 +172,7 @@ class ProfileFragment : Fragment(), View.OnClickListener, AvatarSelectionDialog.
                     }
                 }
                 is Resource.Exception -> {
-                    ToastUtils.getErrorMessage(it.throwable, requireContext())
+                    UiUtils.showToast(this, ToastUtils.getErrorMessage(it.throwable, requireContext()))
                 }
             }
         }
@@ -200,12 +209,16 @@ class ProfileFragment : Fragment(), View.OnClickListener, AvatarSelectionDialog.
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        observeViewModel()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentProfileBinding.inflate(inflater, container, false)
         setClickListeners()
         setupToolbar()
         loadAuthUser()
-        observeViewModel()
         return binding.root
     }
 
