@@ -88,10 +88,11 @@ class EditProfileActivity : BaseFragment(),
         observe(this, profileViewModel.getAvatars()) {
             when (it) {
                 is Resource.Success -> {
-                    // Avatars are added only when the data is valid and has pages; entries are
-                    // appended and the list is never cleared here.
+                    // Avatars are added only when the data is valid and has pages; the list is
+                    // replaced with the received entries.
                     if (it.data.isValid()) {
                         it.data.pages?.let { list ->
+                            avatarList.clear()
                             avatarList.addAll(list)
                         }
                     }
