@@ -144,6 +144,7 @@ class ScannerActivity : Hilt_ScannerActivity(), View.OnClickListener {
                     }
                 }
                 is ApiResult.Exception -> {
+                    showScanError()
                 }
             }
         }
