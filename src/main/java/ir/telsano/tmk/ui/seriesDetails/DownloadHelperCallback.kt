@@ -5,7 +5,13 @@ import java.io.IOException
 import tracks.TrackKey
 
 class DownloadHelperCallback(private val fragment: SeriesDetailFragment) : DownloadHelper.Callback {
-    override fun onPrepareError(helper: DownloadHelper, e: IOException) {}
+    override fun onPrepareError(helper: DownloadHelper, e: IOException) {
+        val dialog = fragment.progressDialog
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+        helper.release()
+    }
 
     /**
      * Stores the helper, then walks every period, collecting audio groups and the formats
