@@ -1,5 +1,6 @@
 package ir.telsano.tmk.ui.seriesDetails
 
+import android.widget.Toast
 import androidx.media3.common.C
 import androidx.media3.exoplayer.offline.DownloadHelper
 import java.io.IOException
@@ -43,5 +44,13 @@ class DownloadPrepareCallback(private val fragment: SeriesDetailFragment) :
     }
 
     override fun onPrepareError(helper: DownloadHelper, e: IOException) {
+        fragment.progressDialog?.apply {
+            if (isShowing) {
+                dismiss()
+            }
+        }
+        fragment.context?.let {
+            Toast.makeText(it, e.message ?: e.toString(), Toast.LENGTH_SHORT).show()
+        }
     }
 }
