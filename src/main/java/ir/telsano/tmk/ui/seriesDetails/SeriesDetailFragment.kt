@@ -124,12 +124,12 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
 
 
     /**
-     * A null state or an empty stream URL shows a retry toast. A null state then matches no
-     * branch.
+     * A null state or an empty stream URL shows a retry toast. Either case then stops there.
      */
     private fun handleDownloadState(mediaState: ExoDownloadState?) {
         if (mediaState == null || videoUrl.isEmpty()) {
             AppUtils.showToast(requireActivity(), "لطفا دوباره امتحان کنید...")
+            return
         }
         when (mediaState) {
             ExoDownloadState.DOWNLOAD_START -> {
@@ -167,6 +167,8 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
             pDialog?.setMessage("آماده شدن برای دانلود...")
             pDialog?.show()
             dataSourceFactory?.let {
+                myDownloadHelper?.release()
+                myDownloadHelper = null
                 val helper = DownloadHelper.forMediaItem(
                     requireContext(),
                     MediaItem.fromUri(Uri.parse(videoUrl)),
@@ -209,6 +211,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
                     }
 
                     override fun onPrepareError(helper: DownloadHelper, e: IOException) {
+                        helper.release()
                         pDialog?.dismiss()
                         AppUtils.showToast(requireActivity(), "لطفا دوباره امتحان کنید...")
                     }
@@ -348,21 +351,23 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
 
     /**
      * The id is the text after "series/" or, failing that, after "serie/". For example,
-     * ".../series/123" gives 123. Anything non-numeric after it, such as a trailing slash, makes
-     * toInt throw. If there is no such segment, nothing is loaded.
+     * ".../series/123" gives 123. A trailing slash or query after the id is dropped before toInt.
+     * If there is no such segment, nothing is loaded.
      */
     private fun handleDeepLink(data: String) {
         if (data.contains("series")) {
             val aa = data.split("series/")
             aa.getOrNull(1)?.let {
-                defaultSeriesId = it.toInt()
+                defaultSeriesId = it.substringBefore('?').substringBefore('/').toInt()
                 loadSeries(defaultSeriesId)
+                getSeriesDetailsViewModel().getSimilarMovie(defaultSeriesId, 0)
             }
         } else {
             val aa = data.split("serie/")
             aa.getOrNull(1)?.let {
-                defaultSeriesId = it.toInt()
+                defaultSeriesId = it.substringBefore('?').substringBefore('/').toInt()
                 loadSeries(defaultSeriesId)
+                getSeriesDetailsViewModel().getSimilarMovie(defaultSeriesId, 0)
             }
         }
     }
@@ -384,7 +389,9 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
         val layoutManager2 = LinearLayoutManager(requireActivity())
         layoutManager2.orientation = RecyclerView.HORIZONTAL
         binding.recyclerViewCast.layoutManager = layoutManager2
-        binding.recyclerViewCast.addItemDecoration(PageRange(1, 0))
+        if (binding.recyclerViewCast.itemDecorationCount == 0) {
+            binding.recyclerViewCast.addItemDecoration(PageRange(1, 0))
+        }
         castAdapter.apply {
             attachListener(this@SeriesDetailFragment)
         }
@@ -571,7 +578,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
         // Genre id 0 is skipped, and names are joined with single spaces. For example, [3, 0, 7]
         // gives the names of 3 and 7 separated by one space.
         var genreIds: MutableList<Int> = arrayListOf()
-        genreIds = seriesDetailResponse?.genres?.filter { it != 0 } as MutableList<Int>
+        genreIds = (seriesDetailResponse?.genres?.filter { it != 0 } ?: arrayListOf<Int>()) as MutableList<Int>
         var genresText = ""
         for (genreId in genreIds) {
             genresText = if (genresText.isEmpty()) {
@@ -756,7 +763,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
                                 // episode. Both are sent with the download.
                                 videoId = seriesDetailResponse?.id ?: 0
                                 it.m3u8Path?.let { it1 -> videoUrl = it1 }
-                                it.movieLength?.let { it1 -> videoDurationInSeconds = it1 }
+                                videoDurationInSeconds = it.movieLength ?: 0
                                 // movieLength is treated as minutes and converted to seconds. For
                                 // example, 45 becomes 2700.
                                 videoDurationInSeconds *= 60
