@@ -103,10 +103,8 @@ fun EpisodeItem(
     downloadOnClick: () -> Unit,
     likeCallback: (Boolean) -> Unit,
 ) {
-    var getIsLiked by remember { mutableStateOf<Boolean?>(null) }
-    // remember has no key, so episode.like is read only at first composition. Later changes to
-    // episode.like are not shown until this item leaves composition.
-    var getIsLikeCount: Int? by remember { mutableStateOf(episode.like) }
+    // remember is keyed on episode, so the count is read again whenever the episode data changes.
+    var getIsLikeCount: Int? by remember(episode) { mutableStateOf(episode.like) }
 
     // isLiked is an Int flag: 0 is a dislike, 1 is a like, and any other value means no vote,
     // which leaves both buttons untinted.
@@ -116,10 +114,9 @@ fun EpisodeItem(
         else -> null
     }
 
-    // This runs on every recomposition, so the like state is reset from episode.isLiked each time.
-    // A value set by a click lasts only until the next recomposition.
-    getIsLiked = liked
-    if (episode.isLiked == 0) getIsLiked = false
+    // The like state is set from episode.isLiked when the episode data changes.
+    // A value set by a click lasts until then.
+    var getIsLiked by remember(episode) { mutableStateOf(liked) }
     // The layout direction is forced to RTL, so Start means the right edge here and every
     // start/end padding below is mirrored.
     CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Rtl) {
@@ -239,9 +236,9 @@ fun EpisodeItem(
                         count = getIsLikeCount,
                         onClick = {
                             if (viewModel.isProfileActive) {
-                                // A null count stays null, so the count text stays hidden. Each
-                                // tap adds one, with no check on an existing vote.
-                                getIsLikeCount = getIsLikeCount?.plus(1)
+                                // A null count stays null, so the count text stays hidden. A tap
+                                // adds one only when the episode is not already liked.
+                                if (getIsLiked != true) getIsLikeCount = getIsLikeCount?.plus(1)
                                 getIsLiked = true
                             }
                             likeCallback(true)
