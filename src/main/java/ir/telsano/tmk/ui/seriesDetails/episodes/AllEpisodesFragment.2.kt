@@ -281,6 +281,14 @@ class AllEpisodesFragment : TmkBaseComposeFragment() {
             resumeEpisodeDownloads(episodes)
     }
 
+    override fun onDestroyView() {
+        pDialog?.dismiss()
+        pDialog = null
+        myDownloadHelper?.release()
+        myDownloadHelper = null
+        super.onDestroyView()
+    }
+
     /**
      * Opens the video player for the clicked episode.
      * @param id Int
@@ -359,7 +367,7 @@ class AllEpisodesFragment : TmkBaseComposeFragment() {
                                 ) {
                                     val trackSelectionParameters =
                                         TrackSelectionParameters.Builder(requireContext())
-                                            .L(TrackSelectionOverride(trackGroup, listOf(trackIndex)))
+                                            .addOverride(TrackSelectionOverride(trackGroup, listOf(trackIndex)))
                                             .build()
                                     it.addTrackSelection(
                                         periodIndex,
@@ -402,7 +410,7 @@ class AllEpisodesFragment : TmkBaseComposeFragment() {
                             // is absent.
                             seriesId = arguments?.getInt("seriesId") ?: 0
                             it.m3u8Path()?.let { url -> videoUrl = url }
-                            it.duration()?.let { duration -> videoDurationInSeconds = duration.toInt() }
+                            videoDurationInSeconds = it.duration()?.toInt() ?: 0
                             // Converts the duration to seconds, treating the received value as
                             // minutes. A duration of 45 becomes 2700.
                             videoDurationInSeconds *= 60
@@ -438,11 +446,13 @@ class AllEpisodesFragment : TmkBaseComposeFragment() {
         ToastUtils.checkNetwork(requireActivity())
         // Runs on the main thread because the dialog must be created there. The dialog cannot be
         // cancelled and is dismissed in both prepare callbacks.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Drops tracks and audio groups left over from the previous episode before a new
             // preparation starts.
             trackKeys.clear()
             downloadVoices.clear()
+            myDownloadHelper?.release()
+            myDownloadHelper = null
             pDialog = ProgressDialog(requireActivity(), R.style.AlertDialogCustom)
             pDialog?.setTitle("")
             pDialog?.setCancelable(false)
@@ -457,16 +467,24 @@ class AllEpisodesFragment : TmkBaseComposeFragment() {
                     it
                 ).apply {
                     // Preparation is asynchronous. myDownloadHelper is only set when it succeeds,
-                    // so a failure leaves the previous helper, or null, in place.
+                    // so a failure leaves it null.
                     prepare(object : DownloadHelper.Callback {
                         override fun onPrepared(helper: DownloadHelper) {
-                            myDownloadHelper = helper
                             pDialog?.dismiss()
+                            if (view == null) {
+                                helper.release()
+                                return
+                            }
+                            myDownloadHelper = helper
                         }
 
                         override fun onPrepareError(helper: DownloadHelper, e: IOException) {
                             // Handle error
+                            helper.release()
                             pDialog?.dismiss()
+                            activity?.let { act ->
+                                ToastUtils.show(act, ToastUtils.getMessage(e, act).toString())
+                            }
                         }
                     })
                 }
