@@ -38,6 +38,7 @@ class AllEpisodesFragment : BaseFragment() {
     private lateinit var episodes: Episode
     private lateinit var post: Post
     private var listener = false
+    private var uiBuilt = false
 
     override fun onStart() {
         super.onStart()
@@ -56,6 +57,12 @@ class AllEpisodesFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        listener = false
+        uiBuilt = false
+    }
+
     private fun initUi(drmKeys: Map<String, ByteArray?>?) {
         // A null map throws here; an empty map leaves the screen unbuilt until a later non-empty
         // update.
@@ -65,6 +72,8 @@ class AllEpisodesFragment : BaseFragment() {
     }
 
     private fun initUi() {
+        if (uiBuilt) return
+        uiBuilt = true
         menuProvider()
         // The arguments must match a season and one of its episodes in the list, or the later
         // reads of episodes and post throw for an uninitialised property.
@@ -96,10 +105,11 @@ class AllEpisodesFragment : BaseFragment() {
             if (episodes.asset.drmStatus == "none") {
                 baseActivity.downloadTracker.download(post, files, downloadVoices)
             } else {
-                // Needs at least one AVC track from a finished prepare; with an empty list this
-                // throws before any download starts.
-                episodes.asset.videoHeightDrm = trackKeys[0].format.height
-                episodes.asset.videoWidthDrm = trackKeys[0].format.width
+                // Needs at least one AVC track from a finished prepare; with an empty list no
+                // download is started.
+                val trackKey = trackKeys.firstOrNull() ?: return@setDownloadFABListener
+                episodes.asset.videoHeightDrm = trackKey.format.height
+                episodes.asset.videoWidthDrm = trackKey.format.width
 
                 baseActivity.downloadTracker.download(episodes, files, downloadVoices)
             }
@@ -242,6 +252,7 @@ class AllEpisodesFragment : BaseFragment() {
         alertDialog.show()
 
         alertDialog.setOnDismissListener {
+            myDownloadHelper?.release()
             myDownloadHelper = null
         }
 
@@ -255,6 +266,7 @@ class AllEpisodesFragment : BaseFragment() {
         }
 
         alertDialog.setOnDismissListener {
+            myDownloadHelper?.release()
             myDownloadHelper = null
         }
     }
@@ -265,6 +277,7 @@ class AllEpisodesFragment : BaseFragment() {
         downloadFormats.clear()
         trackKeys.clear()
         downloadVoices.clear()
+        myDownloadHelper?.release()
         myDownloadHelper = baseActivity.downloadTracker.getDownloadHelper(episodes.asset.fullLink, PrepareCallback(this))
     }
 
@@ -301,6 +314,7 @@ class AllEpisodesFragment : BaseFragment() {
         }
 
         override fun onPrepareError(helper: DownloadHelper, e: IOException) {
+            fragment.pDialog?.dismiss()
         }
     }
 
