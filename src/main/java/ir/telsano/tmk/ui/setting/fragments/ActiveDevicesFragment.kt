@@ -125,6 +125,7 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
                             it.body.data?.let { list -> activeSessionList = list as MutableList<ActiveSessionUserResponse> }
                             setupSessionList(activeSessionList)
                         } else {
+                            AppUtils.hideLoadingDialog(requireActivity())
                             Toast.makeText(requireActivity(), it.body.message, Toast.LENGTH_SHORT)
                                 .show()
                         }
@@ -162,8 +163,8 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
                     CoroutineScope(Dispatchers.Main).launch {
                         if (it.body.success) {
                             AppUtils.hideLoadingDialog(requireActivity())
-                            // isYou is never reset here, so after one own-session delete, every
-                            // later success takes this path.
+                            // isYou is reset on each tap, so only a delete of the current
+                            // device's session takes this path.
                             if (isYou) {
                                 AppUtils.showToast(requireActivity(), it.body.message)
                                 val main = Intent(requireActivity(), MainActivity::class.java)
@@ -173,6 +174,9 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
                                 AppUtils.showToast(requireActivity(), it.body.message)
                                 removeSessionAt(deletedPosition)
                             }
+                        } else {
+                            AppUtils.hideLoadingDialog(requireActivity())
+                            AppUtils.showToast(requireActivity(), it.body.message)
                         }
 
                     }
@@ -237,6 +241,7 @@ class ActiveDevicesFragment : BaseActiveDevicesFragment(), StatusAdapter.OnStatu
         // The tapped position is stored so the delete-success handler can remove that same row.
         // Only the latest tap is tracked.
         deletedPosition = position
+        isYou = false
         // Deleting the session marked as the current device sets isYou. The success handler then
         // restarts MainActivity instead of removing a row.
         if (activeSessionList[position].isYou == true) {
