@@ -86,6 +86,8 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
     }
 
     private fun setupTextStyles(subtitles: SubtitlesResponse) {
+        textColorList.clear()
+        textBackgroundColorList.clear()
         for (i in subtitles.subtitleStyle?.indices!!) {
             subtitles.subtitleStyle?.get(i)?.textColor = (
                 subtitles.subtitleStyle?.get(i)?.color?.let { rgbaToHex(it) }
@@ -121,7 +123,8 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
         subtitlesStyleAdapter.attachListener(this)
         binding.recyclerViewTypeShown.itemAnimator = DefaultItemAnimator()
         binding.recyclerViewTypeShown.adapter = subtitlesStyleAdapter
-        binding.recyclerViewTypeShown.addItemDecoration(PageRange(30, 15))
+        if (binding.recyclerViewTypeShown.itemDecorationCount == 0)
+            binding.recyclerViewTypeShown.addItemDecoration(PageRange(30, 15))
         // Names are chosen by item id, not by position. Items whose id is outside 0..3 keep the
         // name they already had.
         for (i in 0 until subtitles.subtitleStyle!!.size) {
@@ -195,14 +198,18 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
                 is ApiResult.Ok -> CoroutineScope(Dispatchers.Main).launch {
                     it.body.apply {
                         if (isSuccessful) {
-                            data?.let { data ->
-                                userInfoResponse = data
-                            }
+                            val userInfo = data
                             // The subtitle list is requested only after user info has loaded,
                             // because setupFontSizes and setupTextStyles read userInfoResponse.
-                            viewModel.getSubtitles()
-                        } else
+                            if (userInfo != null) {
+                                userInfoResponse = userInfo
+                                viewModel.getSubtitles()
+                            } else
+                                AppUtils.hideLoadingDialog(requireActivity())
+                        } else {
+                            AppUtils.hideLoadingDialog(requireActivity())
                             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
                 is ApiResult.Error -> {
@@ -222,12 +229,13 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
                         if (isSuccessful) {
                             data?.let { data -> subtitlesResponse = data }
                             // When data is null, this binds the response stored earlier. On the
-                            // first load, no earlier response exists, so the uninitialized
-                            // lateinit property throws.
-                            bindSubtitles(subtitlesResponse)
+                            // first load, no earlier response exists, so nothing is bound.
+                            if (::subtitlesResponse.isInitialized) bindSubtitles(subtitlesResponse)
                             AppUtils.hideLoadingDialog(requireActivity())
-                        } else
+                        } else {
+                            AppUtils.hideLoadingDialog(requireActivity())
                             Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
                 is ApiResult.Error -> {
@@ -255,10 +263,16 @@ class SubtitleStyleFragment : SubtitleStyleBaseFragment(), ToggleAdapter.OnToggl
                     }
                 }
                 is ApiResult.Error -> {
-
+                    it.bodyError.message?.let { message ->
+                        Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
+                    }
                 }
                 is ApiResult.Exception -> {
-
+                    Toast.makeText(
+                        requireActivity(),
+                        AppUtils.getErrorMessage(it.exception, requireActivity()),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
         }
