@@ -122,7 +122,7 @@ class SplashActivity : SplashBaseActivity() {
                         startActivity(Intent(this@SplashActivity, InternetLossActivity::class.java))
                         finish()
                     }
-                    else -> {}
+                    else -> initSession()
                 }
             }
             observe(userLD) {
