@@ -35,29 +35,29 @@ class SplashViewModel(
 
     // Converts the subtitle style colors to hex, writes them back and stores them as style items.
     private fun saveStyleItems(subtitles: SubtitlesResponse) {
-        // Each list keeps the hex colors in the order of subtitleStyle.
+        // Each list keeps one hex color per style, in the order of subtitleStyle; a color the
+        // style lacks is stored as "".
         val textList = arrayListOf<String>()
         val backgroundList = arrayListOf<String>()
         val borderList = arrayListOf<String>()
         subtitles.subtitleStyle?.forEachIndexed { index, subtitleStyle ->
             subtitleStyle.color?.let { color ->
                 subtitles.subtitleStyle[index].textColor = AppUtils.rgbaToHex(color)
-                textList.add(AppUtils.rgbaToHex(color))
             }
             subtitleStyle.backgroundColor?.let { backgroundColor ->
                 subtitles.subtitleStyle[index].backGroundTextColor = AppUtils.rgbaToHex(backgroundColor)
-                backgroundList.add(AppUtils.rgbaToHex(backgroundColor))
             }
             subtitleStyle.border?.let { borderColor ->
                 subtitles.subtitleStyle[index].borderTextColor = AppUtils.rgbaToHex(borderColor)
-                borderList.add(AppUtils.rgbaToHex(borderColor))
             }
+            textList.add(AppUtils.rgbaToHex(subtitleStyle.color))
+            backgroundList.add(AppUtils.rgbaToHex(subtitleStyle.backgroundColor))
+            borderList.add(AppUtils.rgbaToHex(subtitleStyle.border))
         }
 
         val styleItems = arrayListOf<StyleItems>()
-        // Position i pairs the i-th entry of each list, so items line up only when every style has
-        // a color, a background color and a border; a style missing one would shift or run out the
-        // lists.
+        // Position i pairs the i-th entry of each list, so item i is the server's style i, the
+        // index the user's saved caption style refers to.
         subtitles.subtitleStyle?.forEachIndexed { index, _ ->
             styleItems.add(index, StyleItems(textList[index], backgroundList[index], borderList[index]))
         }
