@@ -107,7 +107,9 @@ class RangeSeekBar @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 val lx = xOf(leftSeekBar.progress)
                 val rx = xOf(rightSeekBar.progress)
-                dragging = if (abs(event.x - lx) <= abs(event.x - rx)) leftSeekBar else rightSeekBar
+                dragging = if (lx == rx) {
+                    if (event.x > lx || (event.x == lx && rightSeekBar.progress < maxProgress)) rightSeekBar else leftSeekBar
+                } else if (abs(event.x - lx) <= abs(event.x - rx)) leftSeekBar else rightSeekBar
                 parent?.requestDisallowInterceptTouchEvent(true)
                 moveTo(event.x)
             }
