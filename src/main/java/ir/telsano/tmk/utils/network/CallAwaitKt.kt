@@ -51,6 +51,7 @@ suspend fun <T : Any> Call<T>.await(): ApiResult<T> {
                 )
             }
         })
+        cont.invokeOnCancellation { this@await.cancel() }
     }
 }
 
