@@ -58,9 +58,11 @@ object GsonUtils {
             return try {
                 delegateAdapter.read(`in`)
             } catch (e: Exception) {
-                // Only an IllegalStateException, thrown directly or as the cause of a wrapping
-                // exception, can become null; other failures propagate.
-                if (e !is IllegalStateException && e.cause !is IllegalStateException) throw e
+                // Only an IllegalStateException or NumberFormatException, thrown directly or as the
+                // cause of a wrapping exception, can become null; other failures propagate.
+                if (e !is IllegalStateException && e.cause !is IllegalStateException &&
+                    e !is NumberFormatException && e.cause !is NumberFormatException
+                ) throw e
                 // An empty string where another type was expected is read as null
                 if (peeked == JsonToken.STRING && TextUtils.isEmpty(`in`.nextString())) {
                     null
