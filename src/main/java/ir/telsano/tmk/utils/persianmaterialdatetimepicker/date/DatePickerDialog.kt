@@ -28,7 +28,12 @@ class DatePickerDialog : DialogFragment() {
         )
         val yearPicker = picker(year - 100, year, year)
         val monthPicker = picker(1, 12, month)
-        val dayPicker = picker(1, 31, day)
+        val dayPicker = picker(1, daysInMonth(year, month), day)
+        val clampDays = NumberPicker.OnValueChangeListener { _, _, _ ->
+            dayPicker.maxValue = daysInMonth(yearPicker.value, monthPicker.value)
+        }
+        yearPicker.setOnValueChangedListener(clampDays)
+        monthPicker.setOnValueChangedListener(clampDays)
         val wheels = LinearLayout(activity).apply {
             orientation = LinearLayout.HORIZONTAL
             addView(dayPicker)
@@ -42,6 +47,13 @@ class DatePickerDialog : DialogFragment() {
             }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
+    }
+
+    private fun daysInMonth(year: Int, month: Int) = when {
+        month <= 6 -> 31
+        month <= 11 -> 30
+        year % 33 in intArrayOf(1, 5, 9, 13, 17, 22, 26, 30) -> 30
+        else -> 29
     }
 
     private fun picker(min: Int, max: Int, value: Int) = NumberPicker(activity).apply {
