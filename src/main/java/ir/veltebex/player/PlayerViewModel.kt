@@ -183,7 +183,7 @@ class PlayerViewModel(
             when (it) {
                 is Resource.Exception -> _likeLD.value = Event.Error(it.exception)
                 is Resource.Failure -> _likeLD.value =
-                    Event.Failure(code = it.response.code, message = it.error.message ?: return@collectLatest)
+                    Event.Failure(code = it.response.code, message = it.error.message ?: "")
                 is Resource.Success -> {
                     // After a like succeeds, the dislike state is set to Error, so both never hold
                     // Success at once.
@@ -222,7 +222,7 @@ class PlayerViewModel(
             when (it) {
                 is Resource.Exception -> _dislikeLD.value = Event.Error(it.exception)
                 is Resource.Failure -> _dislikeLD.value =
-                    Event.Failure(code = it.response.code, message = it.error.message ?: return@collectLatest)
+                    Event.Failure(code = it.response.code, message = it.error.message ?: "")
                 is Resource.Success -> {
                     _dislikeLD.value = Event.Success(it.data.data)
                     _likeLD.postLikeError()
