@@ -88,8 +88,8 @@ fun KidsEpisodeItem(
         1 -> true
         else -> null
     }
-    // This runs on every recomposition, so the value from episode.isLiked replaces whatever a tap
-    // stored in isLiked the next time this item recomposes.
+    // This runs on every recomposition. Both callers write a tap into episode.isLiked before the
+    // item recomposes, so the tap stays shown.
     isLiked.value = likeStatus
 
     if (episode.isLiked == 0) isLiked.value = false
@@ -168,8 +168,8 @@ fun KidsEpisodeItem(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.Top
                 ) {
-                    // Each tap adds one to the shown count and reports true. A null count stays
-                    // null, so no number appears.
+                    // A tap when not already liked adds one to the shown count and reports true.
+                    // A null count stays null, so no number appears.
                     KidsLikeButton(
                         modifier = Modifier
                             .weight(1f)
@@ -180,6 +180,7 @@ fun KidsEpisodeItem(
                         isLiked = isLiked.value,
                         count = episodeCount.value,
                         onClick = {
+                            if (isLiked.value == true) return@KidsLikeButton
                             isLiked.value = true
                             episodeCount.value = episodeCount.value?.plus(1)
                             likeCallback(true)
