@@ -53,10 +53,10 @@ fun SearchScreen(
             // Before the LiveData first emits, null counts as false.
             val endReached = viewModel.endReached.observeAsState().value ?: false
             val isLoading = viewModel.isLoading.observeAsState().value ?: false
-            // Further pages are loaded with the current query.
+            // Further pages are loaded with the query last searched by the view model.
             PaginatedLazyVerticalGrid(
                 loadMore = {
-                    viewModel.search(query)
+                    viewModel.search(viewModel.query)
                 },
                 isLastPage = endReached,
                 isLoading = isLoading
