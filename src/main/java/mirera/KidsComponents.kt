@@ -73,7 +73,7 @@ fun PaginatedLazyVerticalGrid(
             if (isLoading) {
                 // The spinner is itself an item, so while loading it counts in totalItemsCount and
                 // is the last item.
-                item(span = { GridItemSpan(3) }) {
+                item(span = { GridItemSpan(maxLineSpan) }) {
                     CircularProgressIndicator(
                         modifier = Modifier
                             .padding(16.dp)
