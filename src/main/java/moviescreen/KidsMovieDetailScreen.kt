@@ -58,8 +58,9 @@ fun KidsMovieDetailScreen(
                 onPlayClick = onPlayAction
             )
         }
-        is ApiResult.Error ->
+        is ApiResult.Error -> LaunchedEffect(detail) {
             AppUtils.showNetworkMessage(detail.response.code, detail.bodyError.message ?: "", context)
+        }
         is ApiResult.Exception -> AppUtils.getErrorMessage(detail.exception, context)
         null -> Unit
     }
