@@ -96,6 +96,7 @@ class SeriesDialog : BaseDialog(), OnSeasonClickListener, OnEpisodeClickListener
             }
 
             // Marks the first season as selected to match bindEpisodes(it, 0) in onViewCreated.
+            clearSeasonSelection(seasons)
             seasons.firstOrNull()?.selected = true
 
             binding.rvSeasons.layoutManager = LinearLayoutManager(activity).apply {
