@@ -40,7 +40,7 @@ class LoginRepository(
             // token is saved only on Ok.
             if (this is ApiResult.Ok) {
                 //here it is the authorization token
-                val token = response.headers["x-auth-token"].toString()
+                val token = response.headers["x-auth-token"] ?: return@apply
                 //save the token in user preferences
                 preferencesHelper.setAuthToken(token)
             }
@@ -60,7 +60,7 @@ class LoginRepository(
         ).await().apply {
             if (this is ApiResult.Ok) {
                 //here it is the authorization token
-                val token = response.headers["x-auth-token"].toString()
+                val token = response.headers["x-auth-token"] ?: return@apply
                 //save the token in user preferences
                 preferencesHelper.setAuthToken(token)
 
@@ -82,7 +82,7 @@ class LoginRepository(
             )
         ).await().apply {
             if (this is ApiResult.Ok) {
-                val token = response.headers["x-auth-token"].toString()
+                val token = response.headers["x-auth-token"] ?: return@apply
                 //save the token in user preferences
                 preferencesHelper.setAuthToken(token)
             }
@@ -135,7 +135,7 @@ class LoginRepository(
             )
         ).await().apply {
             if (this is ApiResult.Ok) {
-                val token = response.headers["x-auth-token"].toString()
+                val token = response.headers["x-auth-token"] ?: return@apply
                 //save the token in user preferences
                 preferencesHelper.setAuthToken(token)
             }
