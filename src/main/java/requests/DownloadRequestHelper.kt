@@ -49,8 +49,12 @@ object DownloadRequestHelper {
                     val body = it.body
                     if (it.isSuccessful && body != null) {
                         val part = File(target.path + ".part")
-                        part.outputStream().use { out -> body.byteStream().copyTo(out) }
-                        part.renameTo(target)
+                        try {
+                            part.outputStream().use { out -> body.byteStream().copyTo(out) }
+                            part.renameTo(target)
+                        } catch (e: IOException) {
+                            part.delete()
+                        }
                     }
                 }
                 synchronized(calls) { calls.remove(requestId) }
