@@ -83,13 +83,17 @@ fun KidsHomeScreen(
             }
             is UiState.Error -> {
                 // Error and Exception states only show a message and leave the screen body empty.
-                AppUtils.showNetworkMessage(it.errorCode, it.errorMessage, ctx)
+                LaunchedEffect(it) {
+                    AppUtils.showNetworkMessage(it.errorCode, it.errorMessage, ctx)
+                }
             }
             is UiState.Exception -> {
-                AppUtils.showToast(
-                    ctx,
-                    AppUtils.getErrorMessage(it.e, ctx)
-                )
+                LaunchedEffect(it) {
+                    AppUtils.showToast(
+                        ctx,
+                        AppUtils.getErrorMessage(it.e, ctx)
+                    )
+                }
             }
             else -> {
             }
