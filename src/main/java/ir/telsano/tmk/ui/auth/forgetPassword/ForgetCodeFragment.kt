@@ -81,11 +81,13 @@ class ForgetCodeFragment : BaseFragmentCompose() {
         val textOtp = remember {
             mutableStateOf("")
         }
-        viewModel.getOtpFromSMS().observe(viewLifecycleOwner) {
-            textOtp.value = it
-            // The plain field mirrors the displayed code so the button and the navigation read
-            // what the user sees, whether typed or filled from the SMS.
-            otpFromSms = it
+        LaunchedEffect(Unit) {
+            viewModel.getOtpFromSMS().observe(viewLifecycleOwner) {
+                textOtp.value = it
+                // The plain field mirrors the displayed code so the button and the navigation read
+                // what the user sees, whether typed or filled from the SMS.
+                otpFromSms = it
+            }
         }
 
         // 120 is shown until the LiveData first emits, so the countdown appears on the first

@@ -103,9 +103,11 @@ class RegisterOtpFragment : BaseComposeFragment() {
         val currentValue = remember { mutableStateOf("") }
         // A code read from SMS fills both the displayed field and the otp that the register button
         // submits.
-        viewModel.otpFromSMS.observe(viewLifecycleOwner) {
-            currentValue.value = it
-            otp = it
+        LaunchedEffect(Unit) {
+            viewModel.otpFromSMS.observe(viewLifecycleOwner) {
+                currentValue.value = it
+                otp = it
+            }
         }
 
         // Keying on the timer value restarts this effect on every tick, so each run waits one
