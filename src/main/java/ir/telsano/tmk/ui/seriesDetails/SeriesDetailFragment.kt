@@ -156,7 +156,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
         AppUtils.hideLoadingDialog(requireActivity())
         // DownloadHelper.prepare delivers its callbacks on the thread that called it, which needs
         // a Looper. The main dispatcher gives one and also allows the progress dialog to be shown.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Clearing first stops tracks and audio groups from an earlier episode mixing into
             // this episode's choices.
             trackKeys.clear()
@@ -177,6 +177,10 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
                 )
                 helper.prepare(object : DownloadHelper.Callback {
                     override fun onPrepared(helper: DownloadHelper, tracksInfoAvailable: Boolean) {
+                        if (!isAdded) {
+                            helper.release()
+                            return
+                        }
                         // The prepared helper is stored here because the quality choice arrives
                         // later through getTrackSelect. That observer builds the download request
                         // from this same helper.
@@ -212,6 +216,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
 
                     override fun onPrepareError(helper: DownloadHelper, e: IOException) {
                         helper.release()
+                        if (!isAdded) return
                         pDialog?.dismiss()
                         AppUtils.showToast(requireActivity(), "لطفا دوباره امتحان کنید...")
                     }
