@@ -1159,20 +1159,20 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
     }
 
     /**
-     * The id must be the whole remainder after "movies/" or "movie/". "…/movies/123" gives 123,
-     * while a trailing slash or query makes toInt throw. A URL without either separator loads
+     * The id is the remainder after "movies/" or "movie/". "…/movies/123" gives 123; a trailing
+     * slash or query after the id is dropped before toInt. A URL without either separator loads
      * nothing.
      */
     private fun parseMovieIdFromUrl(url: String) {
         if (url.contains("movies")) {
             val id = url.split("movies/").getOrNull(1)
-            id?.let { it1 ->
+            id?.substringBefore('?')?.substringBefore('/')?.let { it1 ->
                 defaultMovieId = it1.toInt()
                 loadMovie(it1.toInt())
             }
         } else {
             val id = url.split("movie/").getOrNull(1)
-            id?.let { it1 ->
+            id?.substringBefore('?')?.substringBefore('/')?.let { it1 ->
                 defaultMovieId = it1.toInt()
                 loadMovie(it1.toInt())
             }
