@@ -78,9 +78,8 @@ fun KidsEpisodeItem(
     // Three states: true is liked, false is disliked, and null means no vote, which leaves both
     // buttons gray.
     val isLiked = remember { mutableStateOf<Boolean?>(null) }
-    // Remembered without a key, so this count is taken from episode.like once, and a new episode
-    // value at the same position does not reset it.
-    val episodeCount = remember { mutableStateOf<Int?>(episode.like) }
+    // Keyed on episode.like, so a new count from the server replaces the shown one.
+    val episodeCount = remember(episode.like) { mutableStateOf<Int?>(episode.like) }
 
     // 1 means liked, 0 disliked, anything else no vote yet
     val likeStatus = when (episode.isLiked) {
