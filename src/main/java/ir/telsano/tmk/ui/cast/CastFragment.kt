@@ -220,7 +220,7 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
                     response.bodyError.message()?.let { AppUtils.showNetworkMessage(response.response.code, it,requireActivity()) }
                 }
                 is ApiResult.Exception -> {
-                    AppUtils.getErrorMessage(response.exception,requireActivity())
+                    AppUtils.showToast(requireActivity(), AppUtils.getErrorMessage(response.exception,requireActivity()))
                 }
             }
         }
@@ -262,7 +262,7 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
                 }
 
                 is ApiResult.Exception -> {
-                    AppUtils.getErrorMessage(it.exception, requireActivity())
+                    AppUtils.showToast(requireActivity(), AppUtils.getErrorMessage(it.exception, requireActivity()))
                 }
             }
         }
@@ -301,7 +301,7 @@ class CastFragment : CastFragmentBase() , View.OnClickListener , PhotoAdapter.On
                 }
 
                 is ApiResult.Exception -> {
-                    AppUtils.getErrorMessage(it.exception, requireActivity())
+                    AppUtils.showToast(requireActivity(), AppUtils.getErrorMessage(it.exception, requireActivity()))
                 }
             }
         }
