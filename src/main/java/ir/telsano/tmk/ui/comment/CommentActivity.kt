@@ -571,7 +571,8 @@ class CommentActivity : CommentActivityBase(), CommentAdapter.CommentListener, V
                 finish()
             }
             R.id.img_view_un_select_emoji -> {
-                binding.edtTxtComment.inputType = InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE
+                binding.edtTxtComment.inputType =
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE
                 binding.imgViewUnSelectEmoji.visibility = View.GONE
                 binding.imgViewSelectEmoji.visibility = View.VISIBLE
                 binding.linearLayoutEmoji.visibility = View.VISIBLE
