@@ -436,18 +436,20 @@ class PlayerActivity : AppCompatActivity(), Player.Listener, View.OnClickListene
             viewModel.fetchConfig()
         }
         // A stored nonzero position means playback was interrupted. After 1 s the media item is
-        // rebuilt, and it seeks to lastSecond, not to playerDuration.
+        // rebuilt and playback resumes at playerDuration.
         if (playerDuration != 0) {
             CoroutineScope(Dispatchers.Main).launch {
                 delay(1000)
                 startPlaying()
+                player?.seekTo(playerDuration * 1000L)
+                player?.playWhenReady = true
             }
         }
     }
 
     override fun onStart() {
         super.onStart()
-        initPlayer()
+        if (player == null) initPlayer()
     }
 
     override fun onStop() {
@@ -1456,24 +1458,22 @@ class PlayerActivity : AppCompatActivity(), Player.Listener, View.OnClickListene
 
     /**
      * Reposts itself before sending, so updates keep coming every intervalSecond seconds. Example:
-     * 30 gives 30000 ms. With intervalSecond 0 it reposts with no delay.
+     * 30 gives 30000 ms. With intervalSecond 0 nothing is scheduled or reposted.
      */
     private val watchUpdate: Runnable = object : Runnable {
         override fun run() {
-            handler.postDelayed(this, intervalSecond * 1000L)
+            if (intervalSecond > 0) handler.postDelayed(this, intervalSecond * 1000L)
             // Sends the position in whole seconds from playbackSeconds.
             updateWatchTime(movieId.toString(), this@PlayerActivity.playbackSeconds)
         }
     }
 
     /**
-     * Replaces the whole parameter set with a fresh builder instead of building on the current
-     * one. Preferred audio language, max bitrate and the forced highest bitrate from initPlayer
-     * are dropped, so callers must reapply them after this call.
+     * Enables the text renderer and keeps every other parameter already set.
      */
     private fun enableAudioTrack() {
         // renderer index 2 is the text renderer
-        val param = DefaultTrackSelector.ParametersBuilder()
+        val param = trackSelector.buildUponParameters()
             .setRendererDisabled(2, false)
             .build()
         trackSelector.setParameters(param)
@@ -1507,7 +1507,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener, View.OnClickListene
     private fun scheduleWatchUpdate() {
         // The first tick goes through a separate Handler. Each tick after that reposts on handler,
         // which is the one removeWatchUpdate clears.
-        Handler().postDelayed({ watchUpdate.run() }, intervalSecond * 1000L)
+        if (intervalSecond > 0) Handler().postDelayed({ watchUpdate.run() }, intervalSecond * 1000L)
     }
 
     private fun removeWatchUpdate() {
