@@ -427,7 +427,7 @@ class AllEpisodesFragment : BaseFragmentCompose() {
                         if (result.body.data?.hasAccess == true) {
                             addWatchResponse = result.body.data
                             addWatchResponse?.let { response ->
-                                videoUri = Uri.parse(response.m3u8Path)
+                                videoUri = response.m3u8Path?.let { Uri.parse(it) }
                                 response.subtitles?.let { subtitles ->
                                     downloadSubtitles.addAll(subtitles)
                                     DownloadHelper2.subtitles.clear()

@@ -505,7 +505,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                     if (apiResult.body.isSuccess()) {
                         if (apiResult.body.data?.hasAccess == true) {
                             addWatchResponse = apiResult.body.data
-                            videoUri = Uri.parse(addWatchResponse?.m3u8Path)
+                            videoUri = addWatchResponse?.m3u8Path?.let { Uri.parse(it) }
                             // Only the first subtitle's path is used for playback, and it is an
                             // empty string when there are none.
                             subtitlePath = if (addWatchResponse?.subtitles?.isNotEmpty() == true) {
@@ -562,7 +562,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
                     if (apiResult.body.isSuccess()) {
                         if (apiResult.body.data?.hasAccess == true) {
                             addWatchResponse = apiResult.body.data
-                            videoUri = Uri.parse(addWatchResponse?.m3u8Path)
+                            videoUri = addWatchResponse?.m3u8Path?.let { Uri.parse(it) }
                             if (addWatchResponse != null) {
                                 playMovie()
                             }

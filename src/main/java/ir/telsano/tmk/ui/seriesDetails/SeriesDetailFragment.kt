@@ -756,7 +756,7 @@ class SeriesDetailFragment : Hilt_SeriesDetailsFragment(), CastAdapter.CastClick
                         if (result.body.data?.hasAccess == true) {
                             addWatchResponse = result.body.data
                             addWatchResponse?.let {
-                                videoUri = Uri.parse(it.m3u8Path)
+                                videoUri = it.m3u8Path?.let { path -> Uri.parse(path) }
                                 it.subtitles?.let { list ->
                                     downloadSubtitles.addAll(list)
                                     DownloadHelper2.subtitles.clear()
