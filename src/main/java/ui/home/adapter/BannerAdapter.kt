@@ -76,6 +76,7 @@ class BannerAdapter(
             }
 
 
+            binding.tvYear.text = ""
             item.publishDate?.toInt()?.let {
                 binding.tvYear.text = "$it"
             }
