@@ -143,6 +143,7 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
             this@CategoryPageFragment.observe(getLoadMoreCategoryItemLD()) {
                 AppUtils.hideLoadingDialog(requireActivity())
                 binding.progressBar.visibility = View.GONE
+                movieIsLoading = true
                 when (it) {
                     is ApiResult.Ok -> {
 
@@ -165,7 +166,7 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
                             AppUtils.showNetworkMessage(
                                 it.response.code,
                                 it.bodyError.message.toString(),
-                                requireActivity()
+                                activity ?: return@launch
                             )
                         }
                     }
