@@ -125,7 +125,7 @@ class MyFilmsFragment : Fragment(), View.OnClickListener,
                     // Resetting to page 1 makes the next response replace the list instead of
                     // appending to it.
                     pageIndex = 1
-                    setupBookmarkList()
+                    if (isCast) setupCastList() else setupBookmarkList()
                 } else {
                     // A logged-out user sees no lists. type is still preset to "movies" so a later
                     // request targets the Movies tab.

@@ -320,10 +320,12 @@ class MyFilmsFragment :
                         }
                         is NetworkHttpError -> {
                             binding.progressBar.visibility = View.INVISIBLE
+                            movieWatchIsLoading = true
                             AppHelper.hideLoading(requireActivity())
                         }
                         is NetworkException -> {
                             binding.progressBar.visibility = View.INVISIBLE
+                            movieWatchIsLoading = true
                             AppHelper.hideLoading(requireActivity())
                         }
                     }
@@ -522,7 +524,7 @@ class MyFilmsFragment :
                     if (movieIsLoading) {
                         binding.progressBar.visibility = View.VISIBLE
                         movieIsLoading = false
-                        requestMovieBookMark(type, pageIndex, 10)
+                        requestCastBookMark(type, pageIndex, 10)
                     }
                 }
             }
@@ -946,10 +948,9 @@ class MyFilmsFragment :
                                     } else {
                                         val startResponse = it.data.data
                                         if (!startResponse.isNullOrEmpty()) {
-                                            newList = startResponse as MutableList<FilmItem>
-                                            itemList.addAll(startResponse as List<FilmItem>)
+                                            itemCastList.addAll(startResponse)
                                             binding.progressBar.visibility = View.INVISIBLE
-                                            listAllItemsLiveData.h(itemList)
+                                            listAllItemsLiveDataCasts.h(itemCastList)
                                             movieIsLoading = true
                                         } else {
                                             binding.progressBar.visibility = View.INVISIBLE
