@@ -92,9 +92,9 @@ class EditProfileActivity :
             when (it) {
                 is ApiResult.Ok -> {
                     val data: List<GroupItem>? = it.body.list
-                    // Avatars are appended only when the body reports success. A null list leaves
-                    // avatarList unchanged.
-                    if (it.body.isSuccess()) data?.let { it1 -> avatarList.addAll(it1) }
+                    // Avatars replace the list only when the body reports success. A null list
+                    // leaves avatarList unchanged.
+                    if (it.body.isSuccess()) data?.let { it1 -> avatarList.clear(); avatarList.addAll(it1) }
                 }
                 is ApiResult.Error -> it.bodyError.message?.let { it1 ->
                     AppUtils.showNetworkMessage(it.response.code, it1, this)

@@ -190,6 +190,7 @@ class ProfileActivity : Hilt_ProfileActivity(), OnClickListener, AvatarPickerDia
                 is ApiResult.Ok -> {
                     if (it.body.success) {
                         it.body.data?.let { data ->
+                            avatarList.clear()
                             avatarList.addAll(data)
                         }
                     }
