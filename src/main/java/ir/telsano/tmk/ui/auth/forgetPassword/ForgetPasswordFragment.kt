@@ -204,12 +204,11 @@ class ForgetPasswordFragment : BaseFragment(), View.OnClickListener {
                             CoroutineScope(Dispatchers.Main).launch {
                                 if (result.data.success) {
                                     // The token from the x-auth-token response header is stored
-                                    // before getUserData runs. If the header is absent, toString()
-                                    // stores the text "null".
-                                    Hawk.put(
-                                        "TOKEN",
-                                        result.response.headers()["x-auth-token"].toString()
-                                    )
+                                    // before getUserData runs. If the header is absent, nothing is
+                                    // stored.
+                                    result.response.headers()["x-auth-token"]?.let {
+                                        Hawk.put("TOKEN", it)
+                                    }
                                     getUserData()
                                 } else {
                                     // The button spinner is stopped only on failure paths. On

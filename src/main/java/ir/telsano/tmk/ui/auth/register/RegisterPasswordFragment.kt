@@ -119,10 +119,9 @@ class RegisterPasswordFragment : BaseFragment(), View.OnClickListener {
                         CoroutineScope(Dispatchers.Main).launch {
                             if (response.body.isSuccess) {
                                 // The token is saved before getUserData is started.
-                                Hawk.put(
-                                    "TOKEN",
-                                    response.response.headers()["x-auth-token"].toString()
-                                )
+                                response.response.headers()["x-auth-token"]?.let {
+                                    Hawk.put("TOKEN", it)
+                                }
                                 // getUserData only registers an observer, so openStartPage below
                                 // runs before the user data response arrives.
                                 getUserData()
