@@ -10,7 +10,7 @@ internal fun LazyListScope.detailsItem(
     scope: CoroutineScope,
     listState: LazyListState,
     seasonIndex: Int,
-    isLoading: Boolean,
+    isSeries: Boolean,
     onSeasonChange: (Int) -> Unit,
     onEpisodeClick: (String, Boolean, Int) -> Unit,
     onToggle: (Boolean) -> Unit
@@ -25,7 +25,7 @@ internal fun LazyListScope.detailsItem(
             coroutineScope = scope,
             lazyListState = listState,
             index = seasonIndex,
-            isLogin = isLoading,
+            isSeries = isSeries,
             onPlayClick = onSeasonChange,
             likeCallBack = onEpisodeClick,
             bookmarkCallback = onToggle

@@ -104,7 +104,7 @@ fun IconWithText(
 fun KidsDetailContent(
     model: MediaDetailModel,
     onBackPressed: () -> Unit,
-    isLogin: Boolean = false,
+    isSeries: Boolean = false,
     similarItemClick: (itemId: Int, itemType: Boolean) -> Unit,
     onWatchFreeClick: (() -> Unit)? = null,
     likeCallBack: (contentType: String, like: Boolean, contentId: Int) -> Unit,
@@ -140,12 +140,11 @@ fun KidsDetailContent(
             .fillMaxSize()
             .padding(innerPadding)
         // Header image (item 0, read by the parallax), details, then for a series the season row,
-        // up to 10 episodes and the all-episodes button, and the similar titles. The flag passed as
-        // isSeries is the one the screens hand over as isLogin.
+        // up to 10 episodes and the all-episodes button, and the similar titles.
         LazyColumn(
             state = lazyListState, modifier = contentModifier,
             content = KidsLazyColumnContent(
-                isLogin, episodes, model, lazyListState, coroutineScope, index.value,
+                isSeries, episodes, model, lazyListState, coroutineScope, index.value,
                 onPlayClick, likeCallBack, bookmarkCallback, selectedSeason.value, selectedSeason,
                 onWatchFreeClick ?: {}, similarItemClick
             )
@@ -190,7 +189,7 @@ fun KidsDetailTopBar(
 @Composable
 fun KidsSeriesDetailScreen(
     id: Int,
-    isLogin: Boolean = false,
+    isSeries: Boolean = false,
     viewModel: KidsSeriesDetailsViewModel,
     kidsSeasonListViewModel: KidsSeasonListViewModel,
     onBackPressed: () -> Unit,
@@ -238,7 +237,7 @@ fun KidsSeriesDetailScreen(
                 isLogin = viewModel.isLoggedIn()
             ),
             onBackPressed,
-            isLogin,
+            isSeries,
             itemClick,
             { viewModel.onAllEpisodeClick() },
             { type, likeValue, id ->
@@ -320,7 +319,7 @@ fun MovieDetails(
     coroutineScope: CoroutineScope,
     lazyListState: LazyListState,
     index: Int,
-    isLogin: Boolean,
+    isSeries: Boolean,
     onPlayClick: (id: Int) -> Unit,
     likeCallBack: (contentType: String, like: Boolean, contentId: Int) -> Unit,
     bookmarkCallback: (isAddedToBookmark: Boolean) -> Unit
@@ -351,9 +350,8 @@ fun MovieDetails(
             isLike,
             isBookmark,
             model.isLogin,
-            // isLogin here is the series flag (KidsDetailContent), so a series is rated as "series";
-            // episode rows keep sending "movies".
-            { _, like, contentId -> likeCallBack(if (isLogin) "series" else "movies", like, contentId) },
+            // A series is rated as "series"; episode rows keep sending "movies".
+            { _, like, contentId -> likeCallBack(if (isSeries) "series" else "movies", like, contentId) },
             bookmarkCallback,
             model.id
         )
@@ -362,7 +360,7 @@ fun MovieDetails(
             btnText = stringResource(R.string.watch_free),
             modifier = Modifier.fillMaxWidth(),
             onClick = {
-                if (!isLogin)
+                if (!isSeries)
                     onPlayClick(model.id)
                 else coroutineScope.launch {
                     ScrollToItemAction(

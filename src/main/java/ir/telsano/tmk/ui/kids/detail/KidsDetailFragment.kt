@@ -58,7 +58,7 @@ class KidsDetailFragment : BaseFragmentCompose() {
         if (isSeries) {
             KidsSeriesDetailScreen(
                 id = mediaId,
-                isLogin = isSeries,
+                isSeries = isSeries,
                 viewModel = seriesViewModel,
                 kidsSeasonListViewModel = seasonListViewModel,
                 onBackPressed = {
