@@ -32,12 +32,15 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import repository.ConfigRepository
@@ -116,11 +119,11 @@ class DownloadScreensTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.txt_view_downloads)!!.visibility)
     }
 
-    @Test
-    fun completedDownloadPlaysOfflineWithItsSubtitle() {
-        download(105)
+    /** Downloads [id] to the end and opens it from its row in the downloads list, as a user does. */
+    private fun playOffline(id: Int): ActivityController<OfflineExoPlayerActivity> {
+        download(id)
         val service = Robolectric.buildService(ExoDownloadService::class.java).create()
-        waitUntil(what = "completed download") { manager.downloadIndex.getDownload("105")?.state == Download.STATE_COMPLETED }
+        waitUntil(what = "completed download") { manager.downloadIndex.getDownload("$id")?.state == Download.STATE_COMPLETED }
         service.destroy()
         val list = Robolectric.buildActivity(DownloadActivity::class.java).setup().get()
 
@@ -131,7 +134,12 @@ class DownloadScreensTest {
             intent = PlayerScreens.intentOf(list)
             intent?.getStringExtra("video_subtitles")?.let { File(it).exists() } == true
         }
-        val activity = Robolectric.buildActivity(OfflineExoPlayerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(OfflineExoPlayerActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun completedDownloadPlaysOfflineWithItsSubtitle() {
+        val activity = playOffline(105).get()
         val player = PlayerScreens.player(activity)
         waitUntil(what = "tracks") { !player.currentTracks.isEmpty }
 
@@ -141,5 +149,19 @@ class DownloadScreensTest {
             player.currentTracks.groups.any { it.isSelected && it.getTrackFormat(0).sampleMimeType == MimeTypes.APPLICATION_SUBRIP }
         }
         assertNull(player.playerError)
+    }
+
+    @Test
+    fun offlinePlayerPlaysOnThroughAPauseAndResume() {
+        val screen = playOffline(105)
+        val player = PlayerScreens.player(screen.get())
+        waitUntil(what = "playback") { player.isPlaying && player.currentPosition >= 1_000 }
+
+        // Paused and resumed without being stopped (another window in front): the same player plays on.
+        val position = player.currentPosition
+        screen.pause().resume()
+        assertSame(player, PlayerScreens.player(screen.get()))
+        assertTrue(player.isPlaying)
+        waitUntil(what = "playing on from $position ms") { player.currentPosition > position }
     }
 }

@@ -19,6 +19,7 @@ import ir.telsano.tmk.ui.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,6 +108,21 @@ class PlayerScreenTest {
         // 105 reports every second: the position it reached is stored on the server.
         val user = BackendStub.store.user(StubBackend.MOBILE)!!
         waitUntil(what = "watch report") { (user.watched[105] ?: 0L) >= 3L }
+    }
+
+    @Test
+    fun backgroundAndBackKeepsThePlayerAndResumesWhereItPaused() {
+        val screen = PlayerScreens.playerController(103)
+        val player = player(screen.get())
+        waitUntil(what = "playback") { player.isPlaying && player.currentPosition >= 1_500 }
+
+        // The app goes to the background and comes back.
+        screen.pause().stop()
+        val paused = player.currentPosition / 1000 * 1000
+        screen.start().resume()
+        waitUntil(what = "playing again") { player(screen.get()).isPlaying }
+        assertSame(player, player(screen.get()))
+        assertTrue("at ${player.currentPosition} ms, paused at $paused ms", player.currentPosition >= paused)
     }
 
     @Test

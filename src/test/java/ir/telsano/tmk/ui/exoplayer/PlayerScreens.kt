@@ -17,6 +17,7 @@ import ir.telsano.tmk.ui.ScreenDriver
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import repository.LoginRepository
 import repository.StubBackend
 import stubs.server.BackendStub
@@ -40,10 +41,14 @@ object PlayerScreens {
     }
 
     /** The player as the details screens open it (PlayerActivity.startMovie / startEpisode). */
-    fun openPlayer(id: Int, lastPosition: Long = 0L, episode: Boolean = false): PlayerActivity {
+    fun openPlayer(id: Int, lastPosition: Long = 0L, episode: Boolean = false): PlayerActivity =
+        playerController(id, lastPosition, episode).get()
+
+    /** As [openPlayer], keeping the controller that takes the screen through its lifecycle. */
+    fun playerController(id: Int, lastPosition: Long = 0L, episode: Boolean = false): ActivityController<PlayerActivity> {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         if (episode) PlayerActivity.startEpisode(host, id, lastPosition) else PlayerActivity.startMovie(host, id, lastPosition)
-        return Robolectric.buildActivity(PlayerActivity::class.java, intentOf(host)).setup().get()
+        return Robolectric.buildActivity(PlayerActivity::class.java, intentOf(host)).setup()
     }
 
     fun player(activity: Activity): ExoPlayer = activity.findViewById<PlayerView>(R.id.video_view_player)!!.player as ExoPlayer
