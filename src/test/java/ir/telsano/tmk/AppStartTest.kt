@@ -19,6 +19,10 @@ import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -70,6 +74,28 @@ class AppStartTest {
         val next = launchSplashAndAwaitNext()
 
         assertEquals(MainActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun anHttpErrorOnTheVersionCheckStillOpensTheGuide() {
+        // a backend whose version check answers 503 and whose other calls answer success
+        val server = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = when (request.requestUrl!!.encodedPath) {
+                    "/api/v1/app/version" -> MockResponse().setResponseCode(503).setBody("""{"success":false,"message":"خطای سرور"}""")
+                    else -> MockResponse().setBody("""{"success":true}""")
+                }
+            }
+            start()
+        }
+        val stub = System.getProperty("tmk.api.url")
+        System.setProperty("tmk.api.url", server.url("/").toString())
+        try {
+            assertEquals(GuideLineActivity::class.java.name, launchSplashAndAwaitNext().component?.className)
+        } finally {
+            System.setProperty("tmk.api.url", stub)
+            server.shutdown()
+        }
     }
 
     private fun signIn(prefs: SharedPreferenceStore) = runBlocking {

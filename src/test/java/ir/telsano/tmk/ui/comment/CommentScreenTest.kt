@@ -16,20 +16,28 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.BackendStub
 
 /** The comments screen as the movie details screen's comments icon opens it. */
 @RunWith(RobolectricTestRunner::class)
 class CommentScreenTest : TitleScreenTest() {
 
-    @Test
-    fun aSpoilerReplyWithAnEmojiIsListedUnderTheCommentAndTheReplyHeaderGoes() {
+    /** The comments of movie 101 opened from its details screen, once its one comment is listed. */
+    private fun openComments(): CommentActivity {
         val details = launch(MovieDetailActivity::class.java) { AppUtils.openMovieDetail(101, it) }
         ScreenDriver.settleUntil(details.window.decorView) { "جدایی" in ScreenDriver.texts(details.window.decorView) }
         ScreenDriver.tap(details.findViewById(R.id.img_comments)!!)
         val screen = Robolectric.buildActivity(CommentActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_comment)!!
+        ScreenDriver.settleUntil(screen.window.decorView) { list.childCount > 0 }
+        return screen
+    }
+
+    @Test
+    fun aSpoilerReplyWithAnEmojiIsListedUnderTheCommentAndTheReplyHeaderGoes() {
+        val screen = openComments()
         val root = screen.window.decorView
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view_comment)!!
-        ScreenDriver.settleUntil(root) { list.childCount > 0 }
 
         ScreenDriver.tap(list.getChildAt(0).findViewById(R.id.img_view_open)!!)
         val to = screen.findViewById<View>(R.id.txt_view_to)!!
@@ -48,5 +56,27 @@ class CommentScreenTest : TitleScreenTest() {
         }
         ScreenDriver.tap(reply.findViewById(R.id.btn_reading)!!)
         assertEquals(View.GONE, reply.findViewById<View>(R.id.relative_layout_spoil)!!.visibility)
+    }
+
+    @Test
+    fun aReplyGoesToTheChosenCommentAfterTheOwnCommentAboveItIsDeleted() {
+        val screen = openComments()
+        val root = screen.window.decorView
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view_comment)!!
+        val field = screen.findViewById<EditText>(R.id.edt_txt_comment)!!
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)!!.itemView
+        field.setText("نظر من")
+        ScreenDriver.tap(screen.findViewById(R.id.card_view_send)!!)
+        ScreenDriver.settleUntil(root) { list.childCount == 2 && "نظر من" in ScreenDriver.texts(list) }
+
+        // reply to the stub's comment, below the own one, then delete the own one and send
+        ScreenDriver.tap(row(1).findViewById(R.id.img_view_open)!!)
+        ScreenDriver.tap(row(0).findViewById(R.id.img_view_delete)!!)
+        field.setText("پاسخ من")
+        ScreenDriver.tap(screen.findViewById(R.id.card_view_send)!!)
+
+        val store = BackendStub.store
+        ScreenDriver.settleUntil(root) { synchronized(store) { store.comments.any { it.text == "پاسخ من" } } }
+        assertEquals(1, synchronized(store) { store.comments.single { it.text == "پاسخ من" }.parentId })
     }
 }

@@ -1,6 +1,9 @@
 package ir.telsano.tmk.ui.notifications
 
+import com.google.gson.JsonObject
 import ir.telsano.tmk.ui.AccountBackend
+import ir.telsano.tmk.ui.ScreenDriver
+import ir.telsano.tmk.ui.movieDetails.MovieDetailActivity
 import ir.telsano.tmk.utils.network.ApiResult
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,9 +12,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import repository.NotificationRepository
 import repository.ProfileRepository
+import stubs.server.BackendStub
 
 /** The notifications inbox, fetched in pages of ten as the screen asks for them. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +53,27 @@ class NotificationViewModelTest {
         assertFalse(viewModel.isProfileReady())
         backend.signIn()
         assertTrue(viewModel.isProfileReady())
+    }
+
+    @Test
+    fun aMovieLinkEndingInASlashOpensTheMovie() {
+        BackendStub.store.data.getAsJsonArray("notifications").add(JsonObject().apply {
+            addProperty("title", "فیلم هفته")
+            addProperty("body", "فارست گامپ را ببینید")
+            addProperty("part", "movie")
+            addProperty("url", "{base}/movies/102/")
+            addProperty("created_date", "2024-05-13 10:00:00")
+        })
+        backend.signIn()
+        // as the account menu opens it
+        val screen = Robolectric.buildActivity(NotificationActivity::class.java).setup().get()
+        val root = screen.window.decorView
+        ScreenDriver.settleUntil(root) { "فیلم هفته" in ScreenDriver.texts(root) }
+
+        ScreenDriver.clickView(root, "فیلم هفته")
+
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(MovieDetailActivity::class.java.name, next.component?.className)
+        assertEquals(102, next.getIntExtra("movieId", 0))
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The settings screen as the account menu opens it, signed in on the stub backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,23 +31,47 @@ class SettingScreenTest {
     private fun openSettings(): SettingActivity =
         Robolectric.buildActivity(SettingActivity::class.java).setup().get().also { settle(it.window.decorView) }
 
-    @Test
-    fun anotherDeviceIsRemovedFromActiveDevices() {
-        // another device, then this one
+    /** Active devices listing another device, then this one. */
+    private fun openActiveDevicesOfTwo(): Pair<SettingActivity, RecyclerView> {
         backend.signIn()
         backend.signIn()
         val activity = openSettings()
-        val root = activity.window.decorView
-
         tap(activity.findViewById<View>(R.id.tv_active_devices)!!)
-        val list = root.findViewById<RecyclerView>(R.id.recycler_view_active_session)!!
-        settleUntil(root) { list.childCount == 2 }
+        val list = activity.window.decorView.findViewById<RecyclerView>(R.id.recycler_view_active_session)!!
+        settleUntil(activity.window.decorView) { list.childCount == 2 }
+        return activity to list
+    }
+
+    @Test
+    fun anotherDeviceIsRemovedFromActiveDevices() {
+        val (activity, list) = openActiveDevicesOfTwo()
+        val root = activity.window.decorView
         val other = (list.adapter as StatusAdapter).currentList.indexOfFirst { it.isYou != true }
         tap(list.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.relative_layout_delete)!!)
 
         settleUntil(root) { list.childCount == 1 }
         val sessions = (onMain { backend.api.getUserSessions().await() } as ApiResult.Ok).body.list!!
         assertEquals(listOf(true), sessions.map { it.isYou })
+    }
+
+    @Test
+    fun afterAFailedDeleteOfThisDeviceAnotherDeviceIsStillRemoved() {
+        val (activity, list) = openActiveDevicesOfTwo()
+        val root = activity.window.decorView
+        val rows = (list.adapter as StatusAdapter).currentList.toList()
+        val you = rows.indexOfFirst { it.isYou == true }
+        fun delete(position: Int) = tap(list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.relative_layout_delete)!!)
+
+        // this device's listed session ends meanwhile and the device signs in again, so deleting its row fails
+        onMain { backend.api.deleteUserSession(rows[you].id!!).await() }
+        backend.signIn()
+        delete(you)
+        settle(root)
+        delete(1 - you)
+
+        settleUntil(root) { list.childCount == 1 || activity.isFinishing }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(listOf(rows[you].id), (list.adapter as StatusAdapter).currentList.map { it.id })
     }
 
     @Test
