@@ -2,7 +2,11 @@ package ir.telsano.tmk.ui.seriesDetails
 
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
+import android.view.View
 import android.widget.ImageView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.di.NetworkModuleTest
@@ -15,12 +19,14 @@ import ir.telsano.tmk.utils.network.ApiResult
 import ir.telsano.tmk.utils.network.await
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import ui.download.share.DownloadShareSheet
 
 /** The series details screen as AppUtils.openSeriesDetail opens it. */
@@ -81,5 +87,30 @@ class SeriesDetailScreenTest : TitleScreenTest() {
         ScreenDriver.scrollTo(root, 10)
         // the last of the first season's 11 episodes; the second season has 2
         assertTrue(ScreenDriver.texts(root).toString(), "قسمت یازدهم" in ScreenDriver.texts(root))
+    }
+
+    @Test
+    fun anEpisodeTheUserMayNotDownloadShowsNoDownloadIcon() {
+        // signed in without a package: the first episode is free, the second is not
+        val activity = open(202)
+        assertEquals(listOf("قسمت 1", "قسمت 2"), (0..1).map { ScreenDriver.texts(activity.episode(it)).first { t -> t.startsWith("قسمت") } })
+        assertTrue("the free episode's download icon", activity.episode(0).findViewById<View>(R.id.img_view_download)!!.isShown)
+        assertFalse("the paid episode's download icon", activity.episode(1).findViewById<View>(R.id.img_view_download)!!.isShown)
+    }
+
+    @Test
+    fun aDownloadRefusedOnTheAllEpisodesScreenTakesTheLoadingDialogDown() {
+        ScreenDriver.resumeCompose()
+        val activity = open(201)
+        activity.firstEpisode()
+        val root = activity.window.decorView
+        ScreenDriver.tap(activity.findViewById(R.id.btn_all_episodes)!!)
+        ScreenDriver.settleUntil(root) { "قسمت دوم" in ScreenDriver.texts(root) }
+        // the second episode's "دانلود"; it is not free and the user has no package
+        val download = ScreenDriver.clickables(root).filter { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } == listOf("دانلود") }[1]
+        download.config[SemanticsActions.OnClick].action!!()
+        ScreenDriver.settleUntil(root) { ShadowToast.getTextOfLatestToast() == "برای تماشا اشتراک فعال لازم است" }
+        ScreenDriver.settle(root, 300)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("Loading"))
     }
 }
