@@ -41,6 +41,17 @@ class SeriesDetailScreenTest : TitleScreenTest() {
 
     private fun SeriesDetailActivity.firstEpisode() = episode(0)
 
+    /** The all-episodes screen, opened from the series' details, once it shows [text]. */
+    private fun openAllEpisodes(id: Int, text: String): SeriesDetailActivity {
+        ScreenDriver.resumeCompose()
+        val activity = open(id)
+        activity.firstEpisode()
+        val root = activity.window.decorView
+        ScreenDriver.tap(activity.findViewById(R.id.btn_all_episodes)!!)
+        ScreenDriver.settleUntil(root) { text in ScreenDriver.texts(root) }
+        return activity
+    }
+
     @Test
     fun aSeriesOpenedAfterALikeShowsIt() {
         val prefs = SharedPreferenceStore(context)
@@ -78,12 +89,7 @@ class SeriesDetailScreenTest : TitleScreenTest() {
 
     @Test
     fun theAllEpisodesScreensFirstSeasonTabListsTheFirstSeason() {
-        ScreenDriver.resumeCompose()
-        val activity = open(201)
-        activity.firstEpisode()
-        val root = activity.window.decorView
-        ScreenDriver.tap(activity.findViewById(R.id.btn_all_episodes)!!)
-        ScreenDriver.settleUntil(root) { "فصل 1" in ScreenDriver.texts(root) }
+        val root = openAllEpisodes(201, "فصل 1").window.decorView
         ScreenDriver.scrollTo(root, 10)
         // the last of the first season's 11 episodes; the second season has 2
         assertTrue(ScreenDriver.texts(root).toString(), "قسمت یازدهم" in ScreenDriver.texts(root))
@@ -100,12 +106,8 @@ class SeriesDetailScreenTest : TitleScreenTest() {
 
     @Test
     fun aDownloadRefusedOnTheAllEpisodesScreenTakesTheLoadingDialogDown() {
-        ScreenDriver.resumeCompose()
-        val activity = open(201)
-        activity.firstEpisode()
+        val activity = openAllEpisodes(201, "قسمت دوم")
         val root = activity.window.decorView
-        ScreenDriver.tap(activity.findViewById(R.id.btn_all_episodes)!!)
-        ScreenDriver.settleUntil(root) { "قسمت دوم" in ScreenDriver.texts(root) }
         // the second episode's "دانلود"; it is not free and the user has no package
         val download = ScreenDriver.clickables(root).filter { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } == listOf("دانلود") }[1]
         download.config[SemanticsActions.OnClick].action!!()
