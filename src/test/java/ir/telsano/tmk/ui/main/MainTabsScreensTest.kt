@@ -91,6 +91,19 @@ class MainTabsScreensTest {
     }
 
     @Test
+    fun aPageWithoutTitleRowsOpensWithAnEmptyGrid() {
+        // as AppUtils.openCategory opens a page; this one holds a banner row and no title rows
+        BackendStub.store.data.getAsJsonArray("pages").add(com.google.gson.JsonParser.parseString(
+            """{"id": 50, "info": {"title_fa": "ویژه"}, "rows": [{"type": "banner", "display": "full", "style": "full", "category": 5}]}"""))
+        val activity = Robolectric.buildActivity(CategoryItemActivity::class.java,
+            Intent(context, CategoryItemActivity::class.java).putExtra("CATEGORY_PAGE_TYPE", 50)).setup().get()
+        val root = activity.window.decorView
+        settleUntil(root) { "ویژه" in texts(root) }
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recycler_view_titles)!!.adapter!!.itemCount)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recycler_view_movies)!!.adapter!!.itemCount)
+    }
+
+    @Test
     fun aGenreFilterGivesTheTitlesOfThatGenre() {
         val (activity, root) = mainTab(R.id.search)
         ScreenDriver.tap(root.findViewById<View>(R.id.btn_filter)!!)

@@ -83,8 +83,10 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
         // cleared above, so the index is counted from zero.
         response.data?.forEach { dataItem ->
             if (dataItem.type == "category") {
-                dataItem.data?.let { listCategory.add(index, it) }
-                index++
+                dataItem.data?.let {
+                    listCategory.add(index, it)
+                    index++
+                }
             }
         }
 
@@ -242,8 +244,8 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
     }
 
     /**
-     * position must index into listCategory. A null category or null fields keep the previous id
-     * and sort values.
+     * position indexes listCategory; with no titles nothing is marked. A null category or null
+     * fields keep the previous id and sort values.
      */
     override fun onItemClick(category: CategoryResponse?, position: Int) {
 
@@ -251,7 +253,7 @@ class CategoryPageFragment : HiltDetailFragment(), CategoryTitleAdapter.OnItemCl
         for (index in 0 until listCategory.size) {
             listCategory[index].selected = false
         }
-        listCategory[position].selected = true
+        listCategory.getOrNull(position)?.selected = true
         binding.recyclerViewTitles.adapter?.notifyDataSetChanged()
 
         //refresh value
