@@ -900,7 +900,7 @@ class MovieDetailFragment : MovieDetailFragmentBase(),
         }
 
         var genreNames = ""
-        (movieDetailResponse?.genres?.filter { it != 0 } as MutableList<Int>).forEach {
+        ((movieDetailResponse?.genres?.filter { it != 0 } ?: arrayListOf<Int>()) as MutableList<Int>).forEach {
             genreNames = if (genreNames.isEmpty())
                 AppUtils.getGenreName(it, viewModel.getTypeDList())
             else

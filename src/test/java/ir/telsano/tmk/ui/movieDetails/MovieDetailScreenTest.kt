@@ -41,6 +41,14 @@ class MovieDetailScreenTest : TitleScreenTest() {
     }
 
     @Test
+    fun aMovieWithoutGenresShowsItsDetails() {
+        stubs.server.BackendStub.store.titles[105]!!.remove("genres")
+        val elly = open(105)
+        assertEquals("سفری به شمال که با گم شدن الی دگرگون می شود.", elly.description())
+        assertEquals(context.getString(R.string.genres, ""), elly.findViewById<TextView>(R.id.txt_view_genre)!!.text.toString())
+    }
+
+    @Test
     fun aGuestsPlayTapOpensTheLoginScreen() {
         SharedPreferenceStore(context).setAuthToken(null)
         val activity = open(105)
