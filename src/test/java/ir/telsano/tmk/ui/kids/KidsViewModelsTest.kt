@@ -238,12 +238,12 @@ class KidsViewModelsTest {
     }
 
     @Test
-    fun collectionOfAnUnknownCategoryKeepsLoadingAndReportsNothing() {
+    fun collectionOfAnUnknownCategoryReportsTheErrorAndStopsLoading() {
         val viewModel = ValbeNixViewModel(CategoryRepository(api))
         val job = viewModel.getCollections(9999, 1)
-        waitUntil { job.isCompleted }
-        assertEquals(UiState.Loading, viewModel.itemListState.value)
-        assertNull(viewModel.errorLiveData.value)
+        waitUntil { job.isCompleted && viewModel.errorLiveData.value != null }
+        assertEquals(UiState.Success(emptyList<Any>()), viewModel.itemListState.value)
+        assertEquals(404, viewModel.errorLiveData.value!!.errorCode)
         assertTrue(viewModel.items.isEmpty())
     }
 }

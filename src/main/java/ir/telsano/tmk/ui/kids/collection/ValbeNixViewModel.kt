@@ -53,8 +53,16 @@ class ValbeNixViewModel(
                     items = items + (data?.items ?: emptyList())
                     _itemListState.value = UiState.Success(items)
                 }
-                is ApiResult.Error -> Unit
-                is ApiResult.Exception -> Unit
+                // The base fragment shows the failure. The items already loaded are published
+                // again, so a failed first page no longer leaves the grid loading.
+                is ApiResult.Error -> {
+                    postError(result.response.code, result.bodyError.message ?: "")
+                    _itemListState.value = UiState.Success(items)
+                }
+                is ApiResult.Exception -> {
+                    postException(result.exception)
+                    _itemListState.value = UiState.Success(items)
+                }
             }
         }
     }
