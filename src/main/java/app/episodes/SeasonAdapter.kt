@@ -26,7 +26,7 @@ class SeasonAdapter(private val itemClick: ((Int) -> Unit)?,private val previous
     fun setSeasons(newSeasons: List<Season>) {
         seasons.clear()
         seasons.addAll(newSeasons)
-        notifyItemRangeInserted(0,seasons.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

@@ -43,7 +43,7 @@ class BannerAdapter(
     fun submitItems(newItems: List<MediaItem>) {
         items.clear()
         items.addAll(newItems)
-        notifyItemRangeInserted(0, items.size)
+        notifyDataSetChanged()
     }
 
     class BannerViewHolder(
