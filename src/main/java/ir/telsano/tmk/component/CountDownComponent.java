@@ -28,8 +28,8 @@ public class CountDownComponent extends LinearLayout {
     public CountDownComponent(final Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         inflateView(context);
-        current_number = start_number;
         initAttributes(attrs, context);
+        current_number = start_number;
     }
 
     private void inflateView(Context context) {
