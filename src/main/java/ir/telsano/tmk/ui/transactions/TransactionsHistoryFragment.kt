@@ -113,7 +113,7 @@ class TransactionsHistoryFragment : BaseFragment() {
                 horizontalAlignment = Alignment.Start,
             ) {
                 WhiteTitleText(
-                    text = stringResource(R.string.payments_title, item.title ?: ""),
+                    text = stringResource(R.string.payment_title, item.title ?: ""),
                     modifier = Modifier
                 )
                 // A null amount becomes an empty string rather than "null". Otherwise the price is
