@@ -1505,9 +1505,9 @@ class PlayerActivity : AppCompatActivity(), Player.Listener, View.OnClickListene
     }
 
     private fun scheduleWatchUpdate() {
-        // The first tick goes through a separate Handler. Each tick after that reposts on handler,
-        // which is the one removeWatchUpdate clears.
-        if (intervalSecond > 0) Handler().postDelayed({ watchUpdate.run() }, intervalSecond * 1000L)
+        // Every tick, the first included, is posted on handler, which is the one removeWatchUpdate
+        // clears.
+        if (intervalSecond > 0) handler.postDelayed(watchUpdate, intervalSecond * 1000L)
     }
 
     private fun removeWatchUpdate() {
