@@ -36,6 +36,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.C
 import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.TrackGroup
@@ -476,6 +477,19 @@ class AllEpisodesFragment : TmkBaseComposeFragment() {
                                 return
                             }
                             myDownloadHelper = helper
+                            // Video formats become the quality choices. Audio groups are kept whole
+                            // and downloaded with whichever quality is chosen.
+                            for (periodIndex in 0 until helper.periodCount) {
+                                val trackGroups = helper.getTrackGroups(periodIndex)
+                                for (groupIndex in 0 until trackGroups.length) {
+                                    val trackGroup = trackGroups[groupIndex]
+                                    if (trackGroup.type == C.TRACK_TYPE_AUDIO) downloadVoices.add(trackGroup)
+                                    if (trackGroup.type == C.TRACK_TYPE_VIDEO) for (trackIndex in 0 until trackGroup.length) {
+                                        trackKeys.add(TrackKey(trackGroups, trackGroup, trackGroup.getFormat(trackIndex)))
+                                    }
+                                }
+                            }
+                            showTracks(trackKeys)
                         }
 
                         override fun onPrepareError(helper: DownloadHelper, e: IOException) {
