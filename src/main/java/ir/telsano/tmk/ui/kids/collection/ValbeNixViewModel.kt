@@ -54,7 +54,7 @@ class ValbeNixViewModel(
                     _itemListState.value = UiState.Success(items)
                 }
                 // The base fragment shows the failure. The items already loaded are published
-                // again, so a failed first page no longer leaves the grid loading.
+                // again, so the grid stops loading and keeps what it shows.
                 is ApiResult.Error -> {
                     postError(result.response.code, result.bodyError.message ?: "")
                     _itemListState.value = UiState.Success(items)
