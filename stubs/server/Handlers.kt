@@ -412,7 +412,8 @@ private val LANGUAGE_CODES = mapOf(1 to "fa", 2 to "en")
  * postWatch and updateWatch: store last_second, answer MovieInfo with the stream for users with access.
  * Each title has its own address for the one test stream (so downloads stay apart); its entry in the
  * data file's "watch" (an episode takes its series') gives the intro and end credits, report interval,
- * logo flag and subtitles, its "voices" the audio languages.
+ * logo flag and subtitles (an id that names no language is sent without one), its "voices" the
+ * audio languages.
  */
 fun postWatch(r: Req): Map<String, Any?> {
     val u = r.auth()
@@ -430,7 +431,7 @@ fun postWatch(r: Req): Map<String, Any?> {
         "default_origin" to t.i("default_voice"), "package_type" to t.i("package_type"), "price" to t.i("price"),
         "price_discount" to t.i("price_discount"), "season_id" to t.i("season_id"), "season_order" to t.i("season_order"),
         "series_id" to t.i("series_id"), "interval_second" to (w.i("interval_second") ?: 30), "epizod_rank" to t.el("epizod_rank"),
-        "subtitles" to w.arr("subtitles").map { mapOf("subtitle_path" to "{base}/media/sub_${LANGUAGE_CODES[it.asInt]}.srt", "language" to it.asInt) },
+        "subtitles" to w.arr("subtitles").map { mapOf("subtitle_path" to "{base}/media/sub_${LANGUAGE_CODES[it.asInt]}.srt", "language" to it.asInt.takeIf(LANGUAGE_CODES::containsKey)) },
         "voices" to t.arr("voices").map { it.asInt }.map { v -> LANGUAGE_CODES[v].let { code ->
             mapOf("LANGUAGE" to code, "NAME" to names[v], "AUTOSELECT" to "YES", "DEFAULT" to if (v == t.i("default_voice")) "YES" else "NO",
                 "URI" to "a_$code.m3u8", "URI_REAL" to "{base}/media/hls/$id/a_$code.m3u8") } },

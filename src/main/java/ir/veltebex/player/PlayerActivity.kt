@@ -1563,7 +1563,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener, View.OnClickListene
                             // Each matching subtitle overwrites the previous choice, so the last
                             // match wins. i + 1 is saved because position 0 is kept for "off".
                             for (i in audioLanguages.indices) {
-                                val langShort = getLanguageName(audioLanguages[i].languageId!!, languages)
+                                val langShort = audioLanguages[i].languageId?.let { getLanguageName(it, languages) }
                                 if (langShort == "فارسی") {
                                     audioLanguages[i].languageId?.let { it1 -> viewModel.setSubtitleLanguageId(it1) }
                                     viewModel.saveSubtitlePosition(i + 1)

@@ -874,11 +874,11 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
                 if (!subtitles.isNullOrEmpty()) {
                     // Pick the Persian subtitle when one is available
                     for (i in 0 until subtitles.size) {
-                        if (AppUtils.getLanguageName(subtitles[i].language!!, viewModel.configs) == "فارسی") {
+                        if (subtitles[i].language?.let { AppUtils.getLanguageName(it, viewModel.configs) } == "فارسی") {
                             subtitles[i].language?.let { viewModel.selectedSubtitleLanguage = it }
                             // The position is offset by one because position 0 is the off entry.
-                            // The loop does not break, so the last match wins. A null languageId
-                            // throws.
+                            // The loop does not break, so the last match wins. A subtitle
+                            // without a language is skipped.
                             viewModel.selectedSubtitlePosition = i + 1
                             viewModel.selectedSubtitlePath = subtitles[i].subtitlePath
                         }

@@ -9,6 +9,7 @@ import androidx.media3.common.Player
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.PlayerView
 import androidx.media3.ui.SubtitleView
+import com.google.gson.JsonArray
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.ScreenDriver.clickView
 import ir.telsano.tmk.ui.ScreenDriver.tap
@@ -123,6 +124,17 @@ class PlayerScreenTest {
         waitUntil(what = "playing again") { player(screen.get()).isPlaying }
         assertSame(player, player(screen.get()))
         assertTrue("at ${player.currentPosition} ms, paused at $paused ms", player.currentPosition >= paused)
+    }
+
+    @Test
+    fun foreignTitlePicksThePersianSubtitlePastOneWithoutALanguage() {
+        // A foreign title (default voice not 1, not from IR) whose first subtitle names no language.
+        BackendStub.store.title(103).addProperty("default_voice", 2)
+        BackendStub.store.data.getAsJsonObject("watch").getAsJsonObject("103").add("subtitles", JsonArray().apply { add(9); add(1) })
+        val activity = PlayerScreens.openPlayer(103)
+        ready(activity)
+        val subtitle = player(activity).currentMediaItem!!.localConfiguration!!.subtitleConfigurations.single()
+        assertEquals("/media/sub_fa.srt", subtitle.uri.path)
     }
 
     @Test
