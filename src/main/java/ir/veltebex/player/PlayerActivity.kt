@@ -943,7 +943,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener, View.OnClickListene
 
         prepareWith?.let { it1 -> selectAudioLanguage(it1) }
         // With no ad, the quality list is read on the first READY. With an ad, it is read on the
-        // COMPLETED or SKIPPED ad event.
+        // COMPLETED ad event, or on the READY after a SKIPPED event or an ad error.
         if (adsUrl.isNotBlank()) {
             mediaItemBuilder
                 .setAdsConfiguration(
@@ -1154,7 +1154,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener, View.OnClickListene
             .setDebugModeEnabled(true)
             .setImaSdkSettings(imaSdkSettings)
             .setAdErrorListener { adErrorEvent: AdErrorEvent ->
-
+                fetchAvailableQualities = true
             }
             .setAdEventListener { adEvent: AdEvent ->
                 this.adEvent = adEvent

@@ -249,7 +249,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
         adsLoader = ImaAdsLoader.Builder( /* context= */this)
             .setEnableContinuousPlayback(true)
             .setImaSdkSettings(imaSdkSettings)
-            .setAdErrorListener { }
+            .setAdErrorListener { fetchAvailableQualities = true }
             .setAdEventListener { adEvent: AdEvent -> onAdEvent(this, adEvent)}
             .build()
 
@@ -320,7 +320,7 @@ class PlayerActivity : PlayerActivityBase(), Player.Listener, View.OnClickListen
     /**
      * Builds the item with an optional SubRip sidecar subtitle marked as the default selection.
      * When adsUrl is blank there are no IMA ads, so qualities are read at the first ready state.
-     * Otherwise COMPLETED or SKIPPED handles it.
+     * Otherwise COMPLETED, SKIPPED or an ad error handles it.
      */
     @OptIn(UnstableApi::class) private fun loadMedia(defaultVoice: String?) {
         val mediaItem: MediaItem.Builder = MediaItem.Builder()
