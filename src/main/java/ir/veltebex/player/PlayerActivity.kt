@@ -1341,7 +1341,7 @@ class PlayerActivity : AppCompatActivity(), Player.Listener, View.OnClickListene
                 nextSeason = seasons.getOrNull(seasons.indexOf(season) + 1)
             }
 
-            episodes.addAll(episodesLocal?.drop(1)!!)
+            episodes.addAll(episodesLocal?.drop(1) ?: emptyList())
         }
 
         val first = episodes.firstOrNull()
