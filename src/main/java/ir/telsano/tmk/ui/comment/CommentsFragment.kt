@@ -574,7 +574,7 @@ class CommentsFragment :
                     stateComment = true
                     var index = 0
                     for (i in viewModel.commentItems().indices) {
-                        if (viewModel.commentItems()[i].id != null && viewModel.commentItems()[i].id == id) {
+                        if (viewModel.commentItems()[i].id != null && viewModel.commentItems()[i].id == viewModel.commentItems()[positionIndex].id) {
                             index = i
                         }
                     }
