@@ -12,7 +12,7 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.player.adapters.QualityAdapter
-import app.player.model.QualityItem
+import player.QualityItem
 import app.utils.PageRange
 import ir.telsano.tmk.R
 import ir.telsano.tmk.ui.exoplayer.DownloadEventListener
@@ -31,21 +31,21 @@ class QualityDialogFragment : DialogFragment() {
     private var filterCallBack: DownloadEventListener? = null
 
     private fun updateSelectedQuality(position: Int, qualities: MutableList<QualityItem>) {
-        // The entry with this fixed title reports "Default" instead of its `quality` value. Every
+        // The entry with this fixed title reports "Default" instead of its `bandwidth` value. Every
         // pick then dismisses the dialog.
         if (qualities[position].title == "خودکار") {
             lastQualitiesPosition = position
-            qualities[position].isSelected = true
+            qualities[position].selected = true
             filterCallBack?.onDownloadStateChanged(
                 position,
                 "Default"
             )
         } else {
             lastQualitiesPosition = position
-            qualities[position].isSelected = true
+            qualities[position].selected = true
             filterCallBack?.onDownloadStateChanged(
                 position,
-                qualities[position].quality.toString()
+                qualities[position].bandwidth.toString()
             )
         }
         dismiss()
