@@ -84,15 +84,15 @@ class NewForgetCodeFragment : BaseFragment() {
     private fun MainContent() {
         var enteredOtp by remember { mutableStateOf("") }
         // This keeps the field and the code that gets submitted in step with codes pushed through
-        // otpCode.
-        viewModel.otpCode.observe(viewLifecycleOwner, { otp ->
+        // getOtpFromSMS().
+        viewModel.getOtpFromSMS().observe(viewLifecycleOwner, { otp ->
             enteredOtp = otp
             otpFromSms = otp
         })
 
         // This value is shown until the timer emits its first value.
         val initSeconds = 120
-        val secondsLeft = viewModel.timer.observeAsState(initial = initSeconds)
+        val secondsLeft = viewModel.observeOtpLd().observeAsState(initial = initSeconds)
 
         // Ticks the resend countdown once per second until it reaches zero
         LaunchedEffect(key1 = secondsLeft.value) {
@@ -238,7 +238,7 @@ class NewForgetCodeFragment : BaseFragment() {
             }
 
             // A code read from SMS is verified at once, without pressing register. saveOtp also
-            // feeds otpCode, whose observer puts the code into the input field.
+            // feeds getOtpFromSMS(), whose observer puts the code into the input field.
             override fun onOtpReceived(otp: String?) {
                 otp?.let {
                     viewModel.saveOtp(it)
