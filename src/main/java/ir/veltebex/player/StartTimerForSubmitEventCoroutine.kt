@@ -7,7 +7,7 @@ class StartTimerForSubmitEventCoroutine(
     suspend fun run() {
         kotlinx.coroutines.delay(delayMillis)
         // If the player URL is null after the delay, no event is sent.
-        PlayerActivity.getViewModelStatic(activity).getPlayerUrl()
+        PlayerActivity.getViewModelStatic(activity).playerUrl
             ?.let {
                 activity.appEvent.send(it, PlayerActivity.getMovieId(activity).toString())
             }

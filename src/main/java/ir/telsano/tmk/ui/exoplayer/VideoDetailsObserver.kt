@@ -22,7 +22,7 @@ class VideoDetailsObserver(
                     // Without access nothing is applied, so the settings button stays in its
                     // previous state.
                     if (p1.body.data?.hasAccess == true) {
-                        model.setAddWatchResponse(p1.body.data)
+                        model.addWatchResponse = p1.body.data
                         activity.settingImageView.isEnabled = true
                         // Resume position falls back to 0, so playback starts at the beginning.
                         activity.watchedLastSecond = model.addWatchResponse?.userWatchedLastSecond ?: 0L

@@ -79,7 +79,7 @@ class OfflineExoPlayerActivity : BaseActivity(), Player.Listener,
                 subtitle = externalCacheDir?.absolutePath + "test.srt"
             }
             mediaID = bundle.getInt("media_id")
-            viewModel.mediaId = mediaID
+            viewModel.setMediaId(mediaID)
             // When the extras exist but lack this key, the value is 0. The -1 initializer only
             // remains when there are no extras at all.
             defaultVoice = bundle.getInt("video_default_voice", 0)

@@ -70,7 +70,7 @@ class EditProfileActivity : BaseFragment(),
     private var image: String = ""
 
     private fun observeViewModels() {
-        observe(this, viewModel.getUpdateResponse()) {
+        observe(this, viewModel.updateResponse) {
             if (it is Resource.Success) {
                 ToastUtils.showToast(
                     requireContext(),
@@ -131,7 +131,7 @@ class EditProfileActivity : BaseFragment(),
         // Observers are registered before the avatar fetch starts, so its response reaches the
         // avatar observer.
         observeViewModels()
-        profileViewModel.fetchAvatars()
+        profileViewModel.getAvatars()
         // Name and email are copied into fields that the input callbacks overwrite, while picture
         // and birthday live in the view model.
         name = args.name
