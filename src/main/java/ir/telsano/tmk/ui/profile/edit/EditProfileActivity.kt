@@ -117,7 +117,7 @@ class EditProfileActivity : BaseFragment(),
         // Builds a zero-padded ISO-style date string; year 1402, month 3, day 7 gives
         // "1402-03-07", the same shape as the birthday passed in through args.
         val birthday = "$year-${"%02d".format(month)}-${"%02d".format(day)}"
-        viewModel.setBirthday(birthday)
+        viewModel.birthday = birthday
     }
 
     private fun showAvatarDialog(list: List<Avatar>) {
@@ -136,8 +136,8 @@ class EditProfileActivity : BaseFragment(),
         // and birthday live in the view model.
         name = args.name
         email = args.email
-        viewModel.setPictureUrl(args.pictureUrl)
-        viewModel.setBirthday(args.birthday)
+        viewModel.pictureUrl = args.pictureUrl
+        viewModel.birthday = args.birthday
     }
 
     @Composable
@@ -160,7 +160,7 @@ class EditProfileActivity : BaseFragment(),
                     },
                 contentAlignment = Alignment.Center
             ) {
-                CircularAsyncImage(viewModel.getPictureUrl(), modifier = Modifier.size(96.dp))
+                CircularAsyncImage(viewModel.pictureUrl, modifier = Modifier.size(96.dp))
 
                 Box(
                     modifier = Modifier
@@ -221,7 +221,7 @@ class EditProfileActivity : BaseFragment(),
 
             WhiteBorderText(
                 text = getString(R.string.birthday_edit),
-                content = viewModel.getBirthday().toState(),
+                content = viewModel.birthday.toState(),
                 onClick = {
                     DatePickerUtils.show(
                         requireActivity().fragmentManager,
@@ -272,9 +272,9 @@ class EditProfileActivity : BaseFragment(),
         // The shown picture changes only when the chosen avatar has a picture URL, but the avatar
         // itself is always passed on, even when it is null.
         avatar?.pictureUrl?.let {
-            viewModel.setPictureUrl(it)
+            viewModel.pictureUrl = it
         }
-        viewModel.setAvatar(avatar)
+        viewModel.avatar = avatar
     }
 
     private fun saveProfile() {
@@ -287,7 +287,7 @@ class EditProfileActivity : BaseFragment(),
                 }
                 // The birthday comes from the view model, so it holds either the value from args
                 // or the last date picked.
-                viewModel.updateUserData(name, email, viewModel.getBirthday())
+                viewModel.updateUserData(name, email, viewModel.birthday)
             },
             { ToastUtils.showToast(requireContext(), getString(R.string.network_connect)) }
         )
