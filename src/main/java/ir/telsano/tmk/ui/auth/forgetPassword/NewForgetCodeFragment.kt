@@ -48,7 +48,7 @@ import ir.telsano.tmk.ui.auth.OtpViewCompose
 import ir.telsano.tmk.ui.auth.PhoneNumberText
 import ir.telsano.tmk.ui.auth.SubmitButton
 import ir.telsano.tmk.utils.network.GsonUtils
-import ir.telsano.tmk.utils.network.Resource
+import ir.telsano.tmk.utils.network.ApiResult
 
 import kotlinx.coroutines.delay
 
@@ -139,9 +139,9 @@ class NewForgetCodeFragment : BaseFragment() {
                 onClick = {
                     if (!isOtpSent) {
                         // This is set before the request so repeated taps cannot send twice. The
-                        // sendOtpResult handler sets it back to false on any non-success result.
+                        // observeGetOTPResponse() handler sets it back to false on any non-Ok result.
                         isOtpSent = true
-                        viewModel.sendOtp(GsonUtils.toJson(RegisterRequest(phoneNumber)))
+                        viewModel.forget(phoneNumber)
                     }
                 }
             )
@@ -161,7 +161,7 @@ class NewForgetCodeFragment : BaseFragment() {
             textColor = Color.Black,
             textSize = 16.sp,
             onClick = {
-                viewModel.verifyOtp(buildRequestJson(otpFromSms, phoneNumber))
+                viewModel.forgetCode(otpFromSms, phoneNumber)
             }
         )
     }
@@ -208,7 +208,7 @@ class NewForgetCodeFragment : BaseFragment() {
         phoneNumber = args.phone
         // Success here can come from either the register button or the SMS path. Both use the same
         // navigation.
-        receiveEvent(viewModel.verifyOtpSuccess) {
+        receiveEvent(viewModel.observeOtpResponse()) {
             findNavController().navigate(
                 NewForgetCodeFragmentDirections.actionNewForgetCodeFragmentToNewForgetPasswordFragment(
                     phoneNumber, otpFromSms
@@ -216,11 +216,11 @@ class NewForgetCodeFragment : BaseFragment() {
             )
         }
 
-        receiveEvent(viewModel.sendOtpResult) { state ->
+        receiveEvent(viewModel.observeGetOTPResponse()) { state ->
             when (state) {
-                is Resource.Success -> {
+                is ApiResult.Ok -> {
                     isOtpSent = true
-                    showToast(state.data.message)
+                    showToast(state.body.message)
                 }
                 else -> isOtpSent = false
             }
@@ -242,7 +242,7 @@ class NewForgetCodeFragment : BaseFragment() {
             override fun onOtpReceived(otp: String?) {
                 otp?.let {
                     viewModel.saveOtp(it)
-                    viewModel.verifyOtp(buildRequestJson(it, phoneNumber))
+                    viewModel.forgetCode(it, phoneNumber)
                 }
             }
         })
