@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class ModuleProvideAdTraceEventFactory implements Provider<AdTraceEvents> {
   private NetworkModule module;
 
+  public ModuleProvideAdTraceEventFactory(NetworkModule module) {
+    this.module = module;
+  }
+
   public static AdTraceEvents provideAdTraceEvent(NetworkModule paramNetworkModule) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideAdTraceEvent());
   }

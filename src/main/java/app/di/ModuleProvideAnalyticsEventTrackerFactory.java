@@ -19,6 +19,13 @@ public final class ModuleProvideAnalyticsEventTrackerFactory implements Provider
 
   private Provider<FirebaseEvents> firebaseEventProvider;
 
+  public ModuleProvideAnalyticsEventTrackerFactory(NetworkModule module, Provider<YandexMetricaEvents> appMetricaEventProvider, Provider<AdTraceEvents> adTraceEventProvider, Provider<FirebaseEvents> firebaseEventProvider) {
+    this.module = module;
+    this.appMetricaEventProvider = appMetricaEventProvider;
+    this.adTraceEventProvider = adTraceEventProvider;
+    this.firebaseEventProvider = firebaseEventProvider;
+  }
+
   /**
    * Parameter order is Yandex Metrica, then AdTrace, then Firebase. The types differ, so swapping
    * them will not compile.

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class ModuleProvideAppMetricaEventFactory implements Provider<YandexMetricaEvents> {
   private NetworkModule module;
 
+  public ModuleProvideAppMetricaEventFactory(NetworkModule module) {
+    this.module = module;
+  }
+
   public static YandexMetricaEvents provideAppMetricaEvent(NetworkModule paramNetworkModule) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideAppMetricaEvent());
   }

@@ -14,6 +14,11 @@ public final class ModuleProvideAppServiceFactory implements Provider<ApiService
 
   private Provider<Retrofit> retrofitProvider;
 
+  public ModuleProvideAppServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   /**
    * Takes the Retrofit directly, so it can be called without any provider.
    */

@@ -15,6 +15,11 @@ public final class ModuleProvideApplicationContextFactory implements Provider<Co
 
   private Provider<Application> applicationProvider;
 
+  public ModuleProvideApplicationContextFactory(NetworkModule module, Provider<Application> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
   public static Context provideApplicationContext(NetworkModule paramNetworkModule, Application paramApplication) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideApplicationContext(paramApplication));
   }

@@ -14,6 +14,11 @@ public final class ModuleProvideBuyPackageRepoFactory implements Provider<BuyPac
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideBuyPackageRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static BuyPackageRepository provideBuyPackageRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideHomeRepository(paramApiService));
   }

@@ -10,6 +10,10 @@ import javax.inject.Provider;
 public final class ModuleProvideCalligraphyDefaultConfigFactory implements Provider<ViewPump> {
   private NetworkModule module;
 
+  public ModuleProvideCalligraphyDefaultConfigFactory(NetworkModule module) {
+    this.module = module;
+  }
+
   public static ViewPump provideCalligraphyDefaultConfig(NetworkModule paramNetworkModule) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideCalligraphyViewPump());
   }

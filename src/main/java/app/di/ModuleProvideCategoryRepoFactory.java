@@ -13,6 +13,11 @@ public final class ModuleProvideCategoryRepoFactory implements Provider<Category
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideCategoryRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static CategoryRepository provideCategoryRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideBannerRepository(paramApiService));
   }

@@ -13,6 +13,11 @@ public final class ModuleProvideCommentRepoFactory implements Provider<CommentRe
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideCommentRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static CommentRepository provideCommentRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideSliderRepository(paramApiService));
   }

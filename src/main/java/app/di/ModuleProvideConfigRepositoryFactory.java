@@ -14,6 +14,11 @@ public final class ModuleProvideConfigRepositoryFactory implements Provider<Conf
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideConfigRepositoryFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static ConfigRepository provideConfigRepository(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideConfigRepository(paramApiService));
   }

@@ -21,6 +21,13 @@ public final class ModuleProvideConfiguredOkHttpClientFactory implements Provide
 
   private Provider<PreferenceStore> preferencesHelperProvider;
 
+  public ModuleProvideConfiguredOkHttpClientFactory(NetworkModule module, Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider, Provider<Context> provideContextProvider, Provider<PreferenceStore> preferencesHelperProvider) {
+    this.module = module;
+    this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
+    this.provideContextProvider = provideContextProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
   public static OkHttpClient provideConfiguredOkHttpClient(NetworkModule paramNetworkModule, HttpLoggingInterceptor paramHttpLoggingInterceptor, Context paramContext, PreferenceStore paramPreferenceStore) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideOkHttpClient(paramHttpLoggingInterceptor, paramContext, paramPreferenceStore));
   }

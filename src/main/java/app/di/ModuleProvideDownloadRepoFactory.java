@@ -21,6 +21,13 @@ public final class ModuleProvideDownloadRepoFactory implements Provider<Download
 
   private Provider<ConfigRepository> configRepositoryProvider;
 
+  public ModuleProvideDownloadRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider, Provider<Context> contextProvider, Provider<ConfigRepository> configRepositoryProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+    this.contextProvider = contextProvider;
+    this.configRepositoryProvider = configRepositoryProvider;
+  }
+
   public static DownloadRepository provideDownloadRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService, Context paramContext, ConfigRepository paramConfigRepository) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideAppUpdateRepository(paramApiService, paramContext, paramConfigRepository));
   }

@@ -13,6 +13,11 @@ public final class ModuleProvideEditProfileRepoFactory implements Provider<EditP
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideEditProfileRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static EditProfileRepository provideEditProfileRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideNewsRepository(paramApiService));
   }

@@ -14,6 +14,11 @@ public final class ModuleProvideFirebaseEventFactory implements Provider<Firebas
 
   private Provider<Context> contextProvider;
 
+  public ModuleProvideFirebaseEventFactory(NetworkModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   public static FirebaseEvents provideFirebaseEvent(NetworkModule paramNetworkModule, Context paramContext) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideFirebaseTracker(paramContext));
   }

@@ -15,6 +15,11 @@ public final class ModuleProvideGsonConverterFactory implements Provider<GsonCon
 
   private Provider<Gson> gsonProvider;
 
+  public ModuleProvideGsonConverterFactory(NetworkModule module, Provider<Gson> gsonProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+  }
+
   public static GsonConverterFactory provideGsonConverter(NetworkModule paramNetworkModule, Gson paramGson) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideGsonConverterFactory(paramGson));
   }

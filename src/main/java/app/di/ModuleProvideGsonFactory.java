@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class ModuleProvideGsonFactory implements Provider<Gson> {
   private NetworkModule module;
 
+  public ModuleProvideGsonFactory(NetworkModule module) {
+    this.module = module;
+  }
+
   public static Gson provideGson(NetworkModule paramNetworkModule) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideGson());
   }

@@ -13,6 +13,11 @@ public final class ModuleProvideHistoryRepoFactory implements Provider<HistoryRe
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideHistoryRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static HistoryRepository provideHistoryRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideArticleRepository(paramApiService));
   }

@@ -11,6 +11,10 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public final class ModuleProvideHttpLoggingInterceptorFactory implements Provider<HttpLoggingInterceptor> {
   private NetworkModule module;
 
+  public ModuleProvideHttpLoggingInterceptorFactory(NetworkModule module) {
+    this.module = module;
+  }
+
   public static HttpLoggingInterceptor provideHttpLoggingInterceptor(NetworkModule paramNetworkModule) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideHttpLoggingInterceptor());
   }

@@ -14,6 +14,11 @@ public final class ModuleProvideLiveRepoFactory implements Provider<LiveReposito
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideLiveRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static LiveRepository provideLiveRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideContactRepository(paramApiService));
   }

@@ -17,6 +17,12 @@ public final class ModuleProvideLoginRepoFactory implements Provider<LoginReposi
 
   private Provider<PreferenceStore> preferencesHelperProvider;
 
+  public ModuleProvideLoginRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider, Provider<PreferenceStore> preferencesHelperProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
   public static LoginRepository provideLoginRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService, PreferenceStore paramPreferenceStore) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideUserRepository(paramApiService, paramPreferenceStore));
   }

@@ -13,6 +13,11 @@ public final class ModuleProvideMainRepoFactory implements Provider<MainReposito
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideMainRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static MainRepository provideMainRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideShopRepository(paramApiService));
   }

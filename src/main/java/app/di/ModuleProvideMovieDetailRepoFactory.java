@@ -13,6 +13,11 @@ public final class ModuleProvideMovieDetailRepoFactory implements Provider<Movie
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideMovieDetailRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static MovieRepository provideMovieDetailRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideTicketRepository(paramApiService));
   }

@@ -14,6 +14,11 @@ public final class ModuleProvideNotificationRepoFactory implements Provider<Noti
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideNotificationRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static NotificationRepository provideNotificationRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideOrderRepository(paramApiService));
   }

@@ -14,6 +14,11 @@ public final class ModuleProvideOkHttpClientFactory implements Provider<OkHttpCl
 
   private Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider;
 
+  public ModuleProvideOkHttpClientFactory(NetworkModule module, Provider<HttpLoggingInterceptor> httpLoggingInterceptorProvider) {
+    this.module = module;
+    this.httpLoggingInterceptorProvider = httpLoggingInterceptorProvider;
+  }
+
   public static OkHttpClient provideOkHttpClient(NetworkModule paramNetworkModule, HttpLoggingInterceptor paramHttpLoggingInterceptor) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideBasicOkHttpClient(paramHttpLoggingInterceptor));
   }

@@ -17,6 +17,12 @@ public final class ModuleProvidePlayerRepoFactory implements Provider<PlayerRepo
 
   private Provider<PreferenceStore> preferencesHelperProvider;
 
+  public ModuleProvidePlayerRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider, Provider<PreferenceStore> preferencesHelperProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
   public static PlayerRepository providePlayerRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService, PreferenceStore paramPreferenceStore) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideCartRepository(paramApiService, paramPreferenceStore));
   }

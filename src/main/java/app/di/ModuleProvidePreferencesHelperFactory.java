@@ -15,6 +15,11 @@ public final class ModuleProvidePreferencesHelperFactory implements Provider<Pre
 
   private Provider<Context> contextProvider;
 
+  public ModuleProvidePreferencesHelperFactory(NetworkModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   public static PreferenceStore providePreferencesHelper(NetworkModule paramNetworkModule, Context paramContext) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.providePreferencesHelper(paramContext));
   }

@@ -17,6 +17,12 @@ public final class ModuleProvideProfileRepoFactory implements Provider<ProfileRe
 
   private Provider<PreferenceStore> preferencesHelperProvider;
 
+  public ModuleProvideProfileRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider, Provider<PreferenceStore> preferencesHelperProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
   public static ProfileRepository provideProfileRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService, PreferenceStore paramPreferenceStore) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideAccountRepository(paramApiService, paramPreferenceStore));
   }

@@ -17,6 +17,12 @@ public final class ModuleProvideRetrofitAlternateFactory implements Provider<Ret
 
   private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
+  public ModuleProvideRetrofitAlternateFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
+  }
+
   /**
    * Takes the client and the converter directly, so it can be called without providers.
    */

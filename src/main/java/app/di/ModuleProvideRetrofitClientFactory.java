@@ -17,6 +17,12 @@ public final class ModuleProvideRetrofitClientFactory implements Provider<Retrof
 
   private Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
+  public ModuleProvideRetrofitClientFactory(NetworkModule module, Provider<OkHttpClient> okHttpClientProvider, Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
+    this.module = module;
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
+  }
+
   public static Retrofit provideRetrofitClient(NetworkModule paramNetworkModule, OkHttpClient paramOkHttpClient, GsonConverterFactory paramGsonConverterFactory) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideApiRetrofit(paramOkHttpClient, paramGsonConverterFactory));
   }

@@ -14,6 +14,11 @@ public final class ModuleProvideScannerRepoFactory implements Provider<ScannerRe
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideScannerRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static ScannerRepository provideScannerRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideNotificationRepository(paramApiService));
   }

@@ -17,6 +17,12 @@ public final class ModuleProvideSearchRepositoryFactory implements Provider<Sear
 
   private Provider<PreferenceStore> preferencesHelperProvider;
 
+  public ModuleProvideSearchRepositoryFactory(RepositoryModule module, Provider<SearchApi> searchServiceProvider, Provider<PreferenceStore> preferencesHelperProvider) {
+    this.module = module;
+    this.searchServiceProvider = searchServiceProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
   public static SearchRepository provideSearchRepository(RepositoryModule paramRepositoryModule, SearchApi paramSearchApi, PreferenceStore paramPreferenceStore) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideSearchRepository(paramSearchApi, paramPreferenceStore));
   }

@@ -14,6 +14,11 @@ public final class ModuleProvideSearchServiceFactory implements Provider<SearchA
 
   private Provider<Retrofit> retrofitProvider;
 
+  public ModuleProvideSearchServiceFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
   public static SearchApi provideSearchService(NetworkModule paramNetworkModule, Retrofit paramRetrofit) {
     return Preconditions.checkNotNullFromProvides(paramNetworkModule.provideSearchService(paramRetrofit));
   }

@@ -13,6 +13,11 @@ public final class ModuleProvideSeriesDetailRepoFactory implements Provider<Seri
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideSeriesDetailRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static SeriesDetailsRepository provideSeriesDetailRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideFavoriteRepository(paramApiService));
   }

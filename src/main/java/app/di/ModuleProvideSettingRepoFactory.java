@@ -13,6 +13,11 @@ public final class ModuleProvideSettingRepoFactory implements Provider<SettingRe
 
   private Provider<ApiService> appServiceProvider;
 
+  public ModuleProvideSettingRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+  }
+
   public static SettingRepository provideSettingRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideCommentRepository(paramApiService));
   }

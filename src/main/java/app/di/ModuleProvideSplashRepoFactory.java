@@ -17,6 +17,12 @@ public final class ModuleProvideSplashRepoFactory implements Provider<SplashRepo
 
   private Provider<PreferenceStore> preferencesHelperProvider;
 
+  public ModuleProvideSplashRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider, Provider<PreferenceStore> preferencesHelperProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
   public static SplashRepository provideSplashRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService, PreferenceStore paramPreferenceStore) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideProfileRepository(paramApiService, paramPreferenceStore));
   }

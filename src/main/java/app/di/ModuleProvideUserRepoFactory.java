@@ -17,6 +17,12 @@ public final class ModuleProvideUserRepoFactory implements Provider<UserReposito
 
   private Provider<PreferenceStore> preferencesHelperProvider;
 
+  public ModuleProvideUserRepoFactory(RepositoryModule module, Provider<ApiService> appServiceProvider, Provider<PreferenceStore> preferencesHelperProvider) {
+    this.module = module;
+    this.appServiceProvider = appServiceProvider;
+    this.preferencesHelperProvider = preferencesHelperProvider;
+  }
+
   public static UserRepository provideUserRepo(RepositoryModule paramRepositoryModule, ApiService paramApiService, PreferenceStore paramPreferenceStore) {
     return Preconditions.checkNotNullFromProvides(paramRepositoryModule.provideSettingsRepository(paramApiService, paramPreferenceStore));
   }
