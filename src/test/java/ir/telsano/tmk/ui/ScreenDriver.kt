@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
@@ -56,9 +57,14 @@ object ScreenDriver {
     /**
      * Robolectric drops the main looper's queue between tests, and with it a frame or task that the
      * main thread's Compose dispatcher had queued, which it then waits for forever: post it again
-     * so this test's Compose screens recompose.
+     * so this test's Compose screens recompose. The Recomposers of earlier tests' screens are cancelled
+     * first: woken, an endless animation on one (a loading spinner) would keep Robolectric's idle()
+     * making frames forever.
      */
     fun resumeCompose() {
+        Recomposer.runningRecomposers.value.forEach { info ->
+            (info.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(info) as Recomposer).cancel()
+        }
         val dispatcher = AndroidUiDispatcher.CurrentThread[ContinuationInterceptor] as AndroidUiDispatcher
         val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
         dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
